@@ -1,0 +1,73 @@
+package expo.modules.d9walletcore.generated;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+import unnamed.CollectionUtils;
+import unnamed.DetailedRecord;
+import unnamed.RecordBatch;
+import unnamed.SessionId;
+import unnamed.SizeHelper;
+
+/**
+ * RecordBatch layout is an eight-byte id, a four-byte record count, then each DetailedRecord in
+ * DetailedRecordConverter's layout.
+ */
+public final class ListRecordConverter implements SimpleFfiConverter {
+   public static final ListRecordConverter INSTANCE = new ListRecordConverter();
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return SimpleFfiConverter.super.lift(value);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      RecordBatch batch = (RecordBatch)value;
+      ArrayList records = batch.records;
+      ArrayList sizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(records, 10));
+      for (DetailedRecord record : (ArrayList<DetailedRecord>)records) {
+         // Sizing per record through computeSize keeps this reservation tied to what writeRecord
+         // emits.
+         long recordSize = DetailedRecordConverter.computeSize(record);
+         sizes.add(new SessionId(recordSize));
+      }
+
+      // eight bytes for the id, four for the record count
+      return SizeHelper.totalSize(sizes) + 12L;
+   }
+
+   @Override
+   public Object liftBuffer(RustBuffer.ByValue value) {
+      return SimpleFfiConverter.super.liftBuffer(value);
+   }
+
+   @Override
+   public void write(ByteBuffer buf, Object value) {
+      RecordBatch batch = (RecordBatch)value;
+      buf.putLong(batch.id);
+      ArrayList records = batch.records;
+      buf.putInt(records.size());
+      for (DetailedRecord record : (ArrayList<DetailedRecord>)records) {
+         DetailedRecordConverter.writeRecord(record, buf);
+      }
+   }
+
+   @Override
+   public Object read(ByteBuffer buf) {
+      long id = buf.getLong();
+      int count = buf.getInt();
+      // A negative count from the buffer makes the ArrayList constructor throw.
+      ArrayList records = new ArrayList<>(count);
+      for (int index = 0; index < count; index++) {
+         // readRecord returns null on a bad enum tag. That null is added as an element and the
+         // loop keeps reading from the current position.
+         records.add(DetailedRecordConverter.readRecord(buf));
+      }
+
+      RecordBatch batch = new RecordBatch();
+      batch.id = id;
+      batch.records = records;
+      return batch;
+   }
+}

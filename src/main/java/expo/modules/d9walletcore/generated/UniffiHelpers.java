@@ -1,0 +1,98 @@
+package expo.modules.d9walletcore.generated;
+
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CodingErrorAction;
+
+import unnamed.InternalException;
+import unnamed.PasswordAssessment;
+import unnamed.TextCharsets;
+import unnamed.VaultState;
+
+/**
+ * Static entry points into the native library. Each call fills a status object, and
+ * checkCallStatus turns a nonzero status into an exception.
+ */
+public abstract class UniffiHelpers {
+    public static final PasswordAssessment assessPassword(String input) throws CharacterCodingException {
+        UniffiRustCallStatus _status = new UniffiRustCallStatus();
+        UniffiLib lib = UniffiLib.INSTANCE;
+        Charset charset = TextCharsets.DEFAULT;
+        CharsetEncoder newEncoder = charset.newEncoder();
+        newEncoder.onMalformedInput(CodingErrorAction.REPORT);
+        // REPORT makes malformed input throw CharacterCodingException instead of being replaced.
+        ByteBuffer encoded = newEncoder.encode(CharBuffer.wrap(input));
+        // The buffer is sized to the encoded byte count. It holds the raw bytes with no length
+        // prefix, unlike strings inside lists.
+        RustBuffer.ByValue buf = RustBufferHelper.allocRustBuffer(encoded.limit());
+        ByteBuffer data = buf.asByteBuffer();
+        data.put(encoded);
+        RustBuffer.ByValue result = lib.uniffi_d9_wallet_core_fn_func_assess_password(buf, _status);
+        // This function's errors are not lifted. Any error status becomes an InternalException.
+        checkCallStatus(UnexpectedErrorHandler.INSTANCE, _status);
+        return (PasswordAssessment) FlaggedRecordConverter.INSTANCE.lift(result);
+    }
+
+    public static final VaultState getVaultState(String keychainService) throws CharacterCodingException {
+        ErrorLiftHandler errorHandler = WalletError.Companion;
+        UniffiRustCallStatus _status = new UniffiRustCallStatus();
+        UniffiLib lib = UniffiLib.INSTANCE;
+        Charset charset = TextCharsets.DEFAULT;
+        CharsetEncoder newEncoder = charset.newEncoder();
+        newEncoder.onMalformedInput(CodingErrorAction.REPORT);
+        ByteBuffer encoded = newEncoder.encode(CharBuffer.wrap(keychainService));
+        RustBuffer.ByValue buf = RustBufferHelper.allocRustBuffer(encoded.limit());
+        ByteBuffer data = buf.asByteBuffer();
+        data.put(encoded);
+        RustBuffer.ByValue result = lib.uniffi_d9_wallet_core_fn_func_get_vault_state(buf, _status);
+        checkCallStatus(errorHandler, _status);
+        // Errors from this call are lifted as WalletError by the handler set above.
+        return (VaultState) ModeEnumConverter.INSTANCE.lift(result);
+    }
+
+    /**
+     * Status 0 is success, 1 is a typed error decoded by the handler, and 2 is a panic. Any other
+     * code throws InternalException.
+     */
+    public static final void checkCallStatus(final CallErrorHandler errorHandler, UniffiRustCallStatus status) {
+        switch ((int) status.code) {
+            case 0:
+                return;
+            case 1:
+                // sneakyThrow lets the handler's throwable pass through even if it is a checked
+                // exception.
+                throw sneakyThrow((Throwable) errorHandler.handleError(status.error_buf));
+            case 2:
+                if (status.error_buf.len > 0) {
+                    // The panic message is sent back as UTF-8 bytes in the error buffer.
+                    RustBuffer.ByValue errorBuf = status.error_buf;
+                    String message;
+                    try {
+                        byte[] bytes = new byte[(int) errorBuf.len];
+                        ByteBuffer buffer = errorBuf.asByteBuffer();
+                        buffer.get(bytes);
+                        message = new String(bytes, TextCharsets.DEFAULT);
+                    } finally {
+                        // The error buffer is freed even if decoding the message fails.
+                        RustBufferHelper.freeRustBuffer(errorBuf);
+                    }
+                    throw new InternalException(message);
+                }
+                // A panic with an empty buffer gets a fixed message.
+                throw new InternalException("Rust panic");
+            default:
+                throw new InternalException("Unknown rust call status: " + status + ".code");
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The return type is RuntimeException so callers can write "throw sneakyThrow(...)". The
+        // method never actually returns.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ArrayPoolKind {
+    public final int type;
+
+    public ArrayPoolKind(int type) {
+        this.type = type;
+    }
+
+    public final int elementSize() {
+        switch (this.type) {
+            case 0:
+                return 1;
+            default:
+                return 4;
+        }
+    }
+
+    public final int length(Object obj) {
+        switch (this.type) {
+            case 0:
+                return ((byte[]) obj).length;
+            default:
+                return ((int[]) obj).length;
+        }
+    }
+
+    public final String poolName() {
+        switch (this.type) {
+            case 0:
+                return "ByteArrayPool";
+            default:
+                return "IntegerArrayPool";
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single callback with no arguments. It gets no result and no error.
+ */
+public interface Callback3
+{
+    void onComplete();
+}

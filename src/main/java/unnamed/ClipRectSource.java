@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+/**
+ * Abstract supplier of a Rect through getBounds.
+ */
+public abstract class ClipRectSource {
+  public abstract Rect getBounds();
+}

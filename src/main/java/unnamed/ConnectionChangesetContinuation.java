@@ -1,0 +1,65 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One class carries two coroutine bodies, picked by label. Label 0 applies the changeset and
+ * returns Unit; any other label returns what processChangeset gives.
+ */
+public final class ConnectionChangesetContinuation extends tb6 implements Function2 {
+    public final int label;
+    public final ChangesetWriter owner;
+    public final ConnectionHolder connectionSource;
+    public final byte[] bytes;
+
+    public ConnectionChangesetContinuation(int label, my0 continuation, ConnectionHolder connectionSource, ChangesetWriter owner, byte[] bytes) {
+        super(2, continuation);
+        this.label = label;
+        this.owner = owner;
+        this.connectionSource = connectionSource;
+        this.bytes = bytes;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        l01 scope = (l01) obj;
+        my0 continuation = (my0) obj2;
+        switch (this.label) {
+            case 0:
+                return ((ConnectionChangesetContinuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((ConnectionChangesetContinuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final my0 create(Object obj, my0 continuation) {
+        switch (this.label) {
+            case 0:
+                // The copy keeps label 0 and turns every other label into 1. It shares the same
+                // connection source, owner and byte array.
+                return new ConnectionChangesetContinuation(0, continuation, this.connectionSource, this.owner, this.bytes);
+            default:
+                return new ConnectionChangesetContinuation(1, continuation, this.connectionSource, this.owner, this.bytes);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.label) {
+            case 0:
+                ez8.b(obj);
+                // The connection is fetched from the source when the body runs, not when the
+                // continuation is built.
+                ChangesetWriter._access$applyChangeset(this.owner, this.connectionSource.getConnection(), this.bytes);
+                return Unit.INSTANCE;
+
+            default:
+                ez8.b(obj);
+                ChangesetWriter writer = this.owner;
+                byte[] changeset = this.bytes;
+                return writer.processChangeset(this.connectionSource.getConnection(), changeset);
+        }
+    }
+}

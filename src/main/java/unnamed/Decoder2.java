@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * handles reports whether decode applies to the given data.
+ */
+public interface Decoder2 {
+    /** Returns true if this decoder can handle the given data. */
+    boolean handles(Object data);
+
+    DecodeResult decode(Object model, int size, int limit, DecodeOptions set);
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import expo.modules.d9walletcore.generated.ErrorLiftHandler;
+import expo.modules.d9walletcore.generated.MultisigResultConverter;
+import expo.modules.d9walletcore.generated.RustBuffer;
+import expo.modules.d9walletcore.generated.StringListConverter;
+import expo.modules.d9walletcore.generated.UniffiHelpers;
+import expo.modules.d9walletcore.generated.UniffiLib;
+import expo.modules.d9walletcore.generated.UniffiRustCallStatus;
+import expo.modules.d9walletcore.generated.WalletError;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that derives a multisig result from public keys. It returns a map with
+ * "signatories" and "address".
+ */
+public final class DeriveMultisigAction extends tb6 implements Function2 {
+  public final List $publicKeys;
+  public final double $threshold;
+  public final double $totalSigners;
+
+  public DeriveMultisigAction(List list, double d, double d2, my0 continuation) {
+    super(2, continuation);
+    $publicKeys = list;
+    $threshold = d;
+    $totalSigners = d2;
+  }
+
+  @Override
+  public final my0 create(Object obj, my0 continuation) {
+    return new DeriveMultisigAction($publicKeys, $threshold, $totalSigners, continuation);
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    return ((DeriveMultisigAction) create((l01) obj, (my0) obj2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    try {
+      // A failure passed in on resumption is rethrown before any native call.
+      ResultUtils.throwOnFailure(obj);
+      try {
+        Pair[] pairs = new Pair[2];
+        // Double to int to short truncates fractions and wraps above 32767, e.g. 2.9 gives 2 and
+        // 70000 gives 4464.
+        short threshold = (short) (int) $threshold;
+        short totalSigners = (short) (int) $totalSigners;
+        MultisigResultConverter resultConverter = MultisigResultConverter.INSTANCE;
+        ErrorLiftHandler errorHandler = WalletError.errorHandler;
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
+        RustBuffer.ByValue buffer = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_func_derive_multisig(
+            StringListConverter.INSTANCE.lower($publicKeys), threshold, totalSigners, status);
+        // The status is checked before the buffer is lifted, so an error is never read as a
+        // result.
+        UniffiHelpers.checkCallStatus(errorHandler, status);
+        MultisigResult multisigResult = (MultisigResult) resultConverter.lift(buffer);
+        Set errorTypes = WalletErrorMappers.errorTypes;
+
+        ArrayList signatories = multisigResult.signatories;
+        pairs[0] = new Pair("signatories", signatories);
+
+        String address = multisigResult.address;
+        pairs[1] = new Pair("address", address);
+
+        return MapUtils.mapOf(pairs);
+      } catch (Throwable th) {
+        // Any failure in the call or while lifting becomes a wallet error.
+        throw WalletErrorMappers.toWalletError(th);
+      }
+    } catch (Throwable thrown) {
+      // The helper always throws. The throw statement only satisfies the method's return
+      // requirement.
+      throw rethrowUnchecked(thrown);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

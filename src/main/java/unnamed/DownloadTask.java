@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.webkit.CookieManager;
+import android.webkit.URLUtil;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Runs one of three jobs selected by mode: 0 downloads task.url into task.destination, 1 finishes
+ * the task with zero bytes and an unknown size, and any other value fails the task with "timeout"
+ * only while its state is still "pending".
+ */
+public final class DownloadTask implements Runnable {
+    public final int mode;
+    public final DownloadState task;
+
+    public DownloadTask(DownloadState task, int mode) {
+        this.mode = mode;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                DownloadState task2 = this.task;
+                // -1 until the server reports a content length
+                long expectedSize = -1L;
+                long downloadedBytes = 0L;
+                try {
+                    URL url = new URL(task2.url);
+                    int redirects = 0;
+                    // Each pass handles one hop. Redirects are followed by hand, so cancellation,
+                    // scheme and user info are checked again for every target.
+                    while (true) {
+                        if (!task2.cancelled) {
+                            // Only http and https URLs without embedded user info are fetched,
+                            // including redirect targets. Anything else ends as "invalidTarget".
+                            if ("http".equals(url.getProtocol()) || "https".equals(url.getProtocol())) {
+                                if (url.getUserInfo() == null) {
+                                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                                    // Kept on the task so the cancel and error paths can
+                                    // disconnect whatever connection is current.
+                                    task2.connection = urlConnection;
+                                    urlConnection.setInstanceFollowRedirects(false);
+                                    final HttpURLConnection initialHttpUrlConnection = urlConnection;
+                                    urlConnection.setConnectTimeout(15_000);
+                                    initialHttpUrlConnection.setReadTimeout(60_000);
+                                    initialHttpUrlConnection.setRequestProperty("User-Agent", task2.userAgent);
+                                    // Asks for an uncompressed body, so the bytes counted below
+                                    // can match Content-Length.
+                                    initialHttpUrlConnection.setRequestProperty("Accept-Encoding", "identity");
+                                    String cookieHeader = CookieManager.getInstance().getCookie(url.toString());
+                                    if (cookieHeader != null && !cookieHeader.isEmpty()) {
+                                        initialHttpUrlConnection.setRequestProperty("Cookie", cookieHeader);
+                                    }
+                                    int responseCode = initialHttpUrlConnection.getResponseCode();
+
+                                    // Cookies from every response, redirects included, are stored
+                                    // under that hop's URL, so the next hop sends them.
+                                    for (Map.Entry<String, List<String>> headers : initialHttpUrlConnection.getHeaderFields().entrySet()) {
+                                        if ("Set-Cookie".equalsIgnoreCase(headers.getKey())) {
+                                            for (String s : headers.getValue()) {
+                                                CookieManager.getInstance().setCookie(url.toString(), s);
+                                            }
+                                        }
+                                    }
+
+                                    // Redirect codes fall through to the Location handling below.
+                                    // Any other code outside 200..299 fails with "httpStatus".
+                                    if (responseCode != 301 && responseCode != 302 && responseCode != 303 && responseCode != 307 && responseCode != 308) {
+                                        if (responseCode >= 200) {
+                                            if (responseCode < 300) {
+                                                // This is -1 when the server gives no length.
+                                                expectedSize = initialHttpUrlConnection.getContentLengthLong();
+                                                if (expectedSize > task2.maxBytes) {
+                                                    throw new IOException("diskSpace");
+                                                }
+
+                                                // Cancelled after the headers arrived but before any
+                                                // file exists, so the cancel is reported with 0
+                                                // bytes.
+                                                if (task2.cancelled) {
+                                                    HttpURLConnection active = task2.connection;
+                                                    task2.connection = null;
+
+                                                    if (active != null) {
+                                                        active.disconnect();
+                                                    }
+
+                                                    Downloads.mainHandler.post(new CancelCallback(task2, expectedSize, 0));
+                                                    return;
+                                                }
+
+                                                String contentType = initialHttpUrlConnection.getContentType();
+                                                // Keeps only the media type, trimmed and
+                                                // lower-cased. For example "Text/HTML;
+                                                // charset=utf-8" becomes "text/html".
+                                                String normalizedContentType = Downloads.sanitize(127, contentType == null ? null : contentType.split(";", 2)[0].trim().toLowerCase(Locale.ROOT), "application/octet-stream");
+                                                // Slashes, backslashes and colons become
+                                                // underscores, so "a/b:c" turns into "a_b_c". The
+                                                // name can then never add path segments.
+                                                String filename = Downloads.sanitize(180, URLUtil.guessFileName(url.toString(), initialHttpUrlConnection.getHeaderField("Content-Disposition"), normalizedContentType), "download").replaceAll("[/\\\\:]", "_");
+                                                if (".".equals(filename) || "..".equals(filename)) {
+                                                    filename = "download";
+                                                }
+
+                                                Downloads.mainHandler.post(new TaskCallback(task2, normalizedContentType, filename, 7));
+                                                // createNewFile returns false when the file already
+                                                // exists, so an existing file is never overwritten.
+                                                if (!task2.destination.createNewFile()) {
+                                                    throw new IOException("destination");
+                                                }
+
+                                                InputStream source = initialHttpUrlConnection.getInputStream();
+                                                boolean stopped = false;
+
+                                                try {
+                                                    FileOutputStream target = new FileOutputStream(task2.destination);
+
+                                                    try {
+                                                        long lastProgressNanos = 0L;
+                                                        byte[] buffer = new byte[65_536];
+
+                                                        int readBytes;
+                                                        while ((readBytes = source.read(buffer)) != -1) {
+                                                            // A chunk read after cancellation is dropped
+                                                            // unwritten.
+                                                            if (task2.cancelled) {
+                                                                stopped = true;
+                                                                break;
+                                                            }
+
+                                                            // Limits are checked against the total including
+                                                            // this chunk, before it is written.
+                                                            long nextBytes = downloadedBytes + (long) readBytes;
+
+                                                            // keep 16 MiB of free space on the volume
+                                                            if (nextBytes > task2.maxBytes || task2.directory.getUsableSpace() < 16_777_216L + (long) readBytes) {
+                                                                throw new IOException("diskSpace");
+                                                            }
+
+                                                            // A body longer than the announced length is
+                                                            // rejected as soon as it overruns.
+                                                            if (expectedSize >= 0L && nextBytes > expectedSize) {
+                                                                throw new IOException("incompleteFile");
+                                                            }
+
+                                                            target.write(buffer, 0, readBytes);
+                                                            downloadedBytes = nextBytes;
+                                                            long nowNanos = System.nanoTime();
+                                                            // Progress is posted at most once per 250 ms.
+                                                            if (nowNanos - lastProgressNanos >= 250_000_000L) {
+                                                                Downloads.mainHandler.post(new ProgressCallback(downloadedBytes, expectedSize, 1, task2));
+                                                                lastProgressNanos = nowNanos;
+                                                            }
+                                                        }
+
+                                                        // On cancel, the partial file is closed without a
+                                                        // flush.
+                                                        if (!stopped) {
+                                                            target.flush();
+                                                        }
+                                                    } catch (Throwable th) {
+                                                        try {
+                                                            target.close();
+                                                        } catch (Throwable suppressed) {
+                                                            th.addSuppressed(suppressed);
+                                                        }
+
+                                                        throw th;
+                                                    }
+
+                                                    target.close();
+                                                } catch (Throwable failure) {
+                                                    if (source != null) {
+                                                        try {
+                                                            source.close();
+                                                        } catch (Throwable suppressed) {
+                                                            failure.addSuppressed(suppressed);
+                                                        }
+                                                    }
+
+                                                    throw failure;
+                                                }
+
+                                                source.close();
+                                                // Succeeds when cancelled, when the length was
+                                                // unknown, or when the byte count matches exactly. A
+                                                // shorter body fails as "incompleteFile".
+                                                if (stopped || expectedSize < 0L || downloadedBytes == expectedSize) {
+                                                    HttpURLConnection active = task2.connection;
+                                                    task2.connection = null;
+                                                    if (active != null) {
+                                                        active.disconnect();
+                                                    }
+
+                                                    Downloads.mainHandler.post(new ProgressCallback(downloadedBytes, expectedSize, 0, task2));
+                                                    return;
+                                                }
+
+                                                throw new IOException("incompleteFile");
+                                            }
+                                        }
+                                        throw new IOException("httpStatus");
+                                    }
+
+                                    String location = initialHttpUrlConnection.getHeaderField("Location");
+                                    // The redirect response is released before the next hop opens.
+                                    initialHttpUrlConnection.disconnect();
+
+                                    // Location is resolved against the current URL. The check
+                                    // happens before the increment, so up to 10 redirects are
+                                    // followed and the 11th fails.
+                                    if (location != null && redirects < 10) {
+                                        url = new URL(url, location);
+                                        redirects++;
+                                    } else {
+                                        throw new IOException("redirect");
+                                    }
+                                } else {
+                                    throw new IOException("invalidTarget");
+                                }
+                            } else {
+                                throw new IOException("invalidTarget");
+                            }
+                        } else {
+                            // Cancelled before or between hops: mode 1 is posted so the task
+                            // finishes with 0 bytes.
+                            HttpURLConnection active = task2.connection;
+                            task2.connection = null;
+                            if (active != null) {
+                                active.disconnect();
+                            }
+
+                            Downloads.mainHandler.post(new DownloadTask(task2, 1));
+                            return;
+                        }
+                    }
+                } catch (IOException | RuntimeException e) {
+                    // Only "diskSpace" is reported as such. Every other I/O or runtime failure,
+                    // including "httpStatus", "redirect" and "incompleteFile", becomes
+                    // "nativeTransferFailed".
+                    boolean diskSpace = "diskSpace".equals(e.getMessage());
+                    HttpURLConnection active = task2.connection;
+                    task2.connection = null;
+                    if (active != null) {
+                        active.disconnect();
+                    }
+
+                    Downloads.mainHandler.post(new ErrorCallback(task2, downloadedBytes, expectedSize, diskSpace ? "diskSpace" : "nativeTransferFailed"));
+                    return;
+                } catch (Throwable e) {
+                    HttpURLConnection active = task2.connection;
+                    task2.connection = null;
+                    if (active != null) {
+                        active.disconnect();
+                    }
+
+                    Downloads.mainHandler.post(new ProgressCallback(downloadedBytes, expectedSize, 0, task2));
+                    throw e;
+                }
+            case 1:
+                Downloads.finish(this.task, 0L, -1L, null);
+                return;
+            default:
+                DownloadState task = this.task;
+                if ("pending".equals(task.json.optString("state"))) {
+                    Downloads.fail(task, "timeout");
+                }
+        }
+    }
+}

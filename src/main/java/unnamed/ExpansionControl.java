@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Setters for the expanded state and for showing only while expanded.
+ */
+public interface ExpansionControl extends ExpandableBase {
+
+    void setExpanded(boolean z);
+
+    void setOnlyShowWhenExpanded(boolean z);
+}

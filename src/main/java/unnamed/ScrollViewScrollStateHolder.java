@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lets callers read and replace a ReactScrollViewScrollState.
+ */
+public interface ScrollViewScrollStateHolder {
+  ReactScrollViewScrollState getReactScrollViewScrollState();
+
+  void setReactScrollViewScrollState(ReactScrollViewScrollState reactScrollViewScrollState);
+}

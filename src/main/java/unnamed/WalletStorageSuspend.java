@@ -1,0 +1,232 @@
+package unnamed;
+
+import android.util.AtomicFile;
+
+import expo.modules.d9walletcore.generated.UniffiHelpers;
+
+import java.io.File;
+import java.security.KeyStore;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body for wallet and biometric storage tasks. The descriptor selects the task: 0 reads
+ * vault status, 1 checks biometric availability, 2 and 4 delete the key, 3 wipes everything, and
+ * any other value exports a snapshot.
+ */
+public final class WalletStorageSuspend extends CoroutineLambda implements Function2 {
+    // Selects which of the module's suspend blocks this instance runs
+    public final int descriptor;
+    public final WalletModule module;
+
+    public WalletStorageSuspend(int i, CoroutineContinuation continuation, WalletModule walletModule) {
+        // Arity 2 matches Function2, which takes the scope and the continuation.
+        super(2, continuation);
+        this.descriptor = i;
+        this.module = walletModule;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object obj, CoroutineContinuation continuation) {
+        int i = this.descriptor;
+        WalletModule walletModule = this.module;
+        switch (i) {
+            case 0:
+                return new WalletStorageSuspend(0, continuation, walletModule);
+            case 1:
+                return new WalletStorageSuspend(1, continuation, walletModule);
+            case 2:
+                return new WalletStorageSuspend(2, continuation, walletModule);
+            case 3:
+                return new WalletStorageSuspend(3, continuation, walletModule);
+            case 4:
+                return new WalletStorageSuspend(4, continuation, walletModule);
+            default:
+                return new WalletStorageSuspend(5, continuation, walletModule);
+        }
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        LaunchScope scope = (LaunchScope) obj;
+        CoroutineContinuation continuation = (CoroutineContinuation) obj2;
+        switch (this.descriptor) {
+            case 0:
+                return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 3:
+                return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            case 4:
+                return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            // Each branch first rethrows a failure passed in as the resume result.
+            switch (this.descriptor) {
+                case 0:
+                    ResultUtils.throwOnFailure(result);
+                    try {
+                        WalletStorage walletStorage = module.walletHandle;
+                        if (walletStorage == null) {
+                            NullChecks.throwUninitialized("storage");
+                            throw null;
+                        }
+                        String vaultPath = walletStorage.vaultFile().getAbsolutePath();
+                        // Ordinal 0 maps to "uninitialized" and 1 to "initialized". Any other
+                        // ordinal throws.
+                        int ordinal = UniffiHelpers.vaultStatus(vaultPath).ordinal();
+                        String status;
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                throw new UnmatchedBranchException();
+                            }
+                            status = "initialized";
+                        } else {
+                            status = "uninitialized";
+                        }
+                        return status;
+                    } catch (Throwable t) {
+                        // Every failure in this branch, including missing storage, goes through
+                        // toWalletError.
+                        throw WalletErrorMappers.toWalletError(t);
+                    }
+                case 1: {
+                    ResultUtils.throwOnFailure(result);
+                    GenericHolder biometricStore = module.vaultHandle;
+                    if (biometricStore == null) {
+                        NullChecks.throwUninitialized("biometricStore");
+                        throw null;
+                    }
+                    // Stays null when the keystore query fails or when the file and key disagree.
+                    // Only agreement yields true or false.
+                    Boolean available = null;
+                    boolean isFileOk = ((AtomicFile) biometricStore.storeFile).getBaseFile().isFile();
+                    boolean containsAlias;
+                    try {
+                        // AndroidKeyStore must be loaded, here with a null parameter, before
+                        // aliases can be queried.
+                        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                        keyStore.load(null);
+                        containsAlias = keyStore.containsAlias((String) biometricStore.keyAlias);
+                    } catch (Exception e) {
+                        ErrorReporter.report("storage_failure", e);
+                        return available;
+                    }
+                    // The stored file and the keystore key must agree, otherwise the key was invalidated
+                    if (isFileOk == containsAlias) {
+                        available = isFileOk;
+                    } else {
+                        ErrorReporter.report("biometric_invalidated", null);
+                    }
+                    return available;
+                }
+                case 2: {
+                    ResultUtils.throwOnFailure(result);
+                    GenericHolder biometricStore = module.vaultHandle;
+                    if (biometricStore == null) {
+                        NullChecks.throwUninitialized("biometricStore");
+                        throw null;
+                    }
+                    // Deletes only the key. Branch 4 does the same.
+                    biometricStore.deleteKey();
+                    return Unit.INSTANCE;
+                }
+                case 3: {
+                    ResultUtils.throwOnFailure(result);
+                    GenericHolder biometricStore = module.vaultHandle;
+                    if (biometricStore == null) {
+                        NullChecks.throwUninitialized("biometricStore");
+                        throw null;
+                    }
+                    // The key goes first, so a later file failure still leaves the key deleted.
+                    biometricStore.deleteKey();
+                    WalletStorage walletStorage = module.walletHandle;
+                    if (walletStorage == null) {
+                        NullChecks.throwUninitialized("storage");
+                        throw null;
+                    }
+                    // Uses the same lock as the export branch, so an export cannot read the vault
+                    // mid-wipe.
+                    synchronized (walletStorage) {
+                        File cacheDir = walletStorage.context.getCacheDir();
+                        VaultExporter.clearCache(cacheDir);
+                        File vaultFile = walletStorage.vaultFile();
+                        File parentFile = vaultFile.getParentFile();
+                        // Without a parent folder there is nothing to wipe safely, so this counts
+                        // as failure.
+                        if (parentFile == null) {
+                            throw new InvalidInputException("storage_failure", null);
+                        }
+                        if (vaultFile.exists() && !vaultFile.delete()) {
+                            throw new InvalidInputException("storage_failure", null);
+                        }
+                        // listFiles gives null for a missing or unreadable folder. That is treated
+                        // as empty.
+                        File[] files = parentFile.listFiles();
+                        if (files == null) {
+                            files = new File[0];
+                        }
+                        // Only direct children are deleted. A non-empty subfolder fails to delete
+                        // and aborts the wipe.
+                        for (File file : files) {
+                            if (!file.delete()) {
+                                throw new InvalidInputException("storage_failure", null);
+                            }
+                        }
+                        if (parentFile.exists() && !parentFile.delete()) {
+                            throw new InvalidInputException("storage_failure", null);
+                        }
+                        // Succeeds only if both the vault file and its folder are gone.
+                        if (vaultFile.exists() || parentFile.exists()) {
+                            throw new InvalidInputException("storage_failure", null);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 4: {
+                    ResultUtils.throwOnFailure(result);
+                    GenericHolder biometricStore = module.vaultHandle;
+                    if (biometricStore == null) {
+                        NullChecks.throwUninitialized("biometricStore");
+                        throw null;
+                    }
+                    biometricStore.deleteKey();
+                    return Unit.INSTANCE;
+                }
+                default: {
+                    ResultUtils.throwOnFailure(result);
+                    WalletStorage walletStorage = module.walletHandle;
+                    if (walletStorage == null) {
+                        NullChecks.throwUninitialized("storage");
+                        throw null;
+                    }
+                    String path;
+                    // Holds the storage lock that the wipe branch also takes.
+                    synchronized (walletStorage) {
+                        File vaultFile = new File(new File(walletStorage.context.getNoBackupFilesDir(), "d9-wallet-core"), "vault.bin");
+                        File cacheDir = walletStorage.context.getCacheDir();
+                        path = VaultExporter.exportSnapshot(vaultFile, cacheDir);
+                    }
+                    return path;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the original throwable, checked or not, without wrapping it.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

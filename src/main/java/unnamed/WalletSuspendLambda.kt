@@ -1,0 +1,189 @@
+package unnamed
+
+import expo.modules.d9walletcore.D9WalletSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs one wallet operation, selected by [arity], on the IO dispatcher.
+ *
+ * Each run opens an operation on the module and closes it on the core afterwards. If closing fails,
+ * the produced object is destroyed again.
+ */
+internal class WalletSuspendLambda<R>(
+  private val arity: Int,
+  private val module: D9WalletModule,
+) {
+  /**
+   * The cast is unchecked, so R must match the type the branch chosen by arity returns.
+   */
+  @Suppress("UNCHECKED_CAST")
+  suspend operator fun invoke(scope: CoroutineScope, args: Array<Any?>): R =
+    when (arity) {
+      // Arities 0 and 1 both connect and 2 and 3 both draft, differing only in mode. Any other
+      // value selects an account.
+      0 -> runConnect(args, 0) as R
+      1 -> runConnect(args, 1) as R
+      2 -> runDraft(args, 0) as R
+      3 -> runDraft(args, 1) as R
+      else -> runAccount(args) as R
+    }
+
+  /**
+   * args holds a D9WalletSession, the expected genesis hash and the ABI override, in that order. A
+   * wrong type throws ClassCastException before any operation begins.
+   */
+  private suspend fun runConnect(args: Array<Any?>, mode: Int): Any? {
+    val session = args[0] as D9WalletSession
+    val expectedGenesisHash = args[1] as String
+    val overrideAbi = args[2] as String
+    // Begun outside the try so the handle exists for failOperation, which also covers ensureOpen
+    // failing.
+    val handle = this@WalletSuspendLambda.module.beginOperation()
+    var completed = false
+    try {
+      this@WalletSuspendLambda.module.ensureOpen()
+      val draft = withContext(Dispatchers.IO) {
+          ConnectBlock(this@WalletSuspendLambda.module, session, expectedGenesisHash, overrideAbi, handle, suspended = null,
+              mode
+          ).invoke()
+      }
+      // Any failure from here on destroys the draft, so the caller never receives it.
+      try {
+        val finished = try {
+          this@WalletSuspendLambda.module.core.finishOperation(handle)
+        } catch (e: Throwable) {
+          throw mapWalletError(e)
+        }
+        // Emitted before checkResult, so listeners get the event even when the result is an error.
+        finished.event?.let { this@WalletSuspendLambda.module.emitEvent(it, null) }
+        D9WalletModule.checkResult(finished)
+        val ended = try {
+          this@WalletSuspendLambda.module.core.endOperation(handle)
+        } catch (e: Throwable) {
+          throw mapWalletError(e)
+        }
+        ended.event?.let { this@WalletSuspendLambda.module.emitEvent(it, null) }
+        // Set before the result check: once endOperation has returned, failOperation is skipped
+        // for this handle, but the draft is still destroyed.
+        completed = true
+        D9WalletModule.checkResult(ended)
+        return draft
+      } catch (e: Throwable) {
+        try {
+          draft.destroy()
+        } catch (destroyError: Throwable) {
+          // The original error stays the one thrown.
+          e.addSuppressed(destroyError)
+        }
+        throw e
+      }
+    } catch (e: Throwable) {
+      if (!completed) {
+        this@WalletSuspendLambda.module.failOperation(handle, e)
+      }
+      throw e
+    }
+  }
+
+  /**
+   * Same sequence as runConnect, with args[0] a request string.
+   */
+  private suspend fun runDraft(args: Array<Any?>, mode: Int): Any? {
+    val request = args[0] as String
+    val handle = this@WalletSuspendLambda.module.beginOperation()
+    var completed = false
+    try {
+      this@WalletSuspendLambda.module.ensureOpen()
+      val session = withContext(Dispatchers.IO) {
+          RequestBlock(this@WalletSuspendLambda.module, request, handle, suspended = null, mode).invoke()
+      }
+      try {
+        val finished = try {
+          this@WalletSuspendLambda.module.core.finishOperation(handle)
+        } catch (e: Throwable) {
+          throw mapWalletError(e)
+        }
+        finished.event?.let { this@WalletSuspendLambda.module.emitEvent(it, null) }
+        D9WalletModule.checkResult(finished)
+        val ended = try {
+          this@WalletSuspendLambda.module.core.endOperation(handle)
+        } catch (e: Throwable) {
+          throw mapWalletError(e)
+        }
+        ended.event?.let { this@WalletSuspendLambda.module.emitEvent(it, null) }
+        completed = true
+        D9WalletModule.checkResult(ended)
+        return session
+      } catch (e: Throwable) {
+        try {
+          session.destroy()
+        } catch (destroyError: Throwable) {
+          e.addSuppressed(destroyError)
+        }
+        throw e
+      }
+    } catch (e: Throwable) {
+      if (!completed) {
+        this@WalletSuspendLambda.module.failOperation(handle, e)
+      }
+      throw e
+    }
+  }
+
+  private suspend fun runAccount(args: Array<Any?>): Any? {
+    val session = args[0] as D9WalletSession
+    // toInt truncates and wraps, e.g. 3.7 becomes 3.
+    val accountIndex = (args[1] as Number).toInt()
+    val handle = this@WalletSuspendLambda.module.beginOperation()
+    var completed = false
+    try {
+      this@WalletSuspendLambda.module.ensureOpen()
+      // Checked before any IO work, so 0 and 256 both fail here.
+      if (accountIndex !in 1..255) {
+        throw InvalidInputException("invalid_input", null)
+      }
+
+      val draft = withContext(Dispatchers.IO) {
+          AccountSelectBlock(
+              module = this@WalletSuspendLambda.module,
+              session = session,
+              accountIndex = accountIndex,
+              handle = handle,
+              suspended = null,
+          ).invoke()
+      }
+      try {
+        val finished = try {
+          this@WalletSuspendLambda.module.core.finishOperation(handle)
+        } catch (e: Throwable) {
+          throw mapWalletError(e)
+        }
+        finished.event?.let { this@WalletSuspendLambda.module.emitEvent(it, null) }
+        D9WalletModule.checkResult(finished)
+        val ended = try {
+          this@WalletSuspendLambda.module.core.endOperation(handle)
+        } catch (e: Throwable) {
+          throw mapWalletError(e)
+        }
+        ended.event?.let { this@WalletSuspendLambda.module.emitEvent(it, null) }
+        completed = true
+        D9WalletModule.checkResult(ended)
+        return draft
+      } catch (e: Throwable) {
+        try {
+          draft.destroy()
+        } catch (destroyError: Throwable) {
+          e.addSuppressed(destroyError)
+        }
+        throw e
+      }
+    } catch (e: Throwable) {
+      if (!completed) {
+        this@WalletSuspendLambda.module.failOperation(handle, e)
+      }
+      throw e
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.Build;
+import android.webkit.WebView;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public abstract class WebViewProviderFactoryLoader implements q70 {
+    public static final h79 cache = new h79(8);
+
+    /**
+     * Loads the WebView support glue class through the WebView provider's class loader and returns
+     * the factory it creates. Reflection failures on old releases return null. A missing glue
+     * class throws ClassNotFoundException.
+     */
+    public static final InvocationHandler createProviderFactory() throws NoSuchMethodException, ClassNotFoundException, IllegalAccessException, InvocationTargetException {
+        Object factory;
+        ClassLoader classLoader;
+        // API 28 added getWebViewClassLoader. Older releases reach the hidden static getFactory
+        // and use its class loader.
+        if (Build.VERSION.SDK_INT >= 28) {
+            classLoader = WebView.getWebViewClassLoader();
+        } else {
+            try {
+                Method declaredMethod = WebView.class.getDeclaredMethod("getFactory", new Class[0]);
+                declaredMethod.setAccessible(true);
+                factory = declaredMethod.invoke(null, new Object[0]);
+            } catch (IllegalAccessException e) {
+                FailureLogger.fail(e);
+                return null;
+            } catch (NoSuchMethodException e) {
+                FailureLogger.fail(e);
+                return null;
+            } catch (InvocationTargetException e) {
+                FailureLogger.fail(e);
+                return null;
+            }
+            classLoader = factory.getClass().getClassLoader();
+        }
+        // Passing false loads the class without running its static initializers.
+        Class supportClass = Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, classLoader);
+        return (InvocationHandler) supportClass.getDeclaredMethod("createWebViewProviderFactory", new Class[0]).invoke(null, new Object[0]);
+    }
+}

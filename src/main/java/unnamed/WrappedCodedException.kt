@@ -1,0 +1,8 @@
+package unnamed
+
+import expo.modules.kotlin.exception.CodedException
+
+/**
+ * Passes message and cause through unchanged; either may be null.
+ */
+class WrappedCodedException(s: String?, e: Throwable?) : CodedException(s, e)

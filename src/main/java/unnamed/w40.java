@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.MessageDigest;
+
+/**
+ * Reads and digests through one ByteBuffer, and every read moves its position.
+ */
+public final class w40 implements ga1, oe4 {
+    public final ByteBuffer x;
+
+    public w40(ByteBuffer byteBuffer, int mode) {
+        switch (mode) {
+            case 1:
+                this.x = byteBuffer;
+                // Mode 1 forces big-endian; other modes keep the buffer's order.
+                byteBuffer.order(ByteOrder.BIG_ENDIAN);
+                break;
+            default:
+                this.x = byteBuffer;
+                break;
+        }
+    }
+
+    // Reads one unsigned byte.
+    @Override
+    public short j() throws fa1 {
+        if (this.x.remaining() < 1) {
+            throw new fa1();
+        }
+        // Masking gives 0..255, so byte -1 reads as 255.
+        return (short) (this.x.get() & 255);
+    }
+
+    // Reads an unsigned 16-bit value, high byte first.
+    @Override
+    public int c() throws fa1 {
+        // Bytes 0x12 then 0x34 give 0x1234. If only one byte is left, it is consumed before fa1 is
+        // thrown.
+        int high = j() << 8;
+        return j() | high;
+    }
+
+    @Override
+    public long skip(long count) {
+        // Clamped to what remains, so this returns 0 at the end.
+        int skipped = (int) Math.min(this.x.remaining(), count);
+        ByteBuffer byteBuffer = this.x;
+        ((Buffer) byteBuffer).position(byteBuffer.position() + skipped);
+        return skipped;
+    }
+
+    public w40() {
+        this.x = ByteBuffer.allocate(8);
+    }
+
+    // Adds the key bytes and the long value to the digest.
+    @Override
+    public void d(byte[] keyBytes, Object value, MessageDigest messageDigest) {
+        Long longValue = (Long) value;
+        messageDigest.update(keyBytes);
+        // The position resets to 0 so the long fills the shared array before it is digested; the
+        // lock guards that array.
+        synchronized (this.x) {
+            ((Buffer) this.x).position(0);
+            messageDigest.update(this.x.putLong(longValue.longValue()).array());
+        }
+    }
+
+    // Copies up to count bytes into the array; -1 when nothing is left.
+    @Override
+    public int e(byte[] bytes, int count) {
+        int available = Math.min(count, this.x.remaining());
+        if (available == 0) {
+            // Returns -1 also when count is 0. Data always lands from index 0.
+            return -1;
+        }
+        this.x.get(bytes, 0, available);
+        return available;
+    }
+}
