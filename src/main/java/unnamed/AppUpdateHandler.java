@@ -7,6 +7,9 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import expo.modules.kotlin.Promise;
+import expo.modules.kotlin.events.OnActivityResultPayload;
+
 import java.io.File;
 import java.util.List;
 
@@ -35,7 +38,7 @@ public final class AppUpdateHandler implements Function2 {
       switch(caseIndex) {
       case 0: {
          Object[] args = (Object[])first;
-         Promise2 promise = (Promise2)second;
+         Promise promise = (Promise)second;
          // getClass() fails fast when an argument is null.
          args.getClass();
          promise.getClass();
@@ -48,11 +51,11 @@ public final class AppUpdateHandler implements Function2 {
             Pair[] pairs = new Pair[4];
             pairs[0] = applicationIdPair;
             pairs[1] = new Pair("version", versionName);
-            Long versionCode = AppUpdatesModule.getVersionCode(info);
+            Long versionCode = AppUpdatesModule.longVersionCode(info);
             pairs[2] = new Pair("build", versionCode);
             List signatureHashes = AppUpdatesModule.getSignatureHashes(info);
             pairs[3] = new Pair("signerSha256", signatureHashes);
-            MapUtils.mapOf(pairs);
+            promise.resolve(MapUtils.mapOf(pairs));
             unit = Unit.INSTANCE;
          } else {
             ErrorReporter.error("Required value was null.");
@@ -62,7 +65,7 @@ public final class AppUpdateHandler implements Function2 {
       }
       case 1: {
          Object[] args = (Object[])first;
-         Promise2 promise = (Promise2)second;
+         Promise promise = (Promise)second;
          args.getClass();
          promise.getClass();
          // If installs are already allowed, the promise resolves at once with no settings screen.
@@ -96,7 +99,7 @@ public final class AppUpdateHandler implements Function2 {
       }
       case 2: {
          Object[] args = (Object[])first;
-         Promise2 promise = (Promise2)second;
+         Promise promise = (Promise)second;
          args.getClass();
          promise.getClass();
          String path = (String)args[0];
@@ -142,13 +145,13 @@ public final class AppUpdateHandler implements Function2 {
       }
       default: {
          Activity activity = (Activity)first;
-         ActivityResultEvent result = (ActivityResultEvent)second;
+         OnActivityResultPayload result = (OnActivityResultPayload)second;
          activity.getClass();
          result.getClass();
          int requestCode = result.requestCode;
          if (requestCode == 9401) {
             // The promise is taken and cleared before being settled, so it settles at most once.
-            Promise2 permissionPromise = module.permissionHelper;
+            Promise permissionPromise = module.permissionHelper;
             module.permissionHelper = null;
             // Permission is checked again rather than trusting the result code, because the user
             // may return without granting it.
@@ -162,7 +165,7 @@ public final class AppUpdateHandler implements Function2 {
          }
 
          if (requestCode == 9403) {
-            Promise2 installPromise = module.installHelper;
+            Promise installPromise = module.installHelper;
             module.installHelper = null;
             int resultCode = result.resultCode;
             // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code counts as failure.

@@ -91,7 +91,7 @@ class AppUpdatesModule : BaseModule() {
                 } else if (Map::class.java.equals(String::class.java)) {
                     PrimitiveAsyncFunctionEntry("getApkInfo", args, body, false, 4)
                 } else {
-                    AsyncFunctionEntry("getApkInfo", args, body, 1)
+                    AsyncFunctionEntry("getApkInfo", args, AppUpdateHandler(this, 0), 0)
                 }
             }
             functions["getApkInfo"] = getApkInfo
@@ -102,7 +102,7 @@ class AppUpdatesModule : BaseModule() {
             val requestInstallPermission: FunctionEntry
             if (ModulePromise::class.java.equals(ModulePromise::class.java)) {
                 requestInstallPermission =
-                    AsyncFunctionEntry("requestInstallPermission", emptyArray(), { _, promise -> requestPermission(promise) }, 0)
+                    AsyncFunctionEntry("requestInstallPermission", emptyArray(), AppUpdateHandler(this, 1), 0)
             } else {
                 var promiseType = ArgumentTypeCache.cache[Pair(ModulePromise::class, false)] as ArgumentType?
                 if (promiseType == null) {
@@ -134,13 +134,9 @@ class AppUpdatesModule : BaseModule() {
             // Bound to the main queue because this function launches an activity.
             requestInstallPermission.queue = queue
 
-            // Request and result codes are ignored and the answer is re-read from
-            // canRequestInstalls(), so the promise gets the current permission state whatever the
-            // screen returns. Clearing promise1 afterwards means each parked promise is resolved
-            // at most once.
-            listeners[LifecycleEvent.ON_ACTIVITY_RESULT] = ActivityResultHandler { _, _ ->
-                promise1?.resolve(canRequestInstalls())
-                promise1 = null
+            // AppUpdateHandler settles the parked permission (9401) or install (9403) promise.
+            listeners[LifecycleEvent.ON_ACTIVITY_RESULT] = ActivityResultHandler { activity, result ->
+                AppUpdateHandler(this, 3).invoke(activity, result)
             }
 
             val destroyEvent = LifecycleEvent.MODULE_DESTROY
@@ -157,28 +153,7 @@ class AppUpdatesModule : BaseModule() {
                 }.getOrNull()
                 apkPathType = ArgumentType(null, lazyType ?: ArgTypes.fromType(typeOf<String>()))
             }
-            val installApk: FunctionEntry = AsyncFunctionEntry("installApk", arrayOf(apkPathType), { args, promise ->
-                val apkFile = getValidatedApkFile(args[0] as String)
-                readValidApkInfo(apkFile)
-
-                reactContext.applicationContext.startActivity(
-                    Intent(Intent.ACTION_VIEW).apply {
-                        // getUriForFile needs a provider with this authority whose paths cover the
-                        // cache's app-updates folder; otherwise it throws
-                        // IllegalArgumentException.
-                        setDataAndType(
-                            FileProvider.getUriForFile(reactContext, reactContext.packageName + ".fileprovider", apkFile),
-                            "application/vnd.android.package-archive"
-                        )
-
-                        // NEW_TASK is required when starting an activity from the application
-                        // context; the read grant lets the installer open the content URI.
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
-                    }
-                )
-                // Resolves once the installer is launched, not when the install finishes.
-                promise.resolve(null)
-            }, 0)
+            val installApk: FunctionEntry = AsyncFunctionEntry("installApk", arrayOf(apkPathType), AppUpdateHandler(this, 2), 0)
             functions["installApk"] = installApk
             installApk.queue = queue
 
@@ -188,8 +163,10 @@ class AppUpdatesModule : BaseModule() {
         }
     }
 
-    var promise1: ModulePromise? = null
-    var promise2: ModulePromise? = null
+    @JvmField var permissionHelper: ModulePromise? = null
+    @JvmField var installHelper: ModulePromise? = null
+    var promise1 by ::permissionHelper
+    var promise2 by ::installHelper
 
     /**
      * Returns the current react context.

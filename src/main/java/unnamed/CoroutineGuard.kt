@@ -1,0 +1,7 @@
+package unnamed
+
+/** Failures of a state check: each throws IllegalStateException. */
+object CoroutineGuard {
+    @JvmStatic
+    fun raise(message: String): Nothing = throw IllegalStateException(message)
+}
