@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * handles reports whether decode applies to the given data.
+ * canDecode reports whether decode applies to the given data.
  */
 public interface Decoder2 {
     /** Returns true if this decoder can handle the given data. */
-    boolean handles(Object data);
+    boolean canDecode(Object data);
 
-    DecodeResult decode(Object model, int size, int limit, DecodeOptions set);
+    LoadRequest decode(Object model, int size, int limit, DecodeOptions set);
 }

@@ -50,8 +50,8 @@ public final class UriThumbnailLoader implements Decoder2 {
         Uri videoUri = (Uri) model;
         if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
           Long l = (Long) options.get(VideoFrameOptions.TARGET_FRAME);
-          // A video is only handled when TARGET_FRAME is present and equals -1. A missing option
-          // also returns null.
+          // A video is only handled when TARGET_FRAME equals -1, its default when the option is
+          // missing.
           if (l == null || l.longValue() != -1) {
             return null;
           }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Fresco's Supplier of a data source. */
+public interface ValueSupplier {
+    Object get();
+}

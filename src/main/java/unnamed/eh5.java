@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Fresco's Rounded: a drawable whose corners can be rounded. */
+public interface eh5 {
+    void b();
+
+    // Square corners.
+    void c();
+
+    // Whether the paint filters bitmaps.
+    void f(boolean enabled);
+
+    // Rebuilds the path after a change.
+    void h();
+
+    void k();
+
+    void p();
+
+    void r();
+
+    // Sets the eight corner radii.
+    void s(float[] radii);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.File;
+
+/** Glide's FileResource. */
+public final class s42 extends ResourceWrapper {
+    public s42(File file) {
+        super(file);
+    }
+}
