@@ -7,4 +7,7 @@ object ErrorReporter {
 
     @JvmStatic
     fun error(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
+    fun warn(message: String): Nothing = fail(message)
 }

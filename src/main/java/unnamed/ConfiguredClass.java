@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A field annotation type that codec registrations name. */
+public @interface ConfiguredClass {
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+object FailureLogger {
+    @JvmStatic
+    fun fail(message: String, value: Any?): Nothing = throw IllegalStateException(message + value)
+
+    /** An iterator has no next element. */
+    @JvmStatic
+    fun fail(): Nothing = throw NoSuchElementException()
+
+    @JvmStatic
+    fun noSuchElement(): Nothing = fail()
+
+    /** A when/switch met a value none of its branches covers. */
+    @JvmStatic
+    fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
+}

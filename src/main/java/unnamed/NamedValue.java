@@ -1,0 +1,4 @@
+package unnamed;
+
+public record NamedValue(String name, long value) {
+}

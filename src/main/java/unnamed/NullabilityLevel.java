@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum NullabilityLevel {
+    NULLABLE, NOT_NULL, FORCE_FLEXIBILITY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a codec writes a value's fields. */
+public interface RegistrarTarget {
+}

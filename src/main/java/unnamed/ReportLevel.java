@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a nullability annotation's violations are reported. */
+public enum ReportLevel {
+    IGNORE, WARN, STRICT
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public record SummaryRecord(long firstNumber, long secondNumber, String firstText, String secondText, String thirdText) {
+}

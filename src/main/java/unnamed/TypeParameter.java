@@ -1,0 +1,4 @@
+package unnamed;
+
+public record TypeParameter(String name) {
+}

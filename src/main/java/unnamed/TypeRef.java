@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type as declarations hold it; every one is a TypeNode. */
+public interface TypeRef {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A field's tag number in a codec registration. */
+public record TypeTag(int tag) {
+}

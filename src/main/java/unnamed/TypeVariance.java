@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum TypeVariance {
+    IN, OUT, INV
+}
