@@ -11,8 +11,10 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The start: runs a calls file against the app's modules under Robolectric and prints each result
- * as JSON, or the error code and message. A line is `[name =] Module.function [json args]`, where an
- * argument "$name" is an earlier result; or a device line: `activityResult <request> <result>`,
+ * as JSON, or the error code and message, and each event a module sends. A line is
+ * `[name =] Module.function [json args]` or, on an earlier result that is a class's instance,
+ * `[name =] result.method [json args]` or `result.property`; an argument "$name" is an earlier
+ * result. A device line: `activityResult <request> <result>`,
  * `installAllowed <true|false>`, `apk <file> <package> <versionCode> [signer hex]` (gives the path).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +24,7 @@ class ExampleHost {
     @Test
     fun run() {
         val host = Host()
+        host.onEvent = { event, body -> println("  event $event " + json(body)) }
         for (line in File(System.getProperty("calls")).readLines().map(String::trim)) {
             if (line.isEmpty() || line.startsWith("#")) continue
             println("> $line")
@@ -32,8 +35,14 @@ class ExampleHost {
                 "installAllowed" -> host.setInstallAllowed(words[0].toBoolean())
                 "apk" -> keep(name, host.addUpdateApk(words[0], words[1], words[2].toLong(), words.getOrElse(3) { Host.SIGNER }))
                 else -> {
-                    val (module, function) = call.split('.', limit = 2)
-                    val promise = host.call(module, function, parse(JSONArray(rest.ifEmpty { "[]" })) as List<*>)
+                    val (target, member) = call.split('.', limit = 2)
+                    val owner = results[target]
+                    if (owner != null && host.classOf(owner).properties.containsKey(member)) {
+                        keep(name, host.property(owner, member))
+                        continue
+                    }
+                    val args = parse(JSONArray(rest.ifEmpty { "[]" })) as List<*>
+                    val promise = if (owner != null) host.call(owner, member, args) else host.call(target, member, args)
                     promise.onSettle = { print("  (settled) "); report(name, call, promise) }
                     if (promise.settled) report(name, call, promise) else println("  pending")
                 }

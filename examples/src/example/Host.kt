@@ -13,8 +13,10 @@ import expo.modules.kotlin.events.ActivityResultListener
 import expo.modules.kotlin.events.BasicEventListener
 import expo.modules.kotlin.events.EventName
 import expo.modules.kotlin.events.OnActivityResultPayload
+import expo.modules.kotlin.functions.BaseFunction
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import java.io.File
+import kotlinx.coroutines.job
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,10 +31,15 @@ class Host {
     val app = RuntimeEnvironment.getApplication()
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val modules: Map<String, ModuleDefinitionData>
+    val appContext = AppContext(ReactApplicationContext(app).apply { onHostResume(activity) })
+
+    // The events that modules sent to JavaScript, in order.
+    val events = ArrayList<Pair<String, Map<String, Any?>?>>()
+    var onEvent: ((String, Map<String, Any?>?) -> Unit)? = null
 
     init {
         setInstallAllowed(false) // a new device does not allow installs from unknown sources
-        val appContext = AppContext(ReactApplicationContext(app).apply { onHostResume(activity) })
+        appContext.eventListener = { name, body -> events += name to body; onEvent?.invoke(name, body) }
         modules = ExpoModulesPackageList.getModulesList().associate { moduleClass ->
             val module = moduleClass.getDeclaredConstructor().newInstance()
             module.appContext = appContext
@@ -42,14 +49,32 @@ class Host {
         }
     }
 
-    /** Calls module.function; the promise settles at once or stays pending (e.g. until an activity result). */
-    fun call(module: String, function: String, args: List<Any?>): HostPromise {
+    /**
+     * Calls module.function, or a method of a class's instance (owner first); waits while the
+     * modules' coroutines run. The promise is settled then, or stays pending (e.g. until an
+     * activity result).
+     */
+    fun call(module: String, function: String, args: List<Any?>): HostPromise =
+        call(modules[module]?.functions?.get(function) ?: throw IllegalArgumentException("No function $module.$function"), args)
+
+    fun call(owner: Any, function: String, args: List<Any?>): HostPromise =
+        call(classOf(owner).functions[function] ?: throw IllegalArgumentException("No method $function"), listOf(owner) + args)
+
+    fun property(owner: Any, name: String): Any? =
+        (classOf(owner).properties[name] ?: throw IllegalArgumentException("No property $name"))(owner)
+
+    fun classOf(owner: Any) = modules.values.flatMap { it.classes }.first { it.kClass.isInstance(owner) }
+
+    private fun call(function: BaseFunction, args: List<Any?>): HostPromise {
         val promise = HostPromise()
-        val entry = modules[module]?.functions?.get(function) ?: throw IllegalArgumentException("No function $module.$function")
-        entry.call(args, promise)
+        function.call(args, promise)
+        val running = appContext.backgroundCoroutineScope.coroutineContext.job
+        do shadowOf(Looper.getMainLooper()).idle() while (!promise.settled && running.children.any { it.isActive } && sleep())
         shadowOf(Looper.getMainLooper()).idle()
         return promise
     }
+
+    private fun sleep() = Thread.sleep(1).let { true }
 
     fun activityResult(requestCode: Int, resultCode: Int) {
         for (definition in modules.values) {

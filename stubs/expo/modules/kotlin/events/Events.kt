@@ -4,7 +4,15 @@ package expo.modules.kotlin.events
 import android.app.Activity
 import android.content.Intent
 
-enum class EventName { MODULE_CREATE, MODULE_DESTROY, ON_ACTIVITY_RESULT }
+enum class EventName {
+    MODULE_CREATE,
+    MODULE_DESTROY,
+    ON_ACTIVITY_RESULT,
+    ACTIVITY_ENTERS_FOREGROUND,
+    ACTIVITY_ENTERS_BACKGROUND,
+    USER_LEAVES_ACTIVITY,
+    ACTIVITY_DESTROYS,
+}
 
 abstract class EventListener(val eventName: EventName)
 

@@ -4,11 +4,17 @@ package expo.modules.kotlin.functions
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.types.AnyType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 enum class Queues { DEFAULT, MAIN }
 
-abstract class BaseFunction(val name: String, private val argTypes: Array<AnyType>) {
+abstract class BaseFunction(val name: String, argTypes: Array<AnyType>) {
     var queue = Queues.DEFAULT
+
+    // A trailing Promise parameter is not a JavaScript argument: the body gets the call's promise.
+    private val takesPromise = argTypes.lastOrNull()?.kType?.classifier == Promise::class
+    private val argTypes = if (takesPromise) argTypes.copyOf(argTypes.size - 1) else argTypes
 
     protected abstract fun invoke(args: Array<Any?>, promise: Promise)
 
@@ -16,13 +22,15 @@ abstract class BaseFunction(val name: String, private val argTypes: Array<AnyTyp
     fun call(args: List<Any?>, promise: Promise) {
         try {
             if (args.size != argTypes.size) throw IllegalArgumentException("$name takes ${argTypes.size} arguments, got ${args.size}")
-            invoke(Array(args.size) { argTypes[it].convert(args[it]) }, promise)
-        } catch (e: CodedException) {
-            promise.reject(e.code, e.message, e)
+            val converted = Array(args.size) { argTypes[it]!!.convert(args[it]) }
+            invoke(if (takesPromise) arrayOf(*converted, promise) else converted, promise)
         } catch (e: Throwable) {
-            promise.reject("ERR_UNEXPECTED", e.message ?: e.toString(), e)
+            promise.rejectWith(e)
         }
     }
+
+    protected fun Promise.rejectWith(e: Throwable) =
+        if (e is CodedException) reject(e.code, e.message, e) else reject("ERR_UNEXPECTED", e.message ?: e.toString(), e)
 }
 
 /** kind is the body's form: 0 settles the promise itself, 1 returns the value that resolves it. */
@@ -50,3 +58,33 @@ class PrimitiveAsyncFunctionComponent(
     @Suppress("UNUSED_PARAMETER") isNullable: Boolean,
     @Suppress("UNUSED_PARAMETER") primitiveKind: Int,
 ) : AsyncFunctionComponent(name, argTypes, body, 1)
+
+/** A function of the DSL: a body with a Promise parameter settles it, any other body's value resolves it. */
+class FunctionComponent(name: String, argTypes: Array<AnyType>, private val body: (Array<Any?>) -> Any?) : BaseFunction(name, argTypes) {
+    private val settlesItself = argTypes.lastOrNull()?.kType?.classifier == Promise::class
+
+    override fun invoke(args: Array<Any?>, promise: Promise) {
+        val value = body(args)
+        if (!settlesItself) promise.resolve(value)
+    }
+}
+
+/** An async function whose body suspends: it runs in the module's coroutine scope and settles when it ends. */
+class SuspendFunctionComponent(
+    name: String,
+    argTypes: Array<AnyType>,
+    private val scope: () -> CoroutineScope,
+    private val body: suspend (Array<Any?>) -> Any?,
+) : BaseFunction(name, argTypes) {
+    override fun invoke(args: Array<Any?>, promise: Promise) {
+        scope().launch {
+            val value = try {
+                body(args)
+            } catch (e: Throwable) {
+                promise.rejectWith(e)
+                return@launch
+            }
+            promise.resolve(value)
+        }
+    }
+}
