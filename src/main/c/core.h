@@ -77,6 +77,8 @@ uint64_t obj_clone(uint64_t h, uint32_t type);
 void obj_release(Obj *o);
 /* Locks the object for a method; on a closed object releases it and returns session_closed. */
 int obj_enter(Obj *o);
+/* The same after argument parsing: with err set (or o NULL) it releases o and returns err. */
+int obj_begin(Obj *o, int err);
 void obj_leave(Obj *o);                               /* unlocks and consumes the reference */
 void obj_close(Obj *o);                               /* marks closed, wipes, consumes */
 int8_t obj_closed(Obj *o);
@@ -102,7 +104,7 @@ extern const char bip39_wordlist[];
 int bip39_phrase(const uint8_t *ent, size_t n, char *out, size_t cap);
 int bip39_entropy(const char *phrase, size_t len, uint8_t ent[32], size_t *n);
 void bip39_mini(const uint8_t *ent, size_t n, uint8_t mini[32]);
-#define PHRASE_MAX 24 * 9
+#define PHRASE_MAX (24 * 9)
 
 /* ---- records ---- */
 #define PATH_MAX_D9 255

@@ -154,6 +154,12 @@ int obj_enter(Obj *o) {
     return E_SESSION_CLOSED;
 }
 
+int obj_begin(Obj *o, int err) {
+    if (!o) return E_INVALID_INPUT;
+    if (err) { obj_release(o); return err; }
+    return obj_enter(o);
+}
+
 void obj_leave(Obj *o) {
     pthread_mutex_unlock(&o->mu);
     obj_release(o);
