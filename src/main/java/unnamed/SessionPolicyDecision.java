@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Value type: equals, hashCode and toString all cover status, token and invalidation.
  */
-public final class SessionPolicyDecision {
-    public KeyEntry invalidation;
-    public OperationLock token;
-    public SessionStatus status;
+public class SessionPolicyDecision {
+    public ModuleError invalidation;
+    public KeyAlias token;
+    public ResultStatus status;
 
     @Override
     public final boolean equals(Object other) {
@@ -28,9 +28,9 @@ public final class SessionPolicyDecision {
     public final int hashCode() {
         // status must be non-null or this throws. A null token or invalidation adds 0.
         int i = this.status.hashCode() * 31;
-        OperationLock token = this.token;
+        KeyAlias token = this.token;
         int i1 = (i + (token == null ? 0:token.hashCode())) * 31;
-        KeyEntry inv = this.invalidation;
+        ModuleError inv = this.invalidation;
         return i1 + (inv == null ? 0:inv.hashCode());
     }
 

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import unnamed.CollectionSizes;
 import unnamed.CommitResult;
-import unnamed.ManifestEntry;
+import unnamed.DetailedRecord;
 import unnamed.NativeAccount;
 import unnamed.SessionId;
 import unnamed.SizeMath;
@@ -27,7 +27,7 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         ArrayList no = new ArrayList(CollectionSizes.sizeOrDefault(entries, 10));
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            ManifestEntry entry = (ManifestEntry) iterator.next();
+            DetailedRecord entry = (DetailedRecord) iterator.next();
             no.add(new SessionId(DetailedRecordConverter.computeSize(entry)));
         }
         // 12 is the 8-byte revision plus the 4-byte entry count. The account and entry sizes come
@@ -66,7 +66,7 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         buf.putInt(entries.size());
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            ManifestEntry entry = (ManifestEntry) iterator.next();
+            DetailedRecord entry = (DetailedRecord) iterator.next();
             DetailedRecordConverter.writeRecord(entry, buf);
         }
     }

@@ -26,8 +26,8 @@ public final class FlaggedRecordConverter implements SimpleFfiConverter {
       ArrayList primaryItems = record.primaryItems;
       StringListConverter converter = StringListConverter.INSTANCE;
       // one byte for the flag, four for the kind
-      long size = converter.stringListSize(primaryItems) + 5L;
-      return converter.stringListSize(record.secondaryItems) + size;
+      long size = converter.allocationSize(primaryItems) + 5L;
+      return converter.allocationSize(record.secondaryItems) + size;
    }
 
    @Override
@@ -42,8 +42,8 @@ public final class FlaggedRecordConverter implements SimpleFfiConverter {
       buf.putInt(record.kind.ordinal() + 1);
       ArrayList primaryItems = record.primaryItems;
       StringListConverter converter = StringListConverter.INSTANCE;
-      converter.writeStrings(buf, primaryItems);
-      converter.writeStrings(buf, record.secondaryItems);
+      converter.write(buf, primaryItems);
+      converter.write(buf, record.secondaryItems);
    }
 
    @Override

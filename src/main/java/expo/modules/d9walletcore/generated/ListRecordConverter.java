@@ -24,7 +24,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
    @Override
    public long allocationSize(Object value) {
       RecordBatch batch = (RecordBatch)value;
-      ArrayList records = batch.records;
+      ArrayList records = batch.entries;
       ArrayList sizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(records, 10));
       for (DetailedRecord record : (ArrayList<DetailedRecord>)records) {
          // Sizing per record through computeSize keeps this reservation tied to what writeRecord
@@ -45,8 +45,8 @@ public final class ListRecordConverter implements SimpleFfiConverter {
    @Override
    public void write(ByteBuffer buf, Object value) {
       RecordBatch batch = (RecordBatch)value;
-      buf.putLong(batch.id);
-      ArrayList records = batch.records;
+      buf.putLong(batch.revision);
+      ArrayList records = batch.entries;
       buf.putInt(records.size());
       for (DetailedRecord record : (ArrayList<DetailedRecord>)records) {
          DetailedRecordConverter.writeRecord(record, buf);
@@ -66,8 +66,8 @@ public final class ListRecordConverter implements SimpleFfiConverter {
       }
 
       RecordBatch batch = new RecordBatch();
-      batch.id = id;
-      batch.records = records;
+      batch.revision = id;
+      batch.entries = records;
       return batch;
    }
 }

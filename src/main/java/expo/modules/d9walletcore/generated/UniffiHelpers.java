@@ -54,6 +54,41 @@ public abstract class UniffiHelpers {
     }
 
     /**
+     * Creates the vault file at storagePath, its data key sealed by password, and opens it.
+     */
+    public static final WalletSession createVault(String storagePath, String password) throws CharacterCodingException {
+        UniffiRustCallStatus _status = new UniffiRustCallStatus();
+        long handle = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_func_create_vault(StringConverter.lowerString(storagePath), StringConverter.lowerString(password), _status);
+        checkCallStatus(WalletError.Companion, _status);
+        return new WalletSession(handle);
+    }
+
+    public static final WalletSession openVault(String storagePath, String password) throws CharacterCodingException {
+        UniffiRustCallStatus _status = new UniffiRustCallStatus();
+        long handle = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_func_open_vault(StringConverter.lowerString(storagePath), StringConverter.lowerString(password), _status);
+        checkCallStatus(WalletError.Companion, _status);
+        return new WalletSession(handle);
+    }
+
+    /**
+     * Opens the vault with the data key the platform kept, unless the last password unlock is
+     * older than intervalDays.
+     */
+    public static final WalletSession openVaultWithDek(String storagePath, byte[] dek, byte intervalDays) throws CharacterCodingException {
+        UniffiRustCallStatus _status = new UniffiRustCallStatus();
+        long handle = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_func_open_vault_with_dek(StringConverter.lowerString(storagePath), ByteArrayConverter.INSTANCE.lowerValue(dek), intervalDays, _status);
+        checkCallStatus(WalletError.Companion, _status);
+        return new WalletSession(handle);
+    }
+
+    public static final boolean isBiometricPasswordRequired(String storagePath, byte intervalDays) throws CharacterCodingException {
+        UniffiRustCallStatus _status = new UniffiRustCallStatus();
+        byte required = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_func_is_biometric_password_required(StringConverter.lowerString(storagePath), intervalDays, _status);
+        checkCallStatus(WalletError.Companion, _status);
+        return required != 0;
+    }
+
+    /**
      * Status 0 is success, 1 is a typed error decoded by the handler, and 2 is a panic. Any other
      * code throws InternalException.
      */
@@ -84,7 +119,7 @@ public abstract class UniffiHelpers {
                 // A panic with an empty buffer gets a fixed message.
                 throw new InternalException("Rust panic");
             default:
-                throw new InternalException("Unknown rust call status: " + status + ".code");
+                throw new InternalException("Unknown rust call status: " + status.code);
         }
     }
 

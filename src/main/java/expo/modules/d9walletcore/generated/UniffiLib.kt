@@ -14,7 +14,7 @@ internal object UniffiLib {
      * Declared before init, so it is constructed before the native library is registered and does
      * not depend on that load succeeding.
      */
-    internal val executor: LazyValue = LazyValue(LazyValueSupplier(17))
+    @JvmField internal val executor: LazyValue = LazyValue(LazyValueSupplier(17))
 
     init {
         // A system property may override the name of the native library to load

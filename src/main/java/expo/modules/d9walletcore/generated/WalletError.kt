@@ -7,133 +7,186 @@ package expo.modules.d9walletcore.generated
  * no-argument constructor is used, so cause is null for every subclass.
  */
 public sealed class WalletError : kotlin.Exception() {
-    class WalletErrorOne : WalletError() {
+    open class WalletErrorOne : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwo : WalletError() {
+    open class WalletErrorTwo : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorThree : WalletError() {
+    open class WalletErrorThree : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorFour : WalletError() {
+    open class WalletErrorFour : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorFive : WalletError() {
+    open class WalletErrorFive : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorSix : WalletError() {
+    open class WalletErrorSix : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorSeven : WalletError() {
+    open class WalletErrorSeven : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorEight : WalletError() {
+    open class WalletErrorEight : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorNine : WalletError() {
+    open class WalletErrorNine : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTen : WalletError() {
+    open class WalletErrorTen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorEleven : WalletError() {
+    open class WalletErrorEleven : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwelve : WalletError() {
+    open class WalletErrorTwelve : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorThirteen : WalletError() {
+    open class WalletErrorThirteen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorFourteen : WalletError() {
+    open class WalletErrorFourteen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorFifteen : WalletError() {
+    open class WalletErrorFifteen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorSixteen : WalletError() {
+    open class WalletErrorSixteen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorSeventeen : WalletError() {
+    open class WalletErrorSeventeen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorEighteen : WalletError() {
+    open class WalletErrorEighteen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorNineteen : WalletError() {
+    open class WalletErrorNineteen : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwenty : WalletError() {
+    open class WalletErrorTwenty : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwentyOne : WalletError() {
+    open class WalletErrorTwentyOne : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwentyTwo : WalletError() {
+    open class WalletErrorTwentyTwo : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwentyThree : WalletError() {
+    open class WalletErrorTwentyThree : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwentyFour : WalletError() {
+    open class WalletErrorTwentyFour : WalletError() {
         override val message: String
             get() = ""
     }
 
-    class WalletErrorTwentyFive : WalletError() {
+    open class WalletErrorTwentyFive : WalletError() {
         override val message: String
             get() = ""
     }
+
+    // The same errors under ErrorConverter's names and WalletErrorMappers' (the error code's):
+    // WalletError_<n> extends <Name> extends WalletError<n>, <n> being the name's alphabetical rank.
+    open class BiometricCancelled : WalletErrorOne()
+    class WalletError_One : BiometricCancelled()
+    open class BiometricInvalidated : WalletErrorTwo()
+    class WalletError_Two : BiometricInvalidated()
+    open class BiometricNotConfigured : WalletErrorThree()
+    class WalletError_Three : BiometricNotConfigured()
+    open class BiometricUnavailable : WalletErrorFour()
+    class WalletError_Four : BiometricUnavailable()
+    open class CorruptionDetected : WalletErrorFive()
+    class WalletError_Five : CorruptionDetected()
+    open class DuplicateSecret : WalletErrorSix()
+    class WalletError_Six : DuplicateSecret()
+    open class ExpandedSecretCannotDerive : WalletErrorSeven()
+    class WalletError_Seven : ExpandedSecretCannotDerive()
+    open class ImportKindMismatch : WalletErrorEight()
+    class WalletError_Eight : ImportKindMismatch()
+    open class InvalidAddress : WalletErrorNine()
+    class WalletError_Nine : InvalidAddress()
+    open class InvalidDerivationPath : WalletErrorTen()
+    class WalletError_Ten : InvalidDerivationPath()
+    open class InvalidInput : WalletErrorEleven()
+    class WalletError_Eleven : InvalidInput()
+    open class InvalidMnemonic : WalletErrorTwelve()
+    class WalletError_Twelve : InvalidMnemonic()
+    open class InvalidMultisig : WalletErrorThirteen()
+    class WalletError_Thirteen : InvalidMultisig()
+    open class InvalidPassword : WalletErrorFourteen()
+    class WalletError_Fourteen : InvalidPassword()
+    open class InvalidPrivateKey : WalletErrorFifteen()
+    class WalletError_Fifteen : InvalidPrivateKey()
+    open class InvalidSecret : WalletErrorSixteen()
+    class WalletError_Sixteen : InvalidSecret()
+    open class PasswordRequired : WalletErrorSeventeen()
+    class WalletError_Seventeen : PasswordRequired()
+    open class SecretNotFound : WalletErrorEighteen()
+    class WalletError_Eighteen : SecretNotFound()
+    open class SessionClosed : WalletErrorNineteen()
+    class WalletError_Nineteen : SessionClosed()
+    open class StaleSession : WalletErrorTwenty()
+    class WalletError_Twenty : StaleSession()
+    open class StorageFailure : WalletErrorTwentyOne()
+    class WalletError_TwentyOne : StorageFailure()
+    open class UnsupportedVersion : WalletErrorTwentyTwo()
+    class WalletError_TwentyTwo : UnsupportedVersion()
+    open class VaultAlreadyInitialized : WalletErrorTwentyThree()
+    class WalletError_TwentyThree : VaultAlreadyInitialized()
+    open class VaultNotInitialized : WalletErrorTwentyFour()
+    class WalletError_TwentyFour : VaultNotInitialized()
+    open class WeakPassword : WalletErrorTwentyFive()
+    class WalletError_TwentyFive : WeakPassword()
 
     /**
-     * This empty companion exists so extension functions can be declared on WalletError.Companion.
+     * The companion is the handler that lifts a WalletError from a call's error buffer.
      */
-    companion object
+    companion object : ErrorLiftHandler(), WalletErrorHandler
 }

@@ -268,7 +268,7 @@ public final class WalletSession implements AutoCloseable {
                     RustBuffer.ByValue loweredSecret = RustBufferHelper.allocRustBuffer(limit);
                     ByteBuffer buffer = loweredSecret.asByteBuffer();
                     buffer.put(encoded);
-                    long it = lib.uniffi_d9_wallet_core_fn_method_walletsession_create_import_draft(clonedHandle, loweredSecret, ImportKindConverter.INSTANCE.lowerValue(label), status);
+                    long it = lib.uniffi_d9_wallet_core_fn_method_walletsession_create_import_draft(clonedHandle, loweredSecret, ArgumentKindConverter.INSTANCE.lowerValue(label), status);
                     UniffiHelpers.checkCallStatus(errorHandler, status);
                     return new WalletDraft(it);
                 } finally {
@@ -510,6 +510,65 @@ public final class WalletSession implements AutoCloseable {
                     RustBuffer.ByValue it = lib.uniffi_d9_wallet_core_fn_method_walletsession_sign(clonedHandle, loweredLocatorId, converter.lowerValue(message), status);
                     UniffiHelpers.checkCallStatus(errorHandler, status);
                     return (byte[]) converter.lift(it);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0 && cleaner != null) {
+                        cleaner.clean();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs changePassword's checks (the current password, the new one's strength) without writing.
+     */
+    public final void validatePasswordChange(String currentPassword, String newPassword) {
+        callWithHandle(WalletError.Companion, (handle, status) -> {
+            UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_method_walletsession_validate_password_change(handle, StringConverter.lowerString(currentPassword), StringConverter.lowerString(newPassword), status);
+            return null;
+        });
+    }
+
+    /**
+     * The vault's data key, for the platform's biometric store. The caller wipes the copy.
+     */
+    public final byte[] exportDekForPlatform() {
+        RustBuffer.ByValue it = (RustBuffer.ByValue) callWithHandle(WalletError.Companion, (handle, status) -> UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_method_walletsession_export_dek_for_platform(handle, status));
+        return (byte[]) ByteArrayConverter.INSTANCE.lift(it);
+    }
+
+    /**
+     * Whether closeHandle has shut the native session.
+     */
+    public final boolean isClosed() {
+        return (Byte) callWithHandle(UnexpectedErrorHandler.INSTANCE, (handle, status) -> UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_method_walletsession_closed(handle, status)) != 0;
+    }
+
+    private interface HandleCall {
+        Object call(long handle, UniffiRustCallStatus status) throws Exception;
+    }
+
+    /**
+     * The guard of the methods above: a call reference around the native call on a cloned handle,
+     * then the status check.
+     */
+    private Object callWithHandle(CallErrorHandler errorHandler, HandleCall call) {
+        while (true) {
+            long count = callCounter.get();
+            if (count == 0) {
+                CoroutineGuard.fail(WalletSession.class.getSimpleName().concat(" object has already been destroyed"));
+            }
+            if (count == Long.MAX_VALUE) {
+                CoroutineGuard.fail(WalletSession.class.getSimpleName().concat(" call counter would overflow"));
+            }
+            if (callCounter.compareAndSet(count, 1 + count)) {
+                try {
+                    UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    Object result = call.call(uniffiCloneHandle(), status);
+                    UniffiHelpers.checkCallStatus(errorHandler, status);
+                    return result;
+                } catch (Exception thrown) {
+                    throw sneakyThrow(thrown);
                 } finally {
                     if (callCounter.decrementAndGet() == 0 && cleaner != null) {
                         cleaner.clean();

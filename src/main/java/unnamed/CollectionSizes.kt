@@ -1,0 +1,6 @@
+package unnamed
+
+object CollectionSizes {
+    @JvmStatic
+    fun sizeOrDefault(items: Iterable<*>, default: Int): Int = CollectionUtils.sizeOrDefault(items, default)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object Strings {
+    @JvmStatic
+    fun concat(a: String, b: String, c: String): String = a + b + c
+}

@@ -1,0 +1,182 @@
+package expo.modules.d9walletcore.generated
+
+import com.sun.jna.Library
+import com.sun.jna.Native
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.FlaggedKind
+import unnamed.FlaggedRecord
+import unnamed.ModeEnum
+import unnamed.ResultStatus
+import unnamed.SessionId
+import unnamed.StatusCode
+
+/** The native wallet core through its generated wrappers (the library from the build). */
+@RunWith(RobolectricTestRunner::class)
+class WalletCoreTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private val vault by lazy { File(tmp.root, "d9-wallet-core/vault.bin") }
+    private val path by lazy { vault.path }
+    private val password = "correct horse battery 42!"
+
+    /** libsodium, to reseal a vault file's checksum (BLAKE2b-128 of all before it). */
+    private interface Sodium : Library {
+        fun crypto_generichash(out: ByteArray, outlen: Long, data: ByteArray, inlen: Long, key: ByteArray?, keylen: Long): Int
+    }
+
+    /** The code WalletErrorMappers gives the WalletError the call throws: InvalidPassword gives invalid_password. */
+    private fun code(call: () -> Any?): String {
+        val error = assertThrows(WalletError::class.java) { call() }
+        return error.javaClass.superclass.simpleName.replace(Regex("(?<=.)(?=[A-Z])"), "_").lowercase()
+    }
+
+    private fun rewriteVault(change: (ByteArray) -> Unit) {
+        val data = vault.readBytes().also(change)
+        val sum = ByteArray(16)
+        Native.load("sodium", Sodium::class.java).crypto_generichash(sum, 16, data, data.size - 16L, null, 0)
+        vault.writeBytes(sum.copyInto(data, data.size - 16))
+    }
+
+    @Test
+    fun vaultStateIsInitializedOnceCreated() {
+        assertEquals(ModeEnum.UNINITIALIZED, UniffiHelpers.getVaultState(path))
+        UniffiHelpers.createVault(path, password).close()
+        assertEquals(ModeEnum.INITIALIZED, UniffiHelpers.getVaultState(path))
+    }
+
+    @Test
+    fun createAndOpenAVault() {
+        assertEquals("weak_password", code { UniffiHelpers.createVault(path, "abc") })
+        UniffiHelpers.createVault(path, password).use { assertEquals(0L, it.manifest().revision) }
+        UniffiHelpers.openVault(path, password).use { assertTrue(it.manifest().entries.isEmpty()) }
+        val wrong = assertThrows(WalletError::class.java) { UniffiHelpers.openVault(path, "wrong horse battery 42!") }
+        assertTrue(wrong is WalletError.WalletError_Fourteen && wrong is WalletError.WalletErrorFourteen)
+        assertEquals("invalid_password", code { UniffiHelpers.openVault(path, "wrong horse battery 42!") })
+        assertEquals("vault_already_initialized", code { UniffiHelpers.createVault(path, password) })
+        assertEquals("vault_not_initialized", code { UniffiHelpers.openVault("$path.none", password) })
+        vault.writeBytes(vault.readBytes().also { it[it.size - 20] = (it[it.size - 20] + 1).toByte() })
+        assertEquals("corruption_detected", code { UniffiHelpers.openVault(path, password) })
+    }
+
+    @Test
+    fun changePasswordReplacesTheOldOne() {
+        val next = "a new passphrase 2024?"
+        UniffiHelpers.createVault(path, password).use {
+            it.validatePasswordChange(password, "another one for later 7")
+            assertEquals("invalid_password", code { it.validatePasswordChange("wrong horse battery 42!", next) })
+            assertEquals("invalid_password", code { it.changePassword("wrong horse battery 42!", next) })
+            assertEquals("weak_password", code { it.changePassword(password, "abc") })
+            it.changePassword(password, next)
+        }
+        assertEquals("invalid_password", code { UniffiHelpers.openVault(path, password) })
+        assertEquals("invalid_password", code { UniffiHelpers.openVault(path, "another one for later 7") })
+        UniffiHelpers.openVault(path, next).close()
+    }
+
+    @Test
+    fun assessPasswordGivesStrengthAndCodes() {
+        val strong = UniffiHelpers.assessPassword(password) as FlaggedRecord
+        assertTrue(strong.flag)
+        assertEquals(FlaggedKind.STRONG, strong.kind)
+        assertEquals(emptyList<String>(), strong.primaryItems + strong.secondaryItems)
+        assertEquals(FlaggedKind.MEDIUM, (UniffiHelpers.assessPassword("Tr0ub4dor&3x") as FlaggedRecord).kind)
+        val weak = UniffiHelpers.assessPassword("abc") as FlaggedRecord
+        assertFalse(weak.flag)
+        assertEquals(FlaggedKind.WEAK, weak.kind)
+        assertEquals(listOf("min_length", "character_variety"), weak.primaryItems)
+        assertEquals(listOf("common_password", "repeated_characters"), weak.secondaryItems)
+    }
+
+    @Test
+    fun unlockWithTheDataKey() {
+        val dek = UniffiHelpers.createVault(path, password).use { it.exportDekForPlatform() }
+        assertEquals(32, dek.size)
+        UniffiHelpers.openVaultWithDek(path, dek, 7).use { assertEquals(0L, it.manifest().revision) }
+        val wrong = dek.copyOf().also { it[0] = (it[0] + 1).toByte() }
+        assertEquals("biometric_invalidated", code { UniffiHelpers.openVaultWithDek(path, wrong, 7) })
+        assertFalse(UniffiHelpers.isBiometricPasswordRequired(path, 1))
+        rewriteVault { ByteBuffer.wrap(it).putLong(32, System.currentTimeMillis() - 8 * 86_400_000L) }
+        assertTrue(UniffiHelpers.isBiometricPasswordRequired(path, 7))
+        assertFalse(UniffiHelpers.isBiometricPasswordRequired(path, 30))
+        assertEquals("password_required", code { UniffiHelpers.openVaultWithDek(path, dek, 7) })
+    }
+
+    @Test
+    fun operationsTakeTurnsAndBiometricEffectsLiveInsideOne() = SessionAdmissionPolicy().use { policy ->
+        val first = policy.beginOperation(1000).token
+        val second = policy.beginOperation(1000).token
+        assertEquals(ResultStatus.ALLOWED, policy.poll(first).status)
+        assertEquals(ResultStatus.PENDING, policy.poll(second).status)
+        assertEquals(ResultStatus.PENDING, policy.beginBiometricEffect(second).status)
+        assertEquals(ResultStatus.ALLOWED, policy.endOperation(first).status)
+        assertEquals(ResultStatus.CLOSED, policy.poll(first).status)
+        assertEquals(ResultStatus.ALLOWED, policy.checkOperation(second).status)
+        val effect = policy.beginBiometricEffect(second).token
+        assertEquals(ResultStatus.ALLOWED, policy.checkBiometricEffect(effect).status)
+        assertEquals(ResultStatus.ALLOWED, policy.endBiometricEffect(effect).status)
+        assertEquals(ResultStatus.CLOSED, policy.checkBiometricEffect(effect).status)
+    }
+
+    @Test
+    fun invalidationAndBackgroundTimeoutMakeTokensStale() = SessionAdmissionPolicy().use { policy ->
+        val operation = policy.beginOperation(0).token
+        val effect = policy.beginBiometricEffect(operation).token
+        val locked = policy.invalidate(StatusCode.EXPLICIT_LOCK)
+        assertEquals(ResultStatus.ALLOWED, locked.status)
+        assertEquals(StatusCode.EXPLICIT_LOCK, locked.invalidation.code)
+        assertEquals(ResultStatus.CLOSED, policy.poll(operation).status)
+        assertEquals(ResultStatus.CLOSED, policy.checkBiometricEffect(effect).status)
+        assertEquals(ResultStatus.ALLOWED, policy.acknowledgeInvalidation(locked.invalidation.alias).status)
+        assertNull(policy.checkSensitive(0).invalidation)
+
+        assertNull(policy.configureBackgroundTimeout(SessionId(1000), 0).invalidation)
+        val next = policy.beginOperation(0).token
+        policy.enterBackground(0)
+        assertNull(policy.checkSensitive(999).invalidation)
+        assertEquals(StatusCode.BACKGROUND_TIMEOUT, policy.enterForeground(1000).invalidation.code)
+        assertEquals(ResultStatus.CLOSED, policy.poll(next).status)
+        assertNull(policy.checkSensitive(5000).invalidation)
+    }
+
+    @Test
+    fun aClosedSessionRefusesCallsAndItsHandleIsFreedOnceCallsEnd() {
+        UniffiHelpers.createVault(path, password).use {
+            it.closeHandle()
+            assertTrue(it.isClosed())
+            assertEquals("session_closed", code { it.manifest() })
+        }
+        val session = UniffiHelpers.openVault(path, password)
+        val extra = session.uniffiCloneHandle()
+        val entered = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        // A running call: deleteSecrets waits while it sizes its argument.
+        val addresses = object : AbstractList<String>() {
+            override val size get() = 0.also { entered.countDown(); release.await() }
+            override fun get(index: Int) = ""
+        }
+        val call = thread { runCatching { session.deleteSecrets(addresses) } }
+        entered.await()
+        session.close()
+        session.close()
+        assertEquals(1L, session.callCounter.get())
+        release.countDown()
+        call.join()
+        assertEquals(0L, session.callCounter.get())
+        assertThrows(IllegalStateException::class.java) { session.manifest() }
+        // One free of the owner's reference: the native object lives on through the extra clone.
+        WalletSession(extra).use { assertFalse(it.isClosed()) }
+    }
+}
