@@ -7,12 +7,6 @@ import expo.modules.d9walletcore.generated.UniffiRustCallStatus
 import expo.modules.d9walletcore.generated.UnexpectedErrorHandler
 import java.lang.ref.Cleaner
 
-/** A function of no arguments, as R8's lambda groups implement it. */
-interface ZeroArgFunction : () -> Any?
-
-/** A value computed once, on first use, by its initializer. */
-class LazyValue(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
-
 /** A registered cleanup: clean() runs it, at most once. */
 fun interface Cleanable {
     fun clean()
