@@ -14,4 +14,7 @@ object FailureLogger {
     /** A when/switch met a value none of its branches covers. */
     @JvmStatic
     fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
+
+    @JvmStatic
+    fun record(): Nothing = unreachable()
 }
