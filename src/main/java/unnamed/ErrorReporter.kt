@@ -10,4 +10,7 @@ object ErrorReporter {
 
     @JvmStatic
     fun warn(message: String): Nothing = fail(message)
+
+    @JvmStatic
+    fun report(message: String, cause: Throwable?): Nothing = throw IllegalArgumentException(message, cause)
 }
