@@ -72,17 +72,10 @@ static int derive(const Record *parent, const char *path, Record *out) {
     return err;
 }
 
-static Record *find(Session *s, const char *addr) {
+static Record *find(Session *s, const void *addr, size_t n) {
     for (size_t i = 0; i < s->n; i++)
-        if (!strcmp(s->recs[i].addr, addr)) return &s->recs[i];
+        if (strlen(s->recs[i].addr) == n && !memcmp(s->recs[i].addr, addr, n)) return &s->recs[i];
     return NULL;
-}
-
-static uint64_t ret_handle(RustCallStatus *st, int err, Obj *o) {
-    if (!err && !o) err = ERR_OOM;
-    if (err && o) obj_release(o);
-    set_status(st, err);
-    return err ? 0 : H(o);
 }
 
 static Draft *new_draft(const Session *s, const Record *r, int source) {
@@ -277,17 +270,15 @@ uint64_t uniffi_d9_wallet_core_fn_method_walletsession_create_derived_draft(uint
     Obj *o = obj_of(h, T_SESSION);
     Draft *d = NULL;
     Record r;
-    char *addr = NULL, *p = NULL;
-    int err = rb_cstr(root, &addr);
-    if (!err) err = rb_cstr(path, &p) == ERR_OOM ? ERR_OOM : 0;
-    if (!(err = obj_begin(o, err))) {
-        Record *parent = find((Session *)o, addr);
+    char *p = NULL;
+    int err = obj_begin(o, rb_cstr(path, &p) == ERR_OOM ? ERR_OOM : 0);
+    if (!err) {
+        Record *parent = find((Session *)o, root.data, root.len);
         err = !parent ? E_SECRET_NOT_FOUND : !p ? E_INVALID_DERIVATION_PATH : derive(parent, p, &r);
         if (!err) d = new_draft((Session *)o, &r, SRC_DERIVED);
         obj_leave(o);
     }
     sodium_memzero(&r, sizeof r);
-    free(addr);
     free(p);
     rb_drop(root);
     rb_drop(path);
@@ -300,12 +291,11 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_derive_preview(uint64_t
     Buf b = { 0 };
     Rd rd = rd_of(paths);
     Record r;
-    char *addr = NULL, path[PATH_MAX_D9 + 1];
+    char path[PATH_MAX_D9 + 1];
     uint32_t count = 0;
-    int err = rb_cstr(root, &addr);
-    if (!err) err = seq_strings(&rd, &count);
-    if (!(err = obj_begin(o, err))) {
-        Record *parent = find((Session *)o, addr);
+    int err = obj_begin(o, seq_strings(&rd, &count));
+    if (!err) {
+        Record *parent = find((Session *)o, root.data, root.len);
         if (!parent) err = E_SECRET_NOT_FOUND;
         put_u32(&b, count);
         for (uint32_t i = 0; i < count && !err; i++) {
@@ -316,7 +306,6 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_derive_preview(uint64_t
         obj_leave(o);
     }
     sodium_memzero(&r, sizeof r);
-    free(addr);
     rb_drop(root);
     rb_drop(paths);
     return ret_buf(st, err, &b);
@@ -332,17 +321,8 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_commit_draft(uint64_t h
     if (!err) {
         pthread_mutex_lock(&dob->mu);
         if (dob->closed || d->committed || d->session != s->id) err = E_STALE_SESSION;
-        else if (find(s, d->rec.addr)) err = E_DUPLICATE_SECRET;
-        else if (s->n == s->cap) {
-            size_t cap = s->cap ? s->cap * 2 : 8;
-            Record *nr = calloc(cap, sizeof *nr);
-            if (!nr) err = ERR_OOM;
-            else {
-                if (s->recs) { memcpy(nr, s->recs, s->n * sizeof *nr); sodium_memzero(s->recs, s->cap * sizeof *nr); free(s->recs); }
-                s->recs = nr;
-                s->cap = cap;
-            }
-        }
+        else if (find(s, d->rec.addr, strlen(d->rec.addr))) err = E_DUPLICATE_SECRET;
+        else err = rec_reserve(s);
         if (!err) {
             s->recs[s->n] = d->rec;
             s->recs[s->n].created = now_ms();
@@ -369,7 +349,6 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_delete_secrets(uint64_t
     Session *s = (Session *)o;
     Buf b = { 0 };
     Rd rd = rd_of(addresses);
-    char addr[ADDR_MAX];
     uint32_t count = 0;
     int err = obj_begin(o, seq_strings(&rd, &count));
     if (!err) {
@@ -377,7 +356,9 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_delete_secrets(uint64_t
         size_t kept = 0;
         if (!gone) err = ERR_OOM;
         for (uint32_t i = 0; i < count && !err; i++) {
-            Record *r = next_string(&rd, addr, sizeof addr) ? NULL : find(s, addr);
+            size_t n;
+            const uint8_t *addr = get_blob(&rd, &n);
+            Record *r = addr ? find(s, addr, n) : NULL;
             if (r) gone[r - s->recs] = 1;
             else err = E_SECRET_NOT_FOUND;
         }
@@ -411,12 +392,10 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_sign(uint64_t h, RustBu
     Rd rd = rd_of(payload);
     size_t n;
     const uint8_t *msg = get_blob(&rd, &n);
-    char *addr = NULL;
     uint8_t sk[64], sig[64];
-    int err = rb_cstr(address, &addr);
-    if (!err && !rd_done(&rd)) err = E_INVALID_INPUT;
-    if (!(err = obj_begin(o, err))) {
-        Record *r = find((Session *)o, addr);
+    int err = obj_begin(o, rd_done(&rd) ? 0 : E_INVALID_INPUT);
+    if (!err) {
+        Record *r = find((Session *)o, address.data, address.len);
         if (!r) err = E_SECRET_NOT_FOUND;
         else {
             rec_expanded(r, sk);
@@ -426,7 +405,6 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_sign(uint64_t h, RustBu
         }
         obj_leave(o);
     }
-    free(addr);
     rb_drop(address);
     rb_drop(payload);
     return ret_buf(st, err, &b);
@@ -436,18 +414,15 @@ uint64_t uniffi_d9_wallet_core_fn_method_walletsession_create_export_presentatio
                                                                                  RustBuffer kind, RustCallStatus *st) {
     Obj *o = obj_of(h, T_SESSION);
     Presentation *p = NULL;
-    char *addr = NULL;
-    int k, err = rb_enum(kind, EXPORT_EXPANDED, &k);
-    if (!err) err = rb_cstr(address, &addr);
-    if (!(err = obj_begin(o, err))) {
-        Record *r = find((Session *)o, addr);
+    int k, err = obj_begin(o, rb_enum(kind, EXPORT_EXPANDED, &k));
+    if (!err) {
+        Record *r = find((Session *)o, address.data, address.len);
         if (!r) err = E_SECRET_NOT_FOUND;
         else if ((k == EXPORT_MNEMONIC && !r->ent_len) || (k == EXPORT_MINI && r->key_kind != KEY_MINI))
             err = E_INVALID_INPUT;
         else p = new_presentation(r, k);
         obj_leave(o);
     }
-    free(addr);
     rb_drop(address);
     rb_drop(kind);
     return ret_handle(st, err, (Obj *)p);
@@ -540,16 +515,6 @@ uint64_t uniffi_d9_wallet_core_fn_method_walletdraft_create_recovery_presentatio
     return ret_handle(st, err, (Obj *)p);
 }
 
-void uniffi_d9_wallet_core_fn_method_walletdraft_close_handle(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    obj_close(obj_of(h, T_DRAFT));
-}
-
-int8_t uniffi_d9_wallet_core_fn_method_walletdraft_closed(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    return obj_closed(obj_of(h, T_DRAFT));
-}
-
 /* ---- secret presentations ---- */
 #define PRESENTATION_BEGIN(extra_err)                                                            \
     Obj *o = obj_of(h, T_PRESENTATION);                                                          \
@@ -626,16 +591,6 @@ uint64_t uniffi_d9_wallet_core_fn_method_secretpresentation_create_backup_challe
     return ret_handle(st, err, (Obj *)c);
 }
 
-void uniffi_d9_wallet_core_fn_method_secretpresentation_close_handle(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    obj_close(obj_of(h, T_PRESENTATION));
-}
-
-int8_t uniffi_d9_wallet_core_fn_method_secretpresentation_closed(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    return obj_closed(obj_of(h, T_PRESENTATION));
-}
-
 /* ---- backup challenges ---- */
 #define CHALLENGE_BEGIN()                                                                        \
     Obj *o = obj_of(h, T_CHALLENGE);                                                             \
@@ -687,16 +642,6 @@ int8_t uniffi_d9_wallet_core_fn_method_backupchallenge_verify(uint64_t h, RustCa
     }
     set_status(st, err);
     return ok;
-}
-
-void uniffi_d9_wallet_core_fn_method_backupchallenge_close_handle(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    obj_close(obj_of(h, T_CHALLENGE));
-}
-
-int8_t uniffi_d9_wallet_core_fn_method_backupchallenge_closed(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    return obj_closed(obj_of(h, T_CHALLENGE));
 }
 
 /* ---- multisig ---- */

@@ -75,13 +75,13 @@ void *obj_new(size_t size, uint32_t type, void (*drop)(Obj *));
 Obj *obj_of(uint64_t h, uint32_t type);               /* NULL for 0 or another type */
 uint64_t obj_clone(uint64_t h, uint32_t type);
 void obj_release(Obj *o);
-/* Locks the object for a method; on a closed object releases it and returns session_closed. */
-int obj_enter(Obj *o);
-/* The same after argument parsing: with err set (or o NULL) it releases o and returns err. */
+/* Starts a method on o after its arguments were parsed with result err: locks o, or (on an error,
+   or a closed object: session_closed) releases it and returns the error. */
 int obj_begin(Obj *o, int err);
 void obj_leave(Obj *o);                               /* unlocks and consumes the reference */
 void obj_close(Obj *o);                               /* marks closed, wipes, consumes */
 int8_t obj_closed(Obj *o);
+uint64_t ret_handle(RustCallStatus *st, int err, Obj *o); /* a new object's handle; releases it on error */
 #define H(o) ((uint64_t)(uintptr_t)(o))
 
 /* ---- sr25519, merlin, SS58 (crypto.c) ---- */
@@ -90,8 +90,8 @@ int sr_public(const uint8_t sk[64], uint8_t pub[32]);
 int sr_scalar_ok(const uint8_t s[32]);
 void sr_sign(const uint8_t sk[64], const uint8_t pub[32], const uint8_t *msg, size_t n,
              uint8_t sig[64]);
-/* Derives along a //hard and /soft path; mini may be NULL. out_mini is set when every junction
-   is hard (the result then has a mini secret). */
+/* Derives along a //hard and /soft path; when every junction is hard the result also has a
+   mini secret (out_mini, *has_mini = 1). */
 int sr_derive(const uint8_t sk[64], const char *path, uint8_t out_sk[64], uint8_t out_mini[32],
               int *has_mini);
 #define ADDR_MAX 64
@@ -130,6 +130,7 @@ typedef struct {
     Record *recs;
     size_t n, cap;
 } Session;
+int rec_reserve(Session *s);
 int vault_save(Session *s, const Record *recs, size_t n, uint64_t revision);
 void put_manifest(Buf *b, const Session *s);
 int64_t now_ms(void);

@@ -147,7 +147,7 @@ void obj_release(Obj *o) {
     free(o);
 }
 
-int obj_enter(Obj *o) {
+static int obj_enter(Obj *o) {
     pthread_mutex_lock(&o->mu);
     if (!o->closed) return 0;
     obj_leave(o);
@@ -174,6 +174,13 @@ void obj_close(Obj *o) {
         o->closed = 1;
     }
     obj_leave(o);
+}
+
+uint64_t ret_handle(RustCallStatus *st, int err, Obj *o) {
+    if (!err && !o) err = ERR_OOM;
+    if (err && o) obj_release(o);
+    set_status(st, err);
+    return err ? 0 : H(o);
 }
 
 int8_t obj_closed(Obj *o) {
@@ -225,6 +232,21 @@ RustBuffer ffi_d9_wallet_core_rustbuffer_reserve(RustBuffer rb, uint64_t additio
         set_status(st, 0);                                                                      \
         obj_release(obj_of(h, T));                                                              \
     }
+/* close_handle shuts the object itself (wipes it; later calls get session_closed). */
+#define CLOSE_FNS(name, T)                                                                      \
+    void uniffi_d9_wallet_core_fn_method_##name##_close_handle(uint64_t h, RustCallStatus *st) { \
+        set_status(st, 0);                                                                      \
+        obj_close(obj_of(h, T));                                                                \
+    }                                                                                           \
+    int8_t uniffi_d9_wallet_core_fn_method_##name##_closed(uint64_t h, RustCallStatus *st) {    \
+        set_status(st, 0);                                                                      \
+        return obj_closed(obj_of(h, T));                                                        \
+    }
+CLOSE_FNS(backupchallenge, T_CHALLENGE)
+CLOSE_FNS(secretpresentation, T_PRESENTATION)
+CLOSE_FNS(walletdraft, T_DRAFT)
+CLOSE_FNS(walletsession, T_SESSION)
+
 HANDLE_FNS(backupchallenge, T_CHALLENGE)
 HANDLE_FNS(secretpresentation, T_PRESENTATION)
 HANDLE_FNS(sessionadmissionpolicy, T_POLICY)

@@ -35,26 +35,22 @@ static void policy_drop(Obj *o) {
     free(p->fx);
 }
 
-static int grow(void **arr, size_t *cap, size_t n, size_t size) {
-    if (n < *cap) return 0;
-    void *a = realloc(*arr, (*cap ? *cap * 2 : 4) * size);
-    if (!a) return ERR_OOM;
-    *arr = a;
-    *cap = *cap ? *cap * 2 : 4;
-    return 0;
+/* Room for item n of an array; the array, moved if it grew, or NULL (the old one stays). */
+static void *grow(void *arr, size_t *cap, size_t n, size_t size) {
+    if (n < *cap) return arr;
+    void *a = realloc(arr, (*cap ? *cap * 2 : 4) * size);
+    if (a) *cap = *cap ? *cap * 2 : 4;
+    return a;
 }
 
-static long find_op(const Policy *p, const Token *t) {
-    for (size_t i = 0; i < p->nops; i++)
-        if (!memcmp(&p->ops[i], t, 16)) return (long)i;
+/* The index of token t in an array of n items of the given size (the token first), or -1. */
+static long find(const void *items, size_t n, size_t size, const Token *t) {
+    for (size_t i = 0; i < n; i++)
+        if (!memcmp((const uint8_t *)items + i * size, t, 16)) return (long)i;
     return -1;
 }
-
-static long find_fx(const Policy *p, const Token *t) {
-    for (size_t i = 0; i < p->nfx; i++)
-        if (!memcmp(&p->fx[i].tok, t, 16)) return (long)i;
-    return -1;
-}
+#define find_op(p, t) find((p)->ops, (p)->nops, sizeof(Token), t)
+#define find_fx(p, t) find((p)->fx, (p)->nfx, sizeof(Effect), t)
 
 static void drop_op(Policy *p, size_t i) {
     Token t = p->ops[i];
@@ -135,8 +131,9 @@ static int op_begin_effect(Policy *p, const Token *t, Decision *d) {
     long i = find_op(p, t);
     d->status = i < 0 ? CLOSED : i == 0 ? ALLOWED : PENDING;
     if (i != 0) return 0;
-    if (grow((void **)&p->fx, &p->capfx, p->nfx, sizeof(Effect))) return ERR_OOM;
-    Effect *e = &p->fx[p->nfx++];
+    Effect *fx = grow(p->fx, &p->capfx, p->nfx, sizeof(Effect));
+    if (!fx) return ERR_OOM;
+    Effect *e = &(p->fx = fx)[p->nfx++];
     randombytes_buf(e->tok.b, 16);
     e->op = *t;
     d->tok = e->tok;
@@ -176,10 +173,14 @@ static RustBuffer at_time(uint64_t h, int64_t now, int what, RustCallStatus *st)
         check_due(p, now, &d);
         if (what == AT_FOREGROUND) p->in_bg = 0;
     }
-    if (what == AT_BEGIN && !(err = grow((void **)&p->ops, &p->capops, p->nops, sizeof(Token)))) {
-        randombytes_buf(d.tok.b, 16);
-        p->ops[p->nops++] = d.tok;
-        d.has_tok = 1;
+    if (what == AT_BEGIN) {
+        Token *ops = grow(p->ops, &p->capops, p->nops, sizeof(Token));
+        if (!ops) err = ERR_OOM;
+        else {
+            randombytes_buf(d.tok.b, 16);
+            (p->ops = ops)[p->nops++] = d.tok;
+            d.has_tok = 1;
+        }
     }
     obj_leave(o);
     return decide(st, err, &d);

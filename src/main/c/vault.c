@@ -148,19 +148,28 @@ static int get_text(Rd *r, char *out, size_t cap) {
     return 1;
 }
 
+/* Room for one more record (moved, not realloc'd, so no copy of secrets is left behind). */
+int rec_reserve(Session *s) {
+    if (s->n < s->cap) return 0;
+    size_t cap = s->cap ? s->cap * 2 : 8;
+    Record *nr = calloc(cap, sizeof *nr);
+    if (!nr) return ERR_OOM;
+    if (s->recs) {
+        memcpy(nr, s->recs, s->n * sizeof *nr);
+        sodium_memzero(s->recs, s->cap * sizeof *nr);
+        free(s->recs);
+    }
+    s->recs = nr;
+    s->cap = cap;
+    return 0;
+}
+
 static int get_records(Session *s, const uint8_t *p, size_t len) {
     Rd r = { p, len, 0, 0 };
     s->revision = get_u64(&r);
     uint32_t count = get_u32(&r);
     for (uint32_t i = 0; i < count && !r.bad; i++) {
-        if (s->n == s->cap) {
-            size_t cap = s->cap ? s->cap * 2 : 8;
-            Record *nr = calloc(cap, sizeof *nr);
-            if (!nr) return ERR_OOM;
-            if (s->recs) { memcpy(nr, s->recs, s->n * sizeof *nr); sodium_memzero(s->recs, s->cap * sizeof *nr); free(s->recs); }
-            s->recs = nr;
-            s->cap = cap;
-        }
+        if (rec_reserve(s)) return ERR_OOM;
         Record *x = &s->recs[s->n];
         const uint8_t *q;
         if (!get_text(&r, x->addr, ADDR_MAX) || !(q = get_raw(&r, 32))) break;
@@ -284,12 +293,6 @@ static int open_records(Session *s, const uint8_t *d, size_t n) {
     return err;
 }
 
-static uint64_t vault_result(RustCallStatus *st, int err, Session *s) {
-    if (err && s) obj_release(&s->o);
-    set_status(st, err);
-    return err ? 0 : H(s);
-}
-
 static int days_arg(int8_t days) { return days >= 1 ? 0 : E_INVALID_INPUT; }
 
 /* Whether the last password unlock recorded in the header is older than days (or unknown). */
@@ -331,7 +334,7 @@ uint64_t uniffi_d9_wallet_core_fn_func_create_vault(RustBuffer path, RustBuffer 
     if (!err) err = vault_save(s, NULL, 0, 0);
     rb_drop(pw);
     free(p);
-    return vault_result(st, err, s);
+    return ret_handle(st, err, (Obj *)s);
 }
 
 uint64_t uniffi_d9_wallet_core_fn_func_open_vault(RustBuffer path, RustBuffer pw, RustCallStatus *st) {
@@ -352,7 +355,7 @@ uint64_t uniffi_d9_wallet_core_fn_func_open_vault(RustBuffer path, RustBuffer pw
     rb_drop(pw);
     free(d);
     free(p);
-    return vault_result(st, err, s);
+    return ret_handle(st, err, (Obj *)s);
 }
 
 uint64_t uniffi_d9_wallet_core_fn_func_open_vault_with_dek(RustBuffer path, RustBuffer dek,
@@ -381,7 +384,7 @@ uint64_t uniffi_d9_wallet_core_fn_func_open_vault_with_dek(RustBuffer path, Rust
     rb_drop(dek);
     free(d);
     free(p);
-    return vault_result(st, err, s);
+    return ret_handle(st, err, (Obj *)s);
 }
 
 int8_t uniffi_d9_wallet_core_fn_func_is_biometric_password_required(RustBuffer path, int8_t days,
@@ -404,7 +407,7 @@ int8_t uniffi_d9_wallet_core_fn_func_is_biometric_password_required(RustBuffer p
 static void password_change(uint64_t h, RustBuffer cur, RustBuffer next, RustCallStatus *st, int write) {
     Session *s = (Session *)obj_of(h, T_SESSION);
     uint8_t dek[32], head[HEAD];
-    int err = s ? obj_enter(&s->o) : E_INVALID_INPUT;
+    int err = obj_begin((Obj *)s, 0);
     if (!err) {
         err = unseal(s->head, cur, dek);
         if (!err && sodium_memcmp(dek, s->dek, 32)) err = E_INVALID_PASSWORD;
@@ -436,7 +439,7 @@ void uniffi_d9_wallet_core_fn_method_walletsession_validate_password_change(uint
 RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_export_dek_for_platform(uint64_t h, RustCallStatus *st) {
     Session *s = (Session *)obj_of(h, T_SESSION);
     Buf b = { 0 };
-    int err = s ? obj_enter(&s->o) : E_INVALID_INPUT;
+    int err = obj_begin((Obj *)s, 0);
     if (!err) {
         put_bytes(&b, s->dek, 32);
         obj_leave(&s->o);
@@ -447,22 +450,12 @@ RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_export_dek_for_platform
 RustBuffer uniffi_d9_wallet_core_fn_method_walletsession_manifest(uint64_t h, RustCallStatus *st) {
     Session *s = (Session *)obj_of(h, T_SESSION);
     Buf b = { 0 };
-    int err = s ? obj_enter(&s->o) : E_INVALID_INPUT;
+    int err = obj_begin((Obj *)s, 0);
     if (!err) {
         put_manifest(&b, s);
         obj_leave(&s->o);
     }
     return ret_buf(st, err, &b);
-}
-
-void uniffi_d9_wallet_core_fn_method_walletsession_close_handle(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    obj_close(obj_of(h, T_SESSION));
-}
-
-int8_t uniffi_d9_wallet_core_fn_method_walletsession_closed(uint64_t h, RustCallStatus *st) {
-    set_status(st, 0);
-    return obj_closed(obj_of(h, T_SESSION));
 }
 
 #pragma GCC visibility pop
