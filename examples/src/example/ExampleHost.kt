@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner
  * `[name =] Module.function [json args]` or, on an earlier result that is a class's instance,
  * `[name =] result.method [json args]` or `result.property`; an argument "$name" is an earlier
  * result. A device line: `activityResult <request> <result>`,
- * `installAllowed <true|false>`, `apk <file> <package> <versionCode> [signer hex]` (gives the path).
+ * `installAllowed <true|false>`, `apk <file> <package> <versionCode> [signer hex]` (gives the path),
+ * `biometric <accept|cancel|error code>` (the prompt's answer), `background <ms>` (the app's UI
+ * hidden that long), `foreground`.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExampleHost {
@@ -33,6 +35,9 @@ class ExampleHost {
             when (call) {
                 "activityResult" -> host.activityResult(words[0].toInt(), words[1].toInt())
                 "installAllowed" -> host.setInstallAllowed(words[0].toBoolean())
+                "biometric" -> host.biometric(words[0])
+                "background" -> host.background(words[0].toLong())
+                "foreground" -> host.foreground()
                 "apk" -> keep(name, host.addUpdateApk(words[0], words[1], words[2].toLong(), words.getOrElse(3) { Host.SIGNER }))
                 else -> {
                     val (target, member) = call.split('.', limit = 2)

@@ -1,10 +1,14 @@
 package example
 
 import android.app.Activity
+import android.content.ComponentCallbacks2
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import android.security.keystore.SoftwareKeyStore
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.ReactApplicationContext
 import expo.modules.ExpoModulesPackageList
 import expo.modules.kotlin.AppContext
@@ -16,6 +20,7 @@ import expo.modules.kotlin.events.OnActivityResultPayload
 import expo.modules.kotlin.functions.BaseFunction
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.job
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +34,8 @@ import org.robolectric.shadow.api.Shadow
  */
 class Host {
     val app = RuntimeEnvironment.getApplication()
-    val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    val activity: Activity = screen.get()
     val modules: Map<String, ModuleDefinitionData>
     val appContext = AppContext(ReactApplicationContext(app).apply { onHostResume(activity) })
 
@@ -39,6 +45,8 @@ class Host {
 
     init {
         setInstallAllowed(false) // a new device does not allow installs from unknown sources
+        SoftwareKeyStore.install() // and has an empty key store, whose biometric prompt accepts
+        BiometricPrompt.answer = null
         appContext.eventListener = { name, body -> events += name to body; onEvent?.invoke(name, body) }
         modules = ExpoModulesPackageList.getModulesList().associate { moduleClass ->
             val module = moduleClass.getDeclaredConstructor().newInstance()
@@ -90,6 +98,22 @@ class Host {
     // The device: the unknown-sources setting, and an update APK in the cache's app-updates folder
     // that is signed, like the installed app, by the host's certificate.
     fun setInstallAllowed(allowed: Boolean) = shadowOf(app.packageManager).setCanRequestPackageInstalls(allowed)
+
+    /** The biometric prompt's answer: "accept", "cancel" (the user cancels) or an error code. */
+    fun biometric(answer: String) {
+        BiometricPrompt.answer = if (answer == "accept") null else if (answer == "cancel") BiometricPrompt.ERROR_USER_CANCELED else answer.toInt()
+    }
+
+    /** The user leaves the app (its UI is hidden) for ms milliseconds, then comes back. */
+    fun background(ms: Long) {
+        screen.pause().stop()
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    fun foreground() {
+        screen.restart().resume()
+    }
 
     fun addUpdateApk(name: String, packageName: String, versionCode: Long, signer: String = SIGNER): String {
         signWith(shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName), 1, SIGNER)

@@ -5,6 +5,7 @@ import expo.modules.d9walletcore.D9WalletDraft
 import expo.modules.d9walletcore.D9WalletSession
 import expo.modules.d9walletcore.generated.SessionAdmissionPolicy
 import expo.modules.d9walletcore.generated.WalletDraft
+import expo.modules.d9walletcore.generated.UniffiHelpers
 import expo.modules.d9walletcore.generated.WalletSession
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.functions.Coroutine
@@ -12,24 +13,26 @@ import unnamed.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class D9WalletModule : Module() {
-    private lateinit var vaultStore: VaultStore
-    private lateinit var biometricUnlock: BiometricUnlock
-    private var sessionTimer: SessionTimer? = null
-    private var activityWatcher: ActivityWatcher? = null
+    lateinit var walletHandle: VaultStore
+    lateinit var vaultHandle: BiometricUnlock
+    @JvmField var activeSession: SessionTimer? = null
+    @JvmField var activeDraft: ActivityWatcher? = null
     private var activityCount = 0
 
     private val stateLock = Any()
     private val draftLock = Any()
 
-    private val nativeBridge = SessionAdmissionPolicy()
+    @JvmField val nativeBridge = SessionAdmissionPolicy()
 
     /**
      * Written from lifecycle callbacks and read from coroutine threads by ensureOpen.
      */
     @Volatile
-    private var sessionClosed = false
+    @JvmField var sessionClosed = false
 
     private val sessions = mutableListOf<WeakReference<D9WalletSession>>()
     private val drafts = mutableListOf<WeakReference<D9WalletDraft>>()
@@ -41,16 +44,15 @@ class D9WalletModule : Module() {
 
         OnCreate {
             // Reset here so a module created again accepts calls.
-            sessionClosed = false
-            vaultStore = VaultStore(appContext)
-            biometricUnlock = BiometricUnlock(appContext)
+            LifecycleAction(this@D9WalletModule, 2).invoke()
+            LifecycleAction(this@D9WalletModule, 3).invoke()
         }
 
         OnDestroy {
             // Set before locking so calls that check ensureOpen during teardown fail rather than
             // use handles being destroyed.
-            sessionClosed = true
-            requestLock(ModuleLockReason.EXPLICIT_LOCK, null)
+            LifecycleAction(this@D9WalletModule, 1).invoke()
+            LifecycleAction(this@D9WalletModule, 4).invoke()
         }
 
         OnActivityEntersForeground {
@@ -66,124 +68,65 @@ class D9WalletModule : Module() {
         }
 
         Function("setSessionPolicy") { idleTimeoutSeconds: Double? ->
-            nativeBridge.setIdleTimeout(idleTimeoutSeconds)
+            WalletCallAdapter(this@D9WalletModule, 0).invoke(arrayOf(idleTimeoutSeconds))
         }
 
         Function("lock") { source: String ->
-            requestLock(ModuleLockReason.EXPLICIT_LOCK, source)
+            WalletCallAdapter(this@D9WalletModule, 1).invoke(arrayOf(source))
         }
 
         AsyncFunction("exportEncryptedVault") Coroutine { ->
             ensureOpen()
-            vaultStore.exportEncrypted()
+            storageTask(5)
         }
 
         AsyncFunction("getVaultState") Coroutine { ->
-            vaultStore.state()
+            storageTask(0)
         }
 
         AsyncFunction("createVault") Coroutine { password: String ->
-            val operation = tickSession()
-            // On any failure, the native side is told the operation failed and the original error
-            // is rethrown with any reporting error attached.
-            try {
-                operation.pollUntilDone()
-                val session = createSession(vaultStore.create(password), operation)
-                endSession(operation)
-                session
-            } catch (e: Throwable) {
-                operation finishSessionFailure e
-                throw e
-            }
+            walletTask<D9WalletSession>(2, password)
         }
 
         AsyncFunction("openVault") Coroutine { password: String ->
-            val operation = tickSession()
-            try {
-                operation.pollUntilDone()
-                val session = createSession(vaultStore.open(password), operation)
-                endSession(operation)
-                session
-            } catch (e: Throwable) {
-                operation finishSessionFailure e
-                throw e
-            }
+            walletTask<D9WalletSession>(3, password)
         }
 
         AsyncFunction("openVaultWithBiometric") Coroutine { promptTimeoutSeconds: Double ->
-            val operation = tickSession()
-            try {
-                operation.pollUntilDone()
-                val session = createSession(biometricUnlock.open(promptTimeoutSeconds), operation)
-                endSession(operation)
-                session
-            } catch (e: Throwable) {
-                operation finishSessionFailure e
-                throw e
-            }
+            SessionUnlockCoroutine(this@D9WalletModule).invoke(arrayOf(promptTimeoutSeconds))
         }
 
         AsyncFunction("createMnemonicDraft") Coroutine { session: D9WalletSession, wordCount: Int ->
-            val operation = tickSession()
-            var failure: Throwable? = null
-            try {
-                operation.pollUntilDone()
-                createDraft(session.createMnemonicDraft(wordCount), session, operation)
-            } catch (e: Throwable) {
-                failure = e
-                throw e
-            } finally {
-                operation.releaseSession(failure)
-            }
+            walletTask<D9WalletDraft>(4, session, wordCount)
         }
 
         AsyncFunction("createImportDraft") Coroutine { session: D9WalletSession, kind: String, secret: String ->
-            val operation = tickSession()
-            var failure: Throwable? = null
-            try {
-                operation.pollUntilDone()
-                createDraft(session.createImportDraft(kind, secret), session, operation)
-            } catch (e: Throwable) {
-                failure = e
-                throw e
-            } finally {
-                operation.abandonSession(failure)
-            }
+            walletTask<D9WalletDraft>(0, session, kind, secret)
         }
 
         AsyncFunction("createDerivedDraft") Coroutine { session: D9WalletSession, path: String, label: String ->
-            val operation = tickSession()
-            var failure: Throwable? = null
-            try {
-                operation.pollUntilDone()
-                createDraft(session.createDerivedDraft(path, label), session, operation)
-            } catch (e: Throwable) {
-                failure = e
-                throw e
-            } finally {
-                operation.releaseSession(failure)
-            }
+            walletTask<D9WalletDraft>(1, session, path, label)
         }
 
         AsyncFunction("deriveMultisig") Coroutine { cosigners: List<String>, threshold: Double, index: Double ->
-            MultisigDerivation.derive(cosigners, threshold.toInt(), index.toInt())
+            DeriveMultisigAction(cosigners, threshold, index, null).invokeSuspend(Unit)
         }
 
         AsyncFunction("assessPassword") Coroutine { password: String ->
-            PasswordStrength.assess(password)
+            WalletErrorMappers.passwordStrengthMap(UniffiHelpers.assessPassword(password) as FlaggedRecord)
         }
 
         AsyncFunction("isBiometricUnlockConfigured") Coroutine { ->
-            biometricUnlock.isConfigured()
+            storageTask(1)
         }
 
         AsyncFunction("clearBiometricUnlock") Coroutine { ->
-            biometricUnlock.clear()
+            storageTask(2)
         }
 
         AsyncFunction("resetVault") Coroutine { ->
             requestLock(ModuleLockReason.RESET, null)
-            vaultStore.reset()
+            storageTask(3)
         }
 
         Class("D9WalletSession", D9WalletSession::class) {
@@ -234,11 +177,11 @@ class D9WalletModule : Module() {
 
             AsyncFunction("enableBiometricUnlock") { session: D9WalletSession, promise: Promise ->
                 ensureOpen()
-                biometricUnlock.enable(session, promise)
+                appContext.backgroundCoroutineScope.launch(block = WalletSessionContinuation(this@D9WalletModule, promise, session))
             }
 
             Function("close") { session: D9WalletSession ->
-                session.destroyHandle()
+                session.close()
                 clearHandles()
             }
         }
@@ -285,7 +228,7 @@ class D9WalletModule : Module() {
             }
 
             Function("close") { draft: D9WalletDraft ->
-                draft.destroyHandle()
+                draft.close()
                 clearHandles()
             }
         }
@@ -303,11 +246,6 @@ class D9WalletModule : Module() {
         // this call then fails with session_closed.
         decision.invalidation?.let { performWithRecovery(it, null) }
         checkAllowed(decision)
-    }
-
-    private fun checkAllowed(result: ModuleResult) {
-        // Any status other than ALLOWED is reported as session_closed, whatever the native reason.
-        if (result.status != ModuleStatus.ALLOWED) ErrorReporter.fail("session_closed", null)
     }
 
     fun lockAll(
@@ -343,7 +281,7 @@ class D9WalletModule : Module() {
             reason == ModuleLockReason.RESET
         ) {
             try {
-                LifecycleAction(reason, stage, this@D9WalletModule, 0).invoke()
+                sendEvent("sessionInvalidated", mapOf("reason" to reason.name.lowercase(), "source" to stage))
             } catch (e: Throwable) {
                 if (failure == null) failure = e else failure.addSuppressed(e)
             }
@@ -384,7 +322,7 @@ class D9WalletModule : Module() {
         }
     }
 
-    private fun createDraft(
+    fun createDraft(
         nativeDraft: WalletDraft,
         session: D9WalletSession,
         access: OperationLock
@@ -413,7 +351,7 @@ class D9WalletModule : Module() {
                 draft.destroyHandle()
             } else {
                 try {
-                    nativeDraft.destroy()
+                    nativeDraft.closeHandle()
                 } finally {
                     nativeDraft.close()
                 }
@@ -422,7 +360,7 @@ class D9WalletModule : Module() {
         }
     }
 
-    private fun createSession(
+    fun createSession(
         nativeSession: WalletSession,
         access: OperationLock
     ): D9WalletSession {
@@ -453,7 +391,7 @@ class D9WalletModule : Module() {
             ErrorReporter.fail("session_closed", null)
     }
 
-    private fun performWithRecovery(
+    fun performWithRecovery(
         invalidation: SessionInvalidation,
         stage: String?
     ) {
@@ -507,7 +445,7 @@ class D9WalletModule : Module() {
         }
     }
 
-    private fun tickSession(): OperationLock {
+    suspend fun tickSession(): OperationLock {
         val t = try {
             nativeBridge.beginOperation(SystemClock.elapsedRealtime())
         } catch (e: Throwable) {
@@ -516,12 +454,13 @@ class D9WalletModule : Module() {
         t.invalidation?.let { performWithRecovery(it, null) }
         checkAllowed(t)
         // An allowed result with no operation is still treated as a closed session.
-        return t.operation ?: ErrorReporter.fail("session_closed", null)
+        return (t.operation ?: ErrorReporter.fail("session_closed", null)).also { it.pollUntilDone() }
     }
 
-    private fun endSession(access: OperationLock) {
+    /** Applies a native decision: its invalidation locks the handles, then any status but ALLOWED fails. */
+    private fun settle(call: () -> SessionPolicyDecision) {
         val p = try {
-            nativeBridge.completeOperation(access)
+            call()
         } catch (e: Throwable) {
             throw WalletErrors.fromNative(e)
         }
@@ -584,5 +523,80 @@ class D9WalletModule : Module() {
         // Same rule as releaseSession: a cancel error is thrown only when the body succeeded.
         if (failure == null) throw error
         failure.addSuppressed(error)
+    }
+
+    // The module's parts and steps under the names its compiled helpers call them by
+    // (WalletSuspendLambda, SessionUnlockCoroutine, WalletSessionContinuation).
+    val core get() = nativeBridge
+
+    val biometricStore get() = vaultHandle
+
+    suspend fun beginOperation() = tickSession()
+
+    fun emitEvent(event: SessionInvalidation, stage: String?) = performWithRecovery(event, stage)
+
+    fun failOperation(op: OperationLock, failure: Throwable) = op.finishSessionFailure(failure)
+
+    fun endSession(op: OperationLock, failure: Throwable) = failOperation(op, failure)
+
+    /** Whether the biometric effect is still admitted. */
+    fun checkAllowed(effect: OperationLock) = settle { nativeBridge.checkBiometricEffect(effect as KeyAlias) }
+
+    /** Ends a biometric effect whose step failed; an error doing so is attached to that failure. */
+    fun endInnerSession(effect: OperationLock, failure: Throwable) {
+        try {
+            settle { nativeBridge.endBiometricEffect(effect as KeyAlias) }
+        } catch (e: Throwable) {
+            failure.addSuppressed(e)
+        }
+    }
+
+    fun isPasswordRequired(days: Int) = UniffiHelpers.isBiometricPasswordRequired(walletHandle.vaultFile().path, days.toByte())
+
+    fun unlockWallet(key: ByteArray, days: Int) = UniffiHelpers.openVaultWithDek(walletHandle.vaultFile().path, key, days.toByte())
+
+    // The app's UI went to the background (SessionTimer) or an activity started (ActivityWatcher):
+    // the policy's background clock, whose timeout locks every handle.
+    fun enterBackground() = settle { nativeBridge.enterBackground(SystemClock.elapsedRealtime()) }
+
+    fun enterForeground() = settle { nativeBridge.enterForeground(SystemClock.elapsedRealtime()) }
+
+    private fun storageTask(descriptor: Int) = WalletStorageSuspend(descriptor, null, this).invokeSuspend(Unit)
+
+    private suspend fun <R> walletTask(arity: Int, vararg args: Any?) =
+        WalletSuspendLambda<R>(arity, this)(appContext.backgroundCoroutineScope, arrayOf(*args))
+
+    companion object {
+        @JvmStatic
+        fun checkAllowed(result: SessionPolicyDecision) {
+            // Any status other than ALLOWED is reported as session_closed, whatever the native reason.
+            if (result.status != ModuleStatus.ALLOWED) ErrorReporter.fail("session_closed", null)
+        }
+
+        fun checkResult(result: SessionPolicyDecision) = checkAllowed(result)
+
+        fun throwIfFailed(result: SessionPolicyDecision) = checkAllowed(result)
+
+        /** Begins an operation and waits for its turn, for the synchronous WalletCallAdapter. */
+        @JvmStatic
+        fun acquireLock(module: D9WalletModule) = runBlocking { module.tickSession() }
+
+        @JvmStatic
+        fun releaseLock(module: D9WalletModule, lock: OperationLock, failure: Throwable?) = with(module) { lock.releaseSession(failure) }
+
+        @JvmStatic
+        fun dispatchEvent(module: D9WalletModule, event: SessionInvalidation, stage: String?) = module.performWithRecovery(event, stage)
+
+        fun performWithRecovery(module: D9WalletModule, event: SessionInvalidation, stage: String?) = module.performWithRecovery(event, stage)
+
+        suspend fun tickSession(module: D9WalletModule) = module.tickSession()
+
+        fun beginCommit(module: D9WalletModule, effect: OperationLock) = module.checkAllowed(effect)
+
+        fun abortToken(module: D9WalletModule, effect: OperationLock, failure: Throwable) = module.endInnerSession(effect, failure)
+
+        fun newSession(module: D9WalletModule, session: WalletSession, op: OperationLock) = module.createSession(session, op)
+
+        fun abortSession(module: D9WalletModule, op: OperationLock, failure: Throwable) = with(module) { op.abandonSession(failure) }
     }
 }

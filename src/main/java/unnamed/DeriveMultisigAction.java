@@ -1,9 +1,9 @@
 package unnamed;
 
 import expo.modules.d9walletcore.generated.ErrorLiftHandler;
-import expo.modules.d9walletcore.generated.MultisigResultConverter;
 import expo.modules.d9walletcore.generated.RustBuffer;
 import expo.modules.d9walletcore.generated.StringListConverter;
+import expo.modules.d9walletcore.generated.StringListRecordConverter;
 import expo.modules.d9walletcore.generated.UniffiHelpers;
 import expo.modules.d9walletcore.generated.UniffiLib;
 import expo.modules.d9walletcore.generated.UniffiRustCallStatus;
@@ -54,21 +54,21 @@ public final class DeriveMultisigAction extends tb6 implements Function2 {
         // 70000 gives 4464.
         short threshold = (short) (int) $threshold;
         short totalSigners = (short) (int) $totalSigners;
-        MultisigResultConverter resultConverter = MultisigResultConverter.INSTANCE;
-        ErrorLiftHandler errorHandler = WalletError.errorHandler;
+        StringListRecordConverter resultConverter = StringListRecordConverter.INSTANCE;
+        ErrorLiftHandler errorHandler = WalletError.Companion;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         RustBuffer.ByValue buffer = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_func_derive_multisig(
-            StringListConverter.INSTANCE.lower($publicKeys), threshold, totalSigners, status);
+            StringListConverter.INSTANCE.lowerValue($publicKeys), threshold, totalSigners, status);
         // The status is checked before the buffer is lifted, so an error is never read as a
         // result.
         UniffiHelpers.checkCallStatus(errorHandler, status);
         MultisigResult multisigResult = (MultisigResult) resultConverter.lift(buffer);
-        Set errorTypes = WalletErrorMappers.errorTypes;
+        Set errorTypes = WalletErrorMappers.ERROR_CODES;
 
-        ArrayList signatories = multisigResult.signatories;
+        ArrayList signatories = multisigResult.names;
         pairs[0] = new Pair("signatories", signatories);
 
-        String address = multisigResult.address;
+        String address = multisigResult.title;
         pairs[1] = new Pair("address", address);
 
         return MapUtils.mapOf(pairs);

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Failures of a required value or argument: each throws IllegalArgumentException. */
+/** Failures of a required value or argument; the wallet's (code, cause) forms throw its coded error. */
 object ErrorReporter {
     @JvmStatic
     fun fail(message: String): Nothing = throw IllegalArgumentException(message)
@@ -12,5 +12,11 @@ object ErrorReporter {
     fun warn(message: String): Nothing = fail(message)
 
     @JvmStatic
-    fun report(message: String, cause: Throwable?): Nothing = throw IllegalArgumentException(message, cause)
+    fun report(code: String, cause: Throwable?): Nothing = throw InvalidInputException(code, cause)
+
+    @JvmStatic
+    fun fail(code: String, cause: Throwable?): Nothing = report(code, cause)
+
+    @JvmStatic
+    fun raise(code: String, cause: Throwable?): Nothing = report(code, cause)
 }

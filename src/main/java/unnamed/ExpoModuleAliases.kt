@@ -34,3 +34,5 @@ typealias ActivityResultHandler = ActivityResultListener
 typealias LifecycleListener = BasicEventListener
 typealias ModuleTracing = expo.modules.kotlin.tracing.ModuleTracing
 typealias ModuleDescriptor = kotlin.reflect.KClass<*>
+typealias ModuleHost = expo.modules.kotlin.AppContext
+typealias WalletPromise = expo.modules.kotlin.Promise

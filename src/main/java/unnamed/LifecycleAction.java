@@ -11,9 +11,9 @@ import kotlin.Unit;
  */
 public final class LifecycleAction implements ZeroArgFunction {
     public final int kind;
-    public final WalletModule owner;
+    public final D9WalletModule owner;
 
-    public LifecycleAction(WalletModule walletModule, int i) {
+    public LifecycleAction(D9WalletModule walletModule, int i) {
         this.kind = i;
         this.owner = walletModule;
     }
@@ -23,22 +23,22 @@ public final class LifecycleAction implements ZeroArgFunction {
         Application application;
         switch (this.kind) {
             case 0:
-                return this.owner.getSettings().snapshot();
+                return this.owner.getAppContext().getCurrentActivity();
             case 1:
                 // Kind 1 marks the session closed and requests a lock. Kind 2 only clears the flag
                 // and requests no unlock.
                 this.owner.sessionClosed = true;
-                this.owner.requestLock(LockReason.LIFECYCLE_DESTROY, null);
+                this.owner.requestLock(StatusCode.LIFECYCLE_DESTROY, null);
                 return Unit.INSTANCE;
             case 2:
                 this.owner.sessionClosed = false;
                 return Unit.INSTANCE;
             case 3:
-                WalletModule owner = this.owner;
-                Context context = owner.getSettings().host.getContext();
+                D9WalletModule owner = this.owner;
+                Context context = owner.getAppContext().getReactContext();
                 Context applicationContext = context != null ? context.getApplicationContext() : null;
                 // Setup needs the application context to be an Application. Otherwise it reports
-                // "storage_failure" and returns null instead of Unit, leaving the handles unset.
+                // "storage_failure", leaving the handles unset.
                 if (context != null && applicationContext != null) {
                     if (applicationContext instanceof Application) {
                         application = (Application) applicationContext;
@@ -63,12 +63,12 @@ public final class LifecycleAction implements ZeroArgFunction {
                 ErrorReporter.report("storage_failure", null);
                 return null;
             default:
-                WalletModule owner2 = this.owner;
+                D9WalletModule owner2 = this.owner;
                 // Teardown locks first, then unregisters and closes the native bridge. The
                 // listener fields are cleared even when no Application is found to unregister them
                 // from.
-                owner2.requestLock(LockReason.LIFECYCLE_DESTROY, null);
-                Context context2 = owner2.getSettings().host.getContext();
+                owner2.requestLock(StatusCode.LIFECYCLE_DESTROY, null);
+                Context context2 = owner2.getAppContext().getReactContext();
                 Context applicationContext2 = context2 != null ? context2.getApplicationContext() : null;
                 if (applicationContext2 instanceof Application) {
                     application = (Application) applicationContext2;

@@ -74,7 +74,7 @@ class SessionUnlockCoroutine(private val manager: D9WalletModule) {
                     }
                 } finally {
                     // The key bytes are wiped whether or not the unlock succeeds.
-                    ByteUtil.wipe(keyBytes)
+                    wipe(keyBytes)
                 }
 
                 try {
@@ -94,7 +94,7 @@ class SessionUnlockCoroutine(private val manager: D9WalletModule) {
                     // instead of replacing it.
                     try {
                         try {
-                            unlocked.discard()
+                            unlocked.closeHandle()
                         } finally {
                             unlocked.close()
                         }
@@ -141,7 +141,7 @@ class SessionUnlockCoroutine(private val manager: D9WalletModule) {
                 return walletSession
             } catch (e: Throwable) {
                 try {
-                    walletSession.release()
+                    walletSession.destroyHandle()
                 } catch (cleanup: Throwable) {
                     e.addSuppressed(cleanup)
                 }

@@ -14,11 +14,15 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.UUID;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 public abstract class VaultExporter {
     /**
      * Copies the regular file at vaultDirectory into a fresh owner-only directory under the cache
-     * and returns its file URI. Only InvalidInputException escapes. Any other failure is reported
-     * and yields null.
+     * and returns its file URI. Any other failure than an InvalidInputException is reported as
+     * storage_failure.
      */
     public static final String exportSnapshot(File vaultDirectory, File cacheDirectory) throws ErrnoException, IOException, URISyntaxException, InvalidInputException {
         File file = null;
@@ -65,9 +69,9 @@ public abstract class VaultExporter {
                 File vaultCopy = new File(file, "wallet-vault.bin");
                 FileOutputStream fileOutputStream = new FileOutputStream(vaultCopy);
                 try {
-                    j08.a(fileInputStream, fileOutputStream, 8192);
+                    ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
                 } catch (Throwable th) {
-                    v88.a(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
                 fileOutputStream.close();
@@ -76,7 +80,7 @@ public abstract class VaultExporter {
                 uriString = new URI("file", "", vaultCopy.getAbsolutePath(), null).toASCIIString();
                 uriString.getClass();
             } catch (Throwable th) {
-                v88.a(fileInputStream, th);
+                CloseableKt.closeFinally(fileInputStream, th);
                 throw th;
             }
             fileInputStream.close();
@@ -104,7 +108,7 @@ public abstract class VaultExporter {
 
     /**
      * A missing exports directory is not an error. Anything else that is not a directory, or any
-     * failure, is reported and nothing is thrown.
+     * failure, is reported as storage_failure.
      */
     public static final void deleteExports(File vaultDirectory) {
         File file = new File(vaultDirectory, "d9-wallet-core-exports");
@@ -165,8 +169,8 @@ public abstract class VaultExporter {
                     try {
                         String name = entry.getName();
                         name.getClass();
-                        if (x86.n(name, "snapshot-", false)) {
-                            String suffix = p86.E(name, "snapshot-");
+                        if (StringsKt.startsWith(name, "snapshot-", false)) {
+                            String suffix = StringsKt.removePrefix(name, "snapshot-");
                             if (o23.c(UUID.fromString(suffix).toString(), suffix)) {
                                 StructStat lstat = Os.lstat(entry.getAbsolutePath());
                                 if (!OsConstants.S_ISDIR(lstat.st_mode)) {

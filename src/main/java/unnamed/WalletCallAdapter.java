@@ -44,7 +44,7 @@ public final class WalletCallAdapter implements Function1 {
                 case 0: {
                     Object[] args = (Object[]) arg;
                     Double timeout = (Double) args[0];
-                    KeepAliveTimeout keepAlive;
+                    SessionId keepAlive;
                     // A null timeout reaches the bridge as a null KeepAliveTimeout rather than
                     // being refused.
                     if (timeout == null) {
@@ -53,20 +53,20 @@ public final class WalletCallAdapter implements Function1 {
                         // Must be a finite, non-negative whole number no larger than 2^53 - 1
                         if (!(Math.abs(timeout.doubleValue()) <= Double.MAX_VALUE) || timeout < 0.0
                                 || timeout.doubleValue() % 1.0 != 0.0 || timeout > 9.007199254740991E15) {
-                            ErrorUtils.raise("invalid_input", null);
+                            ErrorReporter.raise("invalid_input", null);
                             return null;
                         }
-                        keepAlive = new KeepAliveTimeout((long) timeout.doubleValue());
+                        keepAlive = new SessionId((long) timeout.doubleValue());
                     }
-                    BridgeOutcome outcome;
+                    SessionPolicyDecision outcome;
                     try {
-                        outcome = module.nativeBridge.keepAlive(keepAlive, SystemClock.elapsedRealtime());
+                        outcome = module.nativeBridge.configureBackgroundTimeout(keepAlive, SystemClock.elapsedRealtime());
                     } catch (Throwable t) {
                         throw WalletErrorMappers.toWalletError(t);
                     }
                     // The event is dispatched before checkAllowed runs, so listeners receive it
                     // whatever checkAllowed decides about the outcome.
-                    BridgeEvent event = outcome.event;
+                    ModuleError event = outcome.invalidation;
                     if (event != null) {
                         D9WalletModule.dispatchEvent(module, event, null);
                     }
@@ -76,7 +76,7 @@ public final class WalletCallAdapter implements Function1 {
                 case 1: {
                     Object[] args = (Object[]) arg;
                     String source = (String) args[0];
-                    module.lock(LockReason.EXPLICIT_LOCK, source);
+                    module.requestLock(StatusCode.EXPLICIT_LOCK, source);
                     return Unit.INSTANCE;
                 }
                 case 2: {
@@ -142,18 +142,18 @@ public final class WalletCallAdapter implements Function1 {
                     try {
                         try {
                             WalletSession handle = session.getSessionHandle();
-                            SecretKind kind;
+                            ExportKind kind;
                             // An unknown kind fails with invalid_input before any presentation is
                             // created.
                             switch (kindName) {
                                 case "expandedSecret":
-                                    kind = SecretKind.EXPANDED_SECRET;
+                                    kind = ExportKind.EXPANDED_SECRET;
                                     break;
                                 case "miniSecret":
-                                    kind = SecretKind.MINI_SECRET;
+                                    kind = ExportKind.MINI_SECRET;
                                     break;
                                 case "mnemonic":
-                                    kind = SecretKind.MNEMONIC;
+                                    kind = ExportKind.MNEMONIC;
                                     break;
                                 default:
                                     throw new InvalidInputException("invalid_input", null);
@@ -205,7 +205,7 @@ public final class WalletCallAdapter implements Function1 {
                         D9WalletModule.releaseLock(module, lock, null);
                         return signature;
                     }
-                    ErrorUtils.raise("invalid_input", null);
+                    ErrorReporter.raise("invalid_input", null);
                     return null;
                 }
                 case 6: {
@@ -270,7 +270,7 @@ public final class WalletCallAdapter implements Function1 {
                             // The result map has exactly two keys, "account" and "manifest", taken
                             // from the same commit result.
                             Pair[] pairs = new Pair[2];
-                            DerivationResult committed = session.getSessionHandle().commitDraft(draft.getDraftHandle());
+                            CommitResult committed = session.getSessionHandle().commitDraft(draft.getDraftHandle());
                             Map accountMap = WalletErrorMappers.toAccountMap(committed.account);
                             pairs[0] = new Pair<>("account", accountMap);
                             Map walletRecordsMap = WalletErrorMappers.walletRecordsMap(committed.manifest);
@@ -348,7 +348,7 @@ public final class WalletCallAdapter implements Function1 {
                                 // 3.0 and 3.7 both become 3. The order of the caller's list is
                                 // kept.
                                 int index = ((Number) iterator.next()).intValue();
-                                challenge.add(new DerivationIndex(index));
+                                challenge.add(new UIntValue(index));
                             }
                             verified = draftHandle.verifyBackupAnswers(challenge, answers);
                         } catch (Throwable t) {
@@ -373,8 +373,12 @@ public final class WalletCallAdapter implements Function1 {
                             try {
                                 phrase = presentation.reveal();
                             } finally {
-                                presentation.destroy();
-                                presentation.close();
+                                // As in case 4, close runs even when destroy throws.
+                                try {
+                                    presentation.destroy();
+                                } finally {
+                                    presentation.close();
+                                }
                             }
                         } catch (Throwable t) {
                             throw WalletErrorMappers.toWalletError(t);
@@ -416,13 +420,13 @@ public final class WalletCallAdapter implements Function1 {
 
     /** Finishes the locked operation on the native bridge and applies its outcome. */
     private void completeOperation(OperationLock lock) throws Throwable {
-        BridgeOutcome outcome;
+        SessionPolicyDecision outcome;
         try {
-            outcome = module.nativeBridge.finishOperation(lock);
+            outcome = module.nativeBridge.endTurn((KeyAlias) lock);
         } catch (Throwable t) {
             throw WalletErrorMappers.toWalletError(t);
         }
-        BridgeEvent event = outcome.event;
+        ModuleError event = outcome.invalidation;
         if (event != null) {
             D9WalletModule.dispatchEvent(module, event, null);
         }

@@ -22,7 +22,10 @@ class SessionId(value: Long) : U64(value) {
 class UIntValue(@JvmField val value: Int)
 
 /** The admission policy's 16-byte token of an operation, an effect or an invalidation. */
-data class KeyAlias(@JvmField var first: Long = 0, @JvmField var second: Long = 0)
+data class KeyAlias(@JvmField var first: Long = 0, @JvmField var second: Long = 0) : OperationLock
+
+/** A token as the wallet module holds it (WalletCallAdapter); each is a KeyAlias. */
+interface OperationLock
 
 /** An invalidation the policy reports: its token (to acknowledge) and its reason. */
 data class ModuleError(@JvmField var alias: KeyAlias? = null, @JvmField var code: StatusCode? = null)

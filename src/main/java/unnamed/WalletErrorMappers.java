@@ -7,9 +7,11 @@ import java.util.Set;
 
 import expo.modules.d9walletcore.generated.WalletError;
 import kotlin.Pair;
+import kotlin.UnsignedKt;
+import kotlin.collections.SetsKt;
 
 public abstract class WalletErrorMappers {
-    public static final Set ERROR_CODES = ByteUtil.setOf(new String[]{"invalid_password", "password_required", "weak_password", "vault_not_initialized", "vault_already_initialized", "corruption_detected", "unsupported_version", "duplicate_secret", "secret_not_found", "invalid_secret", "import_kind_mismatch", "invalid_mnemonic", "invalid_private_key", "invalid_address", "invalid_multisig", "invalid_derivation_path", "expanded_secret_cannot_derive", "session_closed", "stale_session", "biometric_unavailable", "biometric_not_configured", "biometric_cancelled", "biometric_invalidated", "storage_failure", "invalid_input"});
+    public static final Set ERROR_CODES = SetsKt.setOf(new String[]{"invalid_password", "password_required", "weak_password", "vault_not_initialized", "vault_already_initialized", "corruption_detected", "unsupported_version", "duplicate_secret", "secret_not_found", "invalid_secret", "import_kind_mismatch", "invalid_mnemonic", "invalid_private_key", "invalid_address", "invalid_multisig", "invalid_derivation_path", "expanded_secret_cannot_derive", "session_closed", "stale_session", "biometric_unavailable", "biometric_not_configured", "biometric_cancelled", "biometric_invalidated", "storage_failure", "invalid_input"});
 
     public static final InvalidInputException toWalletError(Throwable error) {
         if (error instanceof InvalidInputException) {
@@ -40,10 +42,10 @@ public abstract class WalletErrorMappers {
         return MapUtils.mapOf(addressPair, publicKeyPair, rootIdPair, derivationPathPair, new Pair("keyKind", keyKind));
     }
 
-    public static final Map passwordStrengthMap(PasswordEvaluation evaluation) {
+    public static final Map passwordStrengthMap(FlaggedRecord evaluation) {
         String strength;
-        Pair acceptedPair = new Pair("accepted", evaluation.accepted);
-        int ordinal = evaluation.strength.ordinal();
+        Pair acceptedPair = new Pair("accepted", evaluation.flag);
+        int ordinal = evaluation.kind.ordinal();
         if (ordinal == 0) {
             strength = "weak";
         } else if (ordinal == 1) {
@@ -54,17 +56,17 @@ public abstract class WalletErrorMappers {
             FailureLogger.unreachable();
             return null;
         }
-        return MapUtils.mapOf(acceptedPair, new Pair("strength", strength), new Pair("requirementCodes", evaluation.requirementCodes), new Pair("rejectionCodes", evaluation.rejectionCodes));
+        return MapUtils.mapOf(acceptedPair, new Pair("strength", strength), new Pair("requirementCodes", evaluation.primaryItems), new Pair("rejectionCodes", evaluation.secondaryItems));
     }
 
-    public static final Map walletRecordsMap(WalletSnapshot snapshot) {
+    public static final Map walletRecordsMap(WalletManifest snapshot) {
         String keyKind;
-        Pair revisionPair = new Pair("revision", NumberConversions.toDouble(snapshot.revision));
-        ArrayList records = snapshot.records;
+        Pair revisionPair = new Pair("revision", UnsignedKt.ulongToDouble(snapshot.revision));
+        ArrayList records = snapshot.entries;
         ArrayList recordMaps = new ArrayList(CollectionUtils.sizeOrDefault(records, 10));
         Iterator it = records.iterator();
         while (it.hasNext()) {
-            WalletRecord record = (WalletRecord) it.next();
+            DetailedRecord record = (DetailedRecord) it.next();
             Pair addressPair = new Pair("address", record.address);
             Pair publicKeyPair = new Pair("publicKey", record.publicKey);
             Pair rootIdPair = new Pair("rootId", record.rootId);
@@ -83,9 +85,9 @@ public abstract class WalletErrorMappers {
                 keyKind = "sr25519ExpandedSecret";
             }
             Pair keyKindPair = new Pair("keyKind", keyKind);
-            Pair hasMnemonicPair = new Pair("hasMnemonic", record.hasMnemonic);
-            Pair createdAtPair = new Pair("createdAt", NumberConversions.toDouble(record.createdAt));
-            int kindOrdinal = record.kind.ordinal();
+            Pair hasMnemonicPair = new Pair("hasMnemonic", record.active);
+            Pair createdAtPair = new Pair("createdAt", UnsignedKt.ulongToDouble(record.createdAt));
+            int kindOrdinal = record.recordKind.ordinal();
             String kind = "root";
             if (kindOrdinal != 0) {
                 if (kindOrdinal == 1) {

@@ -64,7 +64,7 @@ internal class WalletSessionContinuation(
           // Undo the stored secret when a later step failed
           if (secretStored) {
             try {
-              withContext(Dispatchers.IO) { module.biometricStore.clear() }
+              withContext(Dispatchers.IO) { module.biometricStore.deleteKey() }
             } catch (cleanupError: Throwable) {
               // The cleanup failure rides along as suppressed; the original error still
               // propagates.

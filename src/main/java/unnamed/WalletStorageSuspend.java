@@ -7,6 +7,7 @@ import expo.modules.d9walletcore.generated.UniffiHelpers;
 import java.io.File;
 import java.security.KeyStore;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -15,12 +16,12 @@ import kotlin.jvm.functions.Function2;
  * vault status, 1 checks biometric availability, 2 and 4 delete the key, 3 wipes everything, and
  * any other value exports a snapshot.
  */
-public final class WalletStorageSuspend extends CoroutineLambda implements Function2 {
+public final class WalletStorageSuspend extends tb6 implements Function2 {
     // Selects which of the module's suspend blocks this instance runs
     public final int descriptor;
-    public final WalletModule module;
+    public final D9WalletModule module;
 
-    public WalletStorageSuspend(int i, CoroutineContinuation continuation, WalletModule walletModule) {
+    public WalletStorageSuspend(int i, my0 continuation, D9WalletModule walletModule) {
         // Arity 2 matches Function2, which takes the scope and the continuation.
         super(2, continuation);
         this.descriptor = i;
@@ -28,9 +29,9 @@ public final class WalletStorageSuspend extends CoroutineLambda implements Funct
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation continuation) {
+    public final my0 create(Object obj, my0 continuation) {
         int i = this.descriptor;
-        WalletModule walletModule = this.module;
+        D9WalletModule walletModule = this.module;
         switch (i) {
             case 0:
                 return new WalletStorageSuspend(0, continuation, walletModule);
@@ -49,8 +50,8 @@ public final class WalletStorageSuspend extends CoroutineLambda implements Funct
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        LaunchScope scope = (LaunchScope) obj;
-        CoroutineContinuation continuation = (CoroutineContinuation) obj2;
+        l01 scope = (l01) obj;
+        my0 continuation = (my0) obj2;
         switch (this.descriptor) {
             case 0:
                 return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
@@ -83,11 +84,11 @@ public final class WalletStorageSuspend extends CoroutineLambda implements Funct
                         String vaultPath = walletStorage.vaultFile().getAbsolutePath();
                         // Ordinal 0 maps to "uninitialized" and 1 to "initialized". Any other
                         // ordinal throws.
-                        int ordinal = UniffiHelpers.vaultStatus(vaultPath).ordinal();
+                        int ordinal = ((ModeEnum) UniffiHelpers.getVaultState(vaultPath)).ordinal();
                         String status;
                         if (ordinal != 0) {
                             if (ordinal != 1) {
-                                throw new UnmatchedBranchException();
+                                throw new NoWhenBranchMatchedException();
                             }
                             status = "initialized";
                         } else {
@@ -106,8 +107,8 @@ public final class WalletStorageSuspend extends CoroutineLambda implements Funct
                         NullChecks.throwUninitialized("biometricStore");
                         throw null;
                     }
-                    // Stays null when the keystore query fails or when the file and key disagree.
-                    // Only agreement yields true or false.
+                    // A failed keystore query or a file and key that disagree are reported. Only
+                    // agreement yields true or false.
                     Boolean available = null;
                     boolean isFileOk = ((AtomicFile) biometricStore.storeFile).getBaseFile().isFile();
                     boolean containsAlias;
@@ -158,7 +159,7 @@ public final class WalletStorageSuspend extends CoroutineLambda implements Funct
                     // mid-wipe.
                     synchronized (walletStorage) {
                         File cacheDir = walletStorage.context.getCacheDir();
-                        VaultExporter.clearCache(cacheDir);
+                        VaultExporter.deleteExports(cacheDir);
                         File vaultFile = walletStorage.vaultFile();
                         File parentFile = vaultFile.getParentFile();
                         // Without a parent folder there is nothing to wipe safely, so this counts

@@ -1,5 +1,6 @@
 package unnamed
 
+import expo.modules.d9walletcore.D9WalletDraft
 import expo.modules.d9walletcore.D9WalletSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +73,7 @@ internal class WalletSuspendLambda<R>(
         return draft
       } catch (e: Throwable) {
         try {
-          draft.destroy()
+          draft.destroyHandle()
         } catch (destroyError: Throwable) {
           // The original error stays the one thrown.
           e.addSuppressed(destroyError)
@@ -118,7 +119,7 @@ internal class WalletSuspendLambda<R>(
         return session
       } catch (e: Throwable) {
         try {
-          session.destroy()
+          session.destroyHandle()
         } catch (destroyError: Throwable) {
           e.addSuppressed(destroyError)
         }
@@ -173,7 +174,7 @@ internal class WalletSuspendLambda<R>(
         return draft
       } catch (e: Throwable) {
         try {
-          draft.destroy()
+          draft.destroyHandle()
         } catch (destroyError: Throwable) {
           e.addSuppressed(destroyError)
         }
@@ -186,4 +187,62 @@ internal class WalletSuspendLambda<R>(
       throw e
     }
   }
+}
+
+// The IO steps of WalletSuspendLambda: the native call that makes the object, then the module's
+// registration of it. suspended is the compiled form's continuation, unused here.
+
+/** Mode 0: an import draft of (kind, secret); mode 1: a derived draft of (rootAddress, path). */
+internal class ConnectBlock(
+  private val module: D9WalletModule,
+  private val session: D9WalletSession,
+  private val first: String,
+  private val second: String,
+  private val handle: OperationLock,
+  @Suppress("UNUSED_PARAMETER") suspended: Any?,
+  private val mode: Int,
+) {
+  fun invoke(): D9WalletDraft {
+    val draft = native {
+      if (mode == 0) session.getSessionHandle().createImportDraft(second, importKind(first))
+      else session.getSessionHandle().createDerivedDraft(first, second)
+    }
+    return module.createDraft(draft, session, handle)
+  }
+
+  private fun importKind(kind: String) = when (kind) {
+    "mnemonic" -> ArgumentKind.MNEMONIC
+    "rawSeed" -> ArgumentKind.RAW_SEED
+    "json" -> ArgumentKind.JSON
+    "privateKey" -> ArgumentKind.PRIVATE_KEY
+    else -> throw InvalidInputException("invalid_input", null)
+  }
+}
+
+/** Mode 0 creates the vault with the password, mode 1 opens it. */
+internal class RequestBlock(
+  private val module: D9WalletModule,
+  private val request: String,
+  private val handle: OperationLock,
+  @Suppress("UNUSED_PARAMETER") suspended: Any?,
+  private val mode: Int,
+) {
+  fun invoke() = module.createSession(native { if (mode == 0) module.walletHandle.create(request) else module.walletHandle.open(request) }, handle)
+}
+
+/** A new mnemonic draft of accountIndex words. */
+internal class AccountSelectBlock(
+  private val module: D9WalletModule,
+  private val session: D9WalletSession,
+  private val accountIndex: Int,
+  private val handle: OperationLock,
+  @Suppress("UNUSED_PARAMETER") suspended: Any?,
+) {
+  fun invoke() = module.createDraft(native { session.getSessionHandle().createMnemonicDraft(accountIndex.toByte()) }, session, handle)
+}
+
+private inline fun <T> native(call: () -> T): T = try {
+  call()
+} catch (e: Throwable) {
+  throw mapWalletError(e)
 }

@@ -1,20 +1,22 @@
 package expo.modules.d9walletcore
 
-import expo.modules.d9walletcore.generated.AccountRecordConverter
-import expo.modules.d9walletcore.generated.RustBuffer
+import expo.modules.d9walletcore.generated.EnumConverter
+import expo.modules.d9walletcore.generated.ExtendedRecordConverter
+import expo.modules.d9walletcore.generated.RustBufferHelper
 import expo.modules.d9walletcore.generated.UniffiLib
 import expo.modules.d9walletcore.generated.UniffiRustCallStatus
 import expo.modules.d9walletcore.generated.WalletDraft
 import expo.modules.d9walletcore.generated.WalletError
-import expo.modules.d9walletcore.generated.WalletSourceConverter
-import expo.modules.d9walletcore.generated.checkCallStatus
+import expo.modules.d9walletcore.generated.UniffiHelpers.checkCallStatus
 import expo.modules.kotlin.sharedobjects.SharedObject
 
 import unnamed.D9WalletModule
 import unnamed.InvalidInputException
 import unnamed.ModuleHost
+import unnamed.NativeAccount
 import unnamed.StateErrors
 import unnamed.TextCharsets
+import unnamed.WalletCallAdapter
 import unnamed.WalletErrorMappers
 import unnamed.WalletSource
 
@@ -28,7 +30,7 @@ class D9WalletDraft(
   session: D9WalletSession,
   private val lifecycleGuard: D9WalletModule,
 ) : SharedObject(context.runtimeContext) {
-  val accounts =
+  val account =
     run {
       // Reserve a call on the native handle so it is not freed while in use
       while (true) {
@@ -51,7 +53,7 @@ class D9WalletDraft(
           val handle = draft.cloneHandle()
           val status = UniffiRustCallStatus()
           val buffer = UniffiLib.uniffi_d9_wallet_core_fn_method_walletdraft_account(handle, status)
-          checkCallStatus(WalletError.ErrorHandler, status)
+          checkCallStatus(WalletError, status)
           buffer
         } finally {
           // The finally block releases the reservation even when the call fails. The last release
@@ -60,9 +62,9 @@ class D9WalletDraft(
             draft.cleanable?.clean()
           }
         }
-      WalletErrorMappers.toAccountMap(AccountRecordConverter.lift(accountBuffer))
+      WalletErrorMappers.toAccountMap(ExtendedRecordConverter.INSTANCE.lift(accountBuffer) as NativeAccount)
     }
-  val sourceType: String =
+  val source: String =
     run {
       // Reserve a call on the native handle so it is not freed while in use
       while (true) {
@@ -82,7 +84,7 @@ class D9WalletDraft(
           val handle = draft.cloneHandle()
           val status = UniffiRustCallStatus()
           val buffer = UniffiLib.uniffi_d9_wallet_core_fn_method_walletdraft_source(handle, status)
-          checkCallStatus(WalletError.ErrorHandler, status)
+          checkCallStatus(WalletError, status)
           buffer
         } finally {
           if (draft.callCounter.decrementAndGet() == 0L) {
@@ -90,7 +92,7 @@ class D9WalletDraft(
           }
         }
       // This is exhaustive over WalletSource. The three imported source kinds all map to "import".
-      when (WalletSourceConverter.lift(sourceBuffer)) {
+      when (EnumConverter.INSTANCE.lift(sourceBuffer) as WalletSource) {
         WalletSource.MNEMONIC -> "mnemonic"
         WalletSource.RAW_SEED, WalletSource.JSON, WalletSource.PRIVATE_KEY -> "import"
         WalletSource.DERIVED -> "derived"
@@ -116,7 +118,7 @@ class D9WalletDraft(
           val handle = draft.cloneHandle()
           val status = UniffiRustCallStatus()
           val result = UniffiLib.uniffi_d9_wallet_core_fn_method_walletdraft_has_mnemonic(handle, status)
-          checkCallStatus(WalletError.ErrorHandler, status)
+          checkCallStatus(WalletError, status)
           result
         } finally {
           if (draft.callCounter.decrementAndGet() == 0L) {
@@ -146,7 +148,7 @@ class D9WalletDraft(
           val handle = draft.cloneHandle()
           val status = UniffiRustCallStatus()
           val buffer = UniffiLib.uniffi_d9_wallet_core_fn_method_walletdraft_derivation_path(handle, status)
-          checkCallStatus(WalletError.ErrorHandler, status)
+          checkCallStatus(WalletError, status)
           buffer
         } finally {
           if (draft.callCounter.decrementAndGet() == 0L) {
@@ -161,7 +163,7 @@ class D9WalletDraft(
           pathBuffer.asByteBuffer()!!.get(bytes)
           String(bytes, TextCharsets.UTF_8)
         } finally {
-          RustBuffer.free(pathBuffer)
+          RustBufferHelper.freeRustBuffer(pathBuffer)
         }
       // An empty path is exposed as null
       path.ifEmpty { null }
@@ -171,7 +173,7 @@ class D9WalletDraft(
    * Null marks the draft as destroyed. The session reference is dropped at the same time.
    */
   private var draftHandle: WalletDraft? = draft
-  private var sessionHandle: D9WalletSession? = session
+  @JvmField var ownerSession: D9WalletSession? = session
 
   /**
    * Frees the native draft before the module clears its handles.
@@ -186,7 +188,7 @@ class D9WalletDraft(
     // A repeated call returns here, so the native handle closes only once.
     val handle = draftHandle ?: return
     draftHandle = null
-    sessionHandle = null
+    ownerSession = null
     try {
       // The finally block makes close() run even if closeHandle() throws.
       handle.closeHandle()
@@ -204,4 +206,22 @@ class D9WalletDraft(
       return draftHandle ?: throw InvalidInputException("session_closed", null)
     }
   }
+
+  val isClosed: Boolean
+    get() = synchronized(this) { draftHandle == null }
+
+  // The JavaScript methods: the bodies of WalletCallAdapter, with this draft first.
+  fun isBackupChallengeVerified() = call(10)
+
+  fun verifyBackupAnswers(indices: List<Int>, answers: List<String>) = call(11, indices, answers)
+
+  fun peekBackupPhrase() = call(12)
+
+  fun close() = call(13)
+
+  private fun call(id: Int, vararg args: Any?) = WalletCallAdapter(lifecycleGuard, id).invoke(arrayOf(this, *args))
 }
+
+// WalletDraft's call counter and cleaner as this file names them.
+private val WalletDraft.callCounter get() = refCount
+private val WalletDraft.cleanable get() = cleaner

@@ -6,6 +6,7 @@ import expo.modules.kotlin.sharedobjects.SharedObject
 import unnamed.D9WalletModule
 import unnamed.InvalidInputException
 import unnamed.ModuleHost
+import unnamed.WalletCallAdapter
 
 class D9WalletSession(
   context: ModuleHost,
@@ -42,4 +43,29 @@ class D9WalletSession(
       return sessionHandle ?: throw InvalidInputException("session_closed", null)
     }
   }
+
+  val isClosed: Boolean
+    get() = synchronized(this) { sessionHandle == null }
+
+  /** The vault's data key, for the biometric store (WalletSessionContinuation wipes it). */
+  fun toByteArray(): ByteArray = getSessionHandle().exportDekForPlatform()
+
+  // The JavaScript methods: the bodies of WalletCallAdapter, with this session first.
+  fun derivePreview(rootAddress: String, paths: List<String>) = call(2, rootAddress, paths)
+
+  fun deleteSecrets(addresses: List<String>) = call(3, addresses)
+
+  fun revealExportSecret(address: String, kind: String) = call(4, address, kind)
+
+  fun sign(address: String, payload: ByteArray) = call(5, address, payload)
+
+  fun changePassword(current: String, new: String) = call(6, current, new)
+
+  fun manifest() = call(7)
+
+  fun commitDraft(draft: D9WalletDraft) = call(8, draft)
+
+  fun close() = call(9)
+
+  private fun call(id: Int, vararg args: Any?) = WalletCallAdapter(lifecycleGuard, id).invoke(arrayOf(this, *args))
 }
