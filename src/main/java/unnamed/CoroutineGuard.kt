@@ -4,4 +4,7 @@ package unnamed
 object CoroutineGuard {
     @JvmStatic
     fun raise(message: String): Nothing = throw IllegalStateException(message)
+
+    @JvmStatic
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
 }

@@ -95,7 +95,7 @@ public final class DownloadTask implements Runnable {
                                                         active.disconnect();
                                                     }
 
-                                                    Downloads.mainHandler.post(new CancelCallback(task2, expectedSize, 0));
+                                                    DownloadSupport.mainHandler.post(new DownloadTask2(0L, expectedSize, 0, task2));
                                                     return;
                                                 }
 
@@ -103,16 +103,16 @@ public final class DownloadTask implements Runnable {
                                                 // Keeps only the media type, trimmed and
                                                 // lower-cased. For example "Text/HTML;
                                                 // charset=utf-8" becomes "text/html".
-                                                String normalizedContentType = Downloads.sanitize(127, contentType == null ? null : contentType.split(";", 2)[0].trim().toLowerCase(Locale.ROOT), "application/octet-stream");
+                                                String normalizedContentType = DownloadSupport.truncateText(127, contentType == null ? null : contentType.split(";", 2)[0].trim().toLowerCase(Locale.ROOT), "application/octet-stream");
                                                 // Slashes, backslashes and colons become
                                                 // underscores, so "a/b:c" turns into "a_b_c". The
                                                 // name can then never add path segments.
-                                                String filename = Downloads.sanitize(180, URLUtil.guessFileName(url.toString(), initialHttpUrlConnection.getHeaderField("Content-Disposition"), normalizedContentType), "download").replaceAll("[/\\\\:]", "_");
+                                                String filename = DownloadSupport.truncateText(180, URLUtil.guessFileName(url.toString(), initialHttpUrlConnection.getHeaderField("Content-Disposition"), normalizedContentType), "download").replaceAll("[/\\\\:]", "_");
                                                 if (".".equals(filename) || "..".equals(filename)) {
                                                     filename = "download";
                                                 }
 
-                                                Downloads.mainHandler.post(new TaskCallback(task2, normalizedContentType, filename, 7));
+                                                DownloadSupport.mainHandler.post(new TaskCallback(task2, normalizedContentType, filename, 7));
                                                 // createNewFile returns false when the file already
                                                 // exists, so an existing file is never overwritten.
                                                 if (!task2.destination.createNewFile()) {
@@ -158,7 +158,7 @@ public final class DownloadTask implements Runnable {
                                                             long nowNanos = System.nanoTime();
                                                             // Progress is posted at most once per 250 ms.
                                                             if (nowNanos - lastProgressNanos >= 250_000_000L) {
-                                                                Downloads.mainHandler.post(new ProgressCallback(downloadedBytes, expectedSize, 1, task2));
+                                                                DownloadSupport.mainHandler.post(new DownloadTask2(downloadedBytes, expectedSize, 1, task2));
                                                                 lastProgressNanos = nowNanos;
                                                             }
                                                         }
@@ -202,7 +202,7 @@ public final class DownloadTask implements Runnable {
                                                         active.disconnect();
                                                     }
 
-                                                    Downloads.mainHandler.post(new ProgressCallback(downloadedBytes, expectedSize, 0, task2));
+                                                    DownloadSupport.mainHandler.post(new DownloadTask2(downloadedBytes, expectedSize, 0, task2));
                                                     return;
                                                 }
 
@@ -240,7 +240,7 @@ public final class DownloadTask implements Runnable {
                                 active.disconnect();
                             }
 
-                            Downloads.mainHandler.post(new DownloadTask(task2, 1));
+                            DownloadSupport.mainHandler.post(new DownloadTask(task2, 1));
                             return;
                         }
                     }
@@ -255,7 +255,7 @@ public final class DownloadTask implements Runnable {
                         active.disconnect();
                     }
 
-                    Downloads.mainHandler.post(new ErrorCallback(task2, downloadedBytes, expectedSize, diskSpace ? "diskSpace" : "nativeTransferFailed"));
+                    DownloadSupport.mainHandler.post(new TransferErrorCallback(task2, downloadedBytes, expectedSize, diskSpace ? "diskSpace" : "nativeTransferFailed"));
                     return;
                 } catch (Throwable e) {
                     HttpURLConnection active = task2.connection;
@@ -264,16 +264,16 @@ public final class DownloadTask implements Runnable {
                         active.disconnect();
                     }
 
-                    Downloads.mainHandler.post(new ProgressCallback(downloadedBytes, expectedSize, 0, task2));
+                    DownloadSupport.mainHandler.post(new TransferErrorCallback(task2, downloadedBytes, expectedSize, "nativeTransferFailed"));
                     throw e;
                 }
             case 1:
-                Downloads.finish(this.task, 0L, -1L, null);
+                DownloadSupport.settleDownload(this.task, 0L, -1L, null);
                 return;
             default:
                 DownloadState task = this.task;
-                if ("pending".equals(task.json.optString("state"))) {
-                    Downloads.fail(task, "timeout");
+                if ("pending".equals(task.status.optString("state"))) {
+                    DownloadSupport.settleDownload(task, 0L, -1L, "timeout");
                 }
         }
     }

@@ -35,13 +35,13 @@ public final class DownloadTask2 implements Runnable {
                 long totalBytes = this.second;
                 // Progress that arrives after the download has settled is dropped, so no progress
                 // event follows the final one.
-                if (downloadState.settled) {
+                if (downloadState.status.optBoolean("settled")) {
                     return;
                 }
                 // A JSON failure is swallowed, and the event is still sent with the metadata as it
                 // stands.
                 try {
-                    downloadState.metadata.put("receivedBytes", receivedBytes).put("totalBytes", totalBytes);
+                    downloadState.status.put("receivedBytes", receivedBytes).put("totalBytes", totalBytes);
                 } catch (JSONException e) {
                 }
                 DownloadSupport.dispatchEvent(downloadState, "downloadState");

@@ -7,4 +7,7 @@ object ErrorReporter {
 
     @JvmStatic
     fun error(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
+    fun report(message: String): Nothing = throw IllegalArgumentException(message)
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.PermissionAwareActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -33,7 +34,7 @@ public final class WebDocumentController {
      * Allows at most one outstanding permission request per activity across all controllers. The
      * weak keys let destroyed activities drop out.
      */
-    public static final WeakHashMap<PermissionHostActivity, Object> activityRequests = new WeakHashMap<>();
+    public static final WeakHashMap<PermissionAwareActivity, Object> activityRequests = new WeakHashMap<>();
 
     public final ReactWebView webView;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -109,8 +110,8 @@ public final class WebDocumentController {
             // Only downloads of this view that are still pending and not already cancelled get
             // cancelled.
             for (DownloadState downloadState : (Collection<DownloadState>) DownloadSupport.activeDownloads.values()) {
-                if (!downloadState.cancelled && viewId.equals(downloadState.metadata.optString("viewId"))
-                        && "pending".equals(downloadState.metadata.optString("state"))) {
+                if (!downloadState.cancelled && viewId.equals(downloadState.status.optString("viewId"))
+                        && "pending".equals(downloadState.status.optString("state"))) {
                     DownloadSupport.cancelDownload(downloadState, "staleDocument");
                 }
             }
@@ -128,7 +129,7 @@ public final class WebDocumentController {
                 envelope.put("version", 1).put("viewId", state.viewId)
                         .put("documentId", action == null ? state.documentId : action.title).put("type", type);
                 if (action != null) {
-                    envelope.put("requestId", action.uniqueId);
+                    envelope.put("requestId", action.id);
                 }
                 // The downloads flag and the download details are only advertised in download mode
                 // 1.
@@ -190,7 +191,7 @@ public final class WebDocumentController {
     }
 
     public final void releasePermissionActivity(Activity activity, Object owner) {
-        final PermissionHostActivity permissionHost = (PermissionHostActivity) activity;
+        final PermissionAwareActivity permissionHost = (PermissionAwareActivity) activity;
         // Entries are only removed when owned by this token, so a newer request on the same
         // activity is left alone.
         if (activityRequests.get(permissionHost) == owner) {
@@ -213,11 +214,11 @@ public final class WebDocumentController {
             return;
         }
         final Activity activity = webView.getThemedReactContext().a.getCurrentActivity();
-        if (!(activity instanceof PermissionHostActivity)) {
+        if (!(activity instanceof PermissionAwareActivity)) {
             state.settle(action, false, "unavailable", "noPermissionActivity");
             return;
         }
-        final PermissionHostActivity permissionHost = (PermissionHostActivity) activity;
+        final PermissionAwareActivity permissionHost = (PermissionAwareActivity) activity;
         // Another request is already running on this activity, possibly from a different
         // controller.
         if (activityRequests.containsKey(permissionHost)) {
@@ -236,7 +237,7 @@ public final class WebDocumentController {
             // example, a counter of 30005 gives 29005.
             final int code = requestCounter.getAndIncrement() % 30000 + 29000;
             final PermissionResultListener listener = new PermissionResultListener(this, activity, owner, action, permissions);
-            ((PermissionRequester) permissionHost).requestWithListener(permissions, code, listener);
+            permissionHost.requestPermissions(permissions, code, listener);
         } catch (RuntimeException ambiguousDeliveryFailure) {
             // Releases the activity slot and the callbacks before settling, so the activity can
             // accept the next request.
@@ -270,17 +271,17 @@ public final class WebDocumentController {
                 intent.put("state", "pending").put("provenance", "explicitGet")
                         .put("downloadUrl", url).put("settled", false);
                 intent.remove("reason");
-                // A copy of the intent is stored; downloadState.metadata refers to that stored
+                // A copy of the intent is stored; downloadState.status refers to that stored
                 // copy, not to intent.
                 final JSONObject value = new JSONObject(intent.toString());
                 intents.put(transferId, value);
                 final DownloadState downloadState = new DownloadState();
-                downloadState.metadata = (JSONObject) intents.get(transferId);
-                downloadState.dialogState = state;
+                downloadState.status = (JSONObject) intents.get(transferId);
+                downloadState.request = state;
                 downloadState.url = url;
                 downloadState.userAgent = wv.getSettings().getUserAgentString();
                 downloadState.directory = new File(wv.getContext().getFilesDir(), "browser-downloads");
-                downloadState.callback = download;
+                downloadState.listener = download;
                 DownloadSupport.activeDownloads.put(transferId, downloadState);
                 DownloadSupport.dispatchEvent(downloadState, "downloadIntent");
                 // A DownloadTask of kind 2 is posted to run for this download after 30000 ms.

@@ -151,7 +151,7 @@ public final class WebViewDialogController {
     builder.setOnCancelListener(new DialogCancelListener(0, completion));
 
     dialog = builder.create();
-    dialog.setOnDismissListener(new DialogDismissListener(completion));
+    dialog.setOnDismissListener(new DismissCallbackListener(completion));
     cancelCallback = new DismissTask(14, completion);
     // Counted before show(), so a failed show still uses one of the MAX_DIALOGS slots and restarts
     // the interval.
@@ -256,13 +256,15 @@ public final class WebViewDialogController {
     }
 
     url = sanitizeUrl(url);
+    // The event carries only origins; the save needs the image's full URL.
+    String fullImageUrl = imageUrl;
     imageUrl = sanitizeUrl(imageUrl);
     if (url == null && imageUrl == null) {
       return;
     }
 
     // Set even to null when only a link URL exists, so a later save for this context does nothing.
-    saveImageUrl = imageUrl;
+    saveImageUrl = imageUrl == null ? null : fullImageUrl;
     try {
       JSONObject data = new JSONObject().put("contextId", contextId);
       if (url != null) {

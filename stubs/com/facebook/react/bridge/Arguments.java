@@ -1,0 +1,23 @@
+// Stand-in for React Native's Arguments: creates the maps handed to JS, here backed by a HashMap.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public final class Arguments {
+  private Arguments() {}
+
+  public static WritableMap createMap() {
+    HashMap<String, String> values = new HashMap<>();
+    return new WritableMap() {
+      @Override
+      public void putString(String key, String value) {
+        values.put(key, value);
+      }
+
+      @Override
+      public String getString(String name) {
+        return values.get(name);
+      }
+    };
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in for React Native's ThemedReactContext: the context of a view on one surface. `a` is the
+// R8 name of its reactApplicationContext; lifecycle listeners are kept by that context.
+package com.facebook.react.uimanager;
+
+import android.content.Context;
+import com.facebook.react.bridge.LifecycleEventListener;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
+public class ThemedReactContext extends ReactContext {
+  public final ReactApplicationContext a;
+  private final int surfaceId;
+
+  public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base, int surfaceId) {
+    super(base);
+    this.a = reactApplicationContext;
+    this.surfaceId = surfaceId;
+  }
+
+  public int getSurfaceId() {
+    return surfaceId;
+  }
+
+  @Override
+  public void addLifecycleEventListener(LifecycleEventListener listener) {
+    a.addLifecycleEventListener(listener);
+  }
+}
