@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ReactWebView extends WebView {
   public final ImageSaver imageSaver = new ImageSaver(this);
   public final WebDocumentController controller = new WebDocumentController(this);
-  public final WebViewDialogController dialogs = controller.downloadManager;
+  private final WebViewDialogController dialogs = controller.downloadManager;
 
   public ReactWebView(ThemedReactContext context) {
     super(context);
@@ -116,7 +116,7 @@ public class ReactWebView extends WebView {
   }
 
   /** A page starts: the previous document is invalidated, and the new one gets an id and is announced. */
-  public void startDocument(String url) {
+  private void startDocument(String url) {
     if (!controller.documentUrl.isEmpty()) {
       controller.sendMessage("documentInvalidated", null, null, null);
     }
