@@ -1,5 +1,7 @@
 package unnamed
 
+import java.io.IOException
+
 object FailureLogger {
     @JvmStatic
     fun fail(message: String, value: Any?): Nothing = throw IllegalStateException(message + value)
@@ -17,4 +19,9 @@ object FailureLogger {
 
     @JvmStatic
     fun record(): Nothing = unreachable()
+
+    /** A file or I/O path failed. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun report(message: String): Nothing = throw IOException(message)
 }
