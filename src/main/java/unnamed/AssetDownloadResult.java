@@ -21,7 +21,7 @@ public final class AssetDownloadResult {
          return false;
       } else {
          AssetDownloadResult that = (AssetDownloadResult)other;
-         return ObjectUtil.areEqual(this.assetEntity, that.assetEntity) && this.isNew == that.isNew;
+         return EqualityUtils.areEqual(this.assetEntity, that.assetEntity) && this.isNew == that.isNew;
       }
    }
 

@@ -13,4 +13,7 @@ object ErrorReporter {
 
     @JvmStatic
     fun report(message: String, cause: Throwable?): Nothing = throw IllegalArgumentException(message, cause)
+
+    @JvmStatic
+    fun report(message: String): Nothing = fail(message)
 }

@@ -22,7 +22,7 @@ public final class UseCaseMissing implements FeatureCheckResult {
       } else {
          UseCaseMissing that = (UseCaseMissing)other;
          // requiredUseCases is dereferenced, so it must not be null.
-         return this.requiredUseCases.equals(that.requiredUseCases) && ObjectUtil.areEqual(this.featureRequiring, that.featureRequiring);
+         return this.requiredUseCases.equals(that.requiredUseCases) && EqualityUtils.areEqual(this.featureRequiring, that.featureRequiring);
       }
    }
 
