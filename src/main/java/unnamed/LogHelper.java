@@ -13,4 +13,9 @@ public final class LogHelper {
   public static void debug(String tag, String message) {
     Log.d(tag, message);
   }
+
+  /** camera-pipe logs under the tag "CXCP". */
+  public static boolean isErrorEnabled() {
+    return Log.isLoggable("CXCP", Log.ERROR);
+  }
 }
