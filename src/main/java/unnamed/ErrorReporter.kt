@@ -12,6 +12,9 @@ object ErrorReporter {
     fun warn(message: String): Nothing = fail(message)
 
     @JvmStatic
+    fun report(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
     fun report(code: String, cause: Throwable?): Nothing = throw InvalidInputException(code, cause)
 
     @JvmStatic
