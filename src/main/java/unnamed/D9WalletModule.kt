@@ -4,8 +4,8 @@ import android.os.SystemClock
 import expo.modules.d9walletcore.D9WalletDraft
 import expo.modules.d9walletcore.D9WalletSession
 import expo.modules.d9walletcore.generated.SessionAdmissionPolicy
-import expo.modules.d9walletcore.generated.WalletDraft
 import expo.modules.d9walletcore.generated.UniffiHelpers
+import expo.modules.d9walletcore.generated.WalletDraft
 import expo.modules.d9walletcore.generated.WalletSession
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.functions.Coroutine

@@ -29,8 +29,18 @@ class GenericHolder(private val context: Context, private val activity: () -> An
 
     @JvmField val keyAlias = "d9-wallet-core-biometric"
 
-    /** Stores the secret behind a new key once the prompt unlocks it and check() still passes. */
-    suspend fun save(secret: ByteArray, check: () -> Unit) {
+    /**
+     * Stores the secret behind a new key once the prompt unlocks it and check() still passes. The
+     * new key replaces any earlier one, so a failure leaves nothing configured.
+     */
+    suspend fun save(secret: ByteArray, check: () -> Unit) = try {
+        store(secret, check)
+    } catch (e: Throwable) {
+        runCatching(::deleteKey).exceptionOrNull()?.let(e::addSuppressed)
+        throw e
+    }
+
+    private suspend fun store(secret: ByteArray, check: () -> Unit) {
         val generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
         generator.init(
             KeyGenParameterSpec.Builder(keyAlias, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)

@@ -199,6 +199,10 @@ class WalletModuleTest {
         val session = session()
         assertEquals(false, call("isBiometricUnlockConfigured").ok)
         assertEquals("biometric_not_configured", call("openVaultWithBiometric", 7.0).code)
+        host.biometric("cancel")
+        assertEquals("biometric_cancelled", session.call("enableBiometricUnlock").code)
+        assertEquals(false, call("isBiometricUnlockConfigured").ok)
+        host.biometric("accept")
         assertEquals(null, session.call("enableBiometricUnlock").ok)
         assertEquals(true, call("isBiometricUnlockConfigured").ok)
         val opened = call("openVaultWithBiometric", 1.0).ok as D9WalletSession
