@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
@@ -15,5 +16,10 @@ public final class EventDispatchHelper {
 
   public static int surfaceIdOf(View view) {
     return ((ThemedReactContext) view.getContext()).getSurfaceId();
+  }
+
+  /** -1 for a context of no surface. */
+  public static int surfaceIdOf(ReactContext context) {
+    return context instanceof ThemedReactContext ? ((ThemedReactContext) context).getSurfaceId() : -1;
   }
 }

@@ -28,7 +28,14 @@ class Results
 /** react-native-screens' layout helper companion (kind 11 reads it to initialize it). */
 class LayoutHelperCompanion
 
-object EmptyMap : Map<Any?, Nothing> by emptyMap()
+object EmptyMap : Map<Any?, Nothing> by emptyMap() {
+    // Equal to every empty map, as Kotlin's EmptyMap is; `by` hands these three on to no one.
+    override fun equals(other: Any?) = other is Map<*, *> && other.isEmpty()
+
+    override fun hashCode() = 0
+
+    override fun toString() = "{}"
+}
 
 object EmptySet : Set<Nothing> by emptySet()
 

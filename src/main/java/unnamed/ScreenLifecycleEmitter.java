@@ -10,25 +10,25 @@ public final class ScreenLifecycleEmitter extends ViewEventEmitter implements Sc
 
     @Override
     public final void didDisappear() {
-        ((EventDispatcher) this.dispatcher).dispatchEvent(new ScreenLifecycleEvent(SurfaceLookup.surfaceIdOf((ReactContext) this.context), this.viewTag, "topDidDisappear", "onDidDisappear"));
+        ((EventDispatcher) this.dispatcher).dispatchEvent(new ScreenLifecycleEvent(EventDispatchHelper.surfaceIdOf((ReactContext) this.context), this.viewTag, "topDidDisappear", "onDidDisappear"));
     }
 
     @Override
     public final void didAppear() {
         ReactContext reactContext = (ReactContext) this.context;
         Object dispatcher = this.dispatcher;
-        ((EventDispatcher) dispatcher).dispatchEvent(new ScreenLifecycleEvent(SurfaceLookup.surfaceIdOf(reactContext), this.viewTag, "topDidAppear", "onDidAppear"));
+        ((EventDispatcher) dispatcher).dispatchEvent(new ScreenLifecycleEvent(EventDispatchHelper.surfaceIdOf(reactContext), this.viewTag, "topDidAppear", "onDidAppear"));
     }
 
     @Override
     public final void willAppear() {
         ReactContext reactContext = (ReactContext) this.context;
         Object dispatcher = this.dispatcher;
-        ((EventDispatcher) dispatcher).dispatchEvent(new ScreenLifecycleEvent(SurfaceLookup.surfaceIdOf(reactContext), this.viewTag, "topWillAppear", "onWillAppear"));
+        ((EventDispatcher) dispatcher).dispatchEvent(new ScreenLifecycleEvent(EventDispatchHelper.surfaceIdOf(reactContext), this.viewTag, "topWillAppear", "onWillAppear"));
     }
 
     @Override
     public final void willDisappear() {
-        ((EventDispatcher) this.dispatcher).dispatchEvent(new ScreenLifecycleEvent(SurfaceLookup.surfaceIdOf((ReactContext) this.context), this.viewTag, "topWillDisappear", "onWillDisappear"));
+        ((EventDispatcher) this.dispatcher).dispatchEvent(new ScreenLifecycleEvent(EventDispatchHelper.surfaceIdOf((ReactContext) this.context), this.viewTag, "topWillDisappear", "onWillDisappear"));
     }
 }

@@ -39,7 +39,7 @@ public final class SubmenuItem implements ToolbarMenuEntry {
         SubmenuItem submenuItem = (SubmenuItem) obj;
         // Only menuTitle may be null, so only it is compared null-safely. A null item or menu
         // would throw here.
-        return this.item.equals(submenuItem.item) && this.menu.equals(submenuItem.menu) && NullSafeEquals.equal(this.menuTitle, submenuItem.menuTitle);
+        return this.item.equals(submenuItem.item) && this.menu.equals(submenuItem.menu) && o23.c(this.menuTitle, submenuItem.menuTitle);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class SubmenuItem implements ToolbarMenuEntry {
         sb.append(", menu=");
         sb.append(this.menu);
         sb.append(", menuTitle=");
-        return TextHelpers.appendTail(sb, this.menuTitle, ")");
+        return StringConcat.appendAndBuild(sb, this.menuTitle, ")");
     }
 }

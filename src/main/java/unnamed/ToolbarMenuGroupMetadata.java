@@ -12,7 +12,7 @@ public final class ToolbarMenuGroupMetadata {
     public final Map groupMemberItems;
 
     static {
-        EmptyMapSingleton emptyMap = EmptyMapSingleton.INSTANCE;
+        EmptyMap emptyMap = EmptyMap.INSTANCE;
         EMPTY = new ToolbarMenuGroupMetadata(emptyMap, emptyMap, emptyMap);
     }
 

@@ -7,7 +7,7 @@ public final class Arguments {
   private Arguments() {}
 
   public static WritableMap createMap() {
-    HashMap<String, String> values = new HashMap<>();
+    HashMap<String, Object> values = new HashMap<>();
     return new WritableMap() {
       @Override
       public void putString(String key, String value) {
@@ -15,8 +15,28 @@ public final class Arguments {
       }
 
       @Override
+      public void putInt(String key, int value) {
+        values.put(key, value);
+      }
+
+      @Override
+      public void putMap(String key, ReadableMap value) {
+        values.put(key, value);
+      }
+
+      @Override
       public String getString(String name) {
-        return values.get(name);
+        return (String) values.get(name);
+      }
+
+      @Override
+      public int getInt(String name) {
+        return (Integer) values.get(name);
+      }
+
+      @Override
+      public ReadableMap getMap(String name) {
+        return (ReadableMap) values.get(name);
       }
     };
   }

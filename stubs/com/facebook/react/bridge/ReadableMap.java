@@ -3,4 +3,8 @@ package com.facebook.react.bridge;
 
 public interface ReadableMap {
   String getString(String name);
+
+  int getInt(String name);
+
+  ReadableMap getMap(String name);
 }

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The value of one toolbar menu element option. */
+public interface OptionValue {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The badge a toolbar menu item shows. */
+public interface ToolbarItemBadge {}

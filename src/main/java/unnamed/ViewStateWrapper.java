@@ -1,0 +1,4 @@
+package unnamed;
+
+/** React Native's StateWrapper: the Fabric state of a view. */
+public interface ViewStateWrapper {}

@@ -1,0 +1,10 @@
+// Stand-in for react-native-screens' ScreenStackViewManager, a part of the renderer:
+// records each prop it gets on the view (BaseViewManager.props).
+package com.swmansion.rnscreens;
+
+import android.view.View;
+import com.facebook.react.uimanager.BaseViewManager;
+
+public class ScreenStackViewManager extends BaseViewManager {
+  public void setNativeContainerBackgroundColor(View v, Integer x) { put(v, "nativeContainerBackgroundColor", x); }
+}
