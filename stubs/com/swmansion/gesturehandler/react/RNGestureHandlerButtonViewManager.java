@@ -1,5 +1,5 @@
 // Stand-in for react-native-gesture-handler's RNGestureHandlerButtonViewManager, a part of the renderer:
-// records each prop it gets on the view (BaseViewManager.props).
+// sets enabled on the view and records the other props on it (BaseViewManager.props).
 package com.swmansion.gesturehandler.react;
 
 import android.view.View;

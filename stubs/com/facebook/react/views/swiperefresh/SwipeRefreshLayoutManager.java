@@ -1,5 +1,5 @@
 // Stand-in for React Native's SwipeRefreshLayoutManager, a part of the renderer:
-// records each prop and command it gets on the view (BaseViewManager.props).
+// sets enabled on the view and records the other props and the commands on it (BaseViewManager.props).
 package com.facebook.react.views.swiperefresh;
 
 import android.view.View;
