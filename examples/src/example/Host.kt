@@ -5,7 +5,13 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import com.facebook.react.PackageList
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
 import expo.modules.ExpoModulesPackageList
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.Promise
@@ -15,6 +21,7 @@ import expo.modules.kotlin.events.EventName
 import expo.modules.kotlin.events.OnActivityResultPayload
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import java.io.File
+import java.lang.reflect.InvocationTargetException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,16 +30,20 @@ import org.robolectric.shadow.api.Shadow
 /**
  * Plays the Expo runtime's part: creates the modules that the app lists, as the runtime does
  * (definition, then OnCreate), calls their functions with JavaScript values, forwards activity
- * results and destroys them. It also plays the device where a module needs one.
+ * results and destroys them. It plays React Native's too: creates the native modules of the app's
+ * React Native packages and calls their @ReactMethod methods as the bridge does. It also plays the device where a module needs one.
  */
 class Host {
     val app = RuntimeEnvironment.getApplication()
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val modules: Map<String, ModuleDefinitionData>
+    val nativeModules: Map<String, NativeModule>
 
     init {
         setInstallAllowed(false) // a new device does not allow installs from unknown sources
-        val appContext = AppContext(ReactApplicationContext(app).apply { onHostResume(activity) })
+        val reactContext = ReactApplicationContext(app).apply { onHostResume(activity) }
+        val appContext = AppContext(reactContext)
+        nativeModules = PackageList().packages.flatMap { it.createNativeModules(reactContext) }.associateBy { it.name }
         modules = ExpoModulesPackageList.getModulesList().associate { moduleClass ->
             val module = moduleClass.getDeclaredConstructor().newInstance()
             module.appContext = appContext
@@ -45,10 +56,29 @@ class Host {
     /** Calls module.function; the promise settles at once or stays pending (e.g. until an activity result). */
     fun call(module: String, function: String, args: List<Any?>): HostPromise {
         val promise = HostPromise()
-        val entry = modules[module]?.functions?.get(function) ?: throw IllegalArgumentException("No function $module.$function")
-        entry.call(args, promise)
+        val native = nativeModules[module]
+        if (native != null) callNative(native, function, args, promise)
+        else (modules[module]?.functions?.get(function) ?: throw IllegalArgumentException("No function $module.$function")).call(args, promise)
         shadowOf(Looper.getMainLooper()).idle()
         return promise
+    }
+
+    /** JS arrays reach the method as ReadableArrays; what it returns reaches JS as plain values. */
+    private fun callNative(module: NativeModule, function: String, args: List<Any?>, promise: HostPromise) {
+        val method = generateSequence<Class<*>>(module.javaClass) { it.superclass }.flatMap { it.declaredMethods.asSequence() }
+            .find { it.name == function && it.isAnnotationPresent(ReactMethod::class.java) } ?: throw IllegalArgumentException("No function ${module.name}.$function")
+        val result = try {
+            method.invoke(module, *args.map { if (it is List<*>) Arguments.fromList(it) else it }.toTypedArray())
+        } catch (e: InvocationTargetException) {
+            return promise.reject("ERR_UNEXPECTED", e.cause?.message, e.cause)
+        }
+        promise.resolve(plain(result))
+    }
+
+    private fun plain(value: Any?): Any? = when (value) {
+        is ReadableMap -> value.toHashMap().mapValues { plain(it.value) }
+        is ReadableArray -> value.toArrayList().map(::plain)
+        else -> value
     }
 
     fun activityResult(requestCode: Int, resultCode: Int) {

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.coroutines.jvm.internal.Boxing;
+
 public final class Dimensions {
-  public static final CachedValue SIZE_CACHE = new CachedValue(new ValueFactory(5));
+  public static final LazyValue SIZE_CACHE = new LazyValue(new LazyValueSupplier(5));
   public final int width;
   public final int height;
 
@@ -31,7 +33,7 @@ public final class Dimensions {
 
   @Override
   public final String toString() {
-    Object[] args = {NumberBoxes.box(this.width), NumberBoxes.box(this.height)};
+    Object[] args = {Boxing.boxInt(this.width), Boxing.boxInt(this.height)};
     return String.format(null, "", Arrays.copyOf(args, 2));
   }
 }

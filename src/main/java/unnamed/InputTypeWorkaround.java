@@ -25,6 +25,6 @@ public final class InputTypeWorkaround {
         String str = Build.MANUFACTURER;
         // API level 29 only. The manufacturer is lowercased with the root locale, so the device
         // locale cannot affect the match.
-        return Build.VERSION.SDK_INT == 29 && TextMatcher.matches(str.toLowerCase(Locale.ROOT), "xiaomi", false);
+        return Build.VERSION.SDK_INT == 29 && StringUtils.contains(str.toLowerCase(Locale.ROOT), "xiaomi", false);
     }
 }

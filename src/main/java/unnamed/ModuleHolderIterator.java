@@ -8,11 +8,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Iterates map entries lazily and yields a ModuleHolder for each entry whose info field e is
  * false; entries with e set are skipped. remove is unsupported.
  */
-public final class ModuleHolderIterator implements Iterator, ReadOnlyMarker {
+public final class ModuleHolderIterator implements Iterator, KMappedMarker {
     public Map.Entry pending;
 
     public final ReactApplicationContext context;

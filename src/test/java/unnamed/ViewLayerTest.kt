@@ -16,7 +16,6 @@ import androidx.core.widget.NestedScrollView
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Dynamic
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableType
 import com.facebook.react.devsupport.inspector.FrameTimingSequence
 import com.facebook.react.devsupport.inspector.FrameTimingsObserver
@@ -74,11 +73,7 @@ class ViewLayerTest {
         app.eventDispatcher.addListener { events += it }
     }
 
-    private fun arr(vararg items: Any?) = object : ReadableArray {
-        override fun getArray(index: Int) = items[index] as ReadableArray
-        override fun getBoolean(index: Int) = items[index] as Boolean
-        override fun getString(index: Int) = items[index] as String
-    }
+    private fun arr(vararg items: Any?) = Arguments.fromList(items.toList())
 
     private fun recorded(view: View, key: String) = BaseViewManager.props(view)[key].let { if (it is Dynamic) it.asDouble() else it }
 

@@ -1,7 +1,10 @@
-// Stand-in for React Native's Arguments: creates the maps handed to JS, here backed by a HashMap.
+// Stand-in for React Native's Arguments: creates the maps and arrays handed between JS and native
+// code, here backed by a HashMap and an ArrayList.
 package com.facebook.react.bridge;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public final class Arguments {
   private Arguments() {}
@@ -38,6 +41,51 @@ public final class Arguments {
       public ReadableMap getMap(String name) {
         return (ReadableMap) values.get(name);
       }
+
+      @Override
+      public HashMap<String, Object> toHashMap() {
+        return new HashMap<>(values);
+      }
     };
+  }
+
+  public static WritableArray createArray() {
+    return new JavaOnlyArray();
+  }
+
+  /** An array of the list's values; a nested list becomes an array too. */
+  public static WritableArray fromList(List<?> list) {
+    JavaOnlyArray array = new JavaOnlyArray();
+    for (Object value : list) {
+      array.add(value instanceof List ? fromList((List<?>) value) : value);
+    }
+    return array;
+  }
+
+  private static final class JavaOnlyArray extends ArrayList<Object> implements WritableArray {
+    @Override
+    public ReadableArray getArray(int index) {
+      return (ReadableArray) get(index);
+    }
+
+    @Override
+    public boolean getBoolean(int index) {
+      return (Boolean) get(index);
+    }
+
+    @Override
+    public String getString(int index) {
+      return (String) get(index);
+    }
+
+    @Override
+    public ArrayList<Object> toArrayList() {
+      return new ArrayList<>(this);
+    }
+
+    @Override
+    public void pushInt(int value) {
+      add(value);
+    }
   }
 }

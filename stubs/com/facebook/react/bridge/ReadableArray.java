@@ -7,4 +7,8 @@ public interface ReadableArray {
   boolean getBoolean(int index);
 
   String getString(int index);
+
+  int size();
+
+  java.util.ArrayList<Object> toArrayList();
 }
