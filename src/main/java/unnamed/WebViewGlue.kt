@@ -14,7 +14,7 @@ interface q70
 class h79(maxSize: Int) : LruCache<Any, Any>(maxSize)
 
 /** A WebView feature under its public name; on where the glue lists its enabledKey. */
-open class FeatureFlag(kind: Int, @JvmField val displayName: String, @JvmField val enabledKey: String) {
+open class FeatureFlag(kind: Int, displayName: String, private val enabledKey: String) {
     open fun isEnabled(): Boolean = ExperimentConfig.isEnabled(enabledKey)
 }
 

@@ -1,14 +1,7 @@
-// Stand-in for React Native's ReactContextBaseJavaModule: a native module that holds its React context.
+// Stand-in for React Native's ReactContextBaseJavaModule: the base of a native module made for a
+// React context (nothing here asks the module for its context, so it is not kept).
 package com.facebook.react.bridge;
 
 public abstract class ReactContextBaseJavaModule implements NativeModule {
-  private final ReactApplicationContext reactContext;
-
-  public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
-    this.reactContext = reactContext;
-  }
-
-  public final ReactApplicationContext getReactApplicationContext() {
-    return reactContext;
-  }
+  public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {}
 }
