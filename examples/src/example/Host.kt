@@ -9,7 +9,13 @@ import android.os.Looper
 import android.security.keystore.SoftwareKeyStore
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
+import com.facebook.react.PackageList
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
 import expo.modules.ExpoModulesPackageList
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.Promise
@@ -22,6 +28,7 @@ import expo.modules.kotlin.modules.ModuleDefinitionData
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.job
+import java.lang.reflect.InvocationTargetException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,14 +37,17 @@ import org.robolectric.shadow.api.Shadow
 /**
  * Plays the Expo runtime's part: creates the modules that the app lists, as the runtime does
  * (definition, then OnCreate), calls their functions with JavaScript values, forwards activity
- * results and destroys them. It also plays the device where a module needs one.
+ * results and destroys them. It plays React Native's too: creates the native modules of the app's
+ * React Native packages and calls their @ReactMethod methods as the bridge does. It also plays the device where a module needs one.
  */
 class Host {
     val app = RuntimeEnvironment.getApplication()
     private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
     val activity: Activity = screen.get()
     val modules: Map<String, ModuleDefinitionData>
-    val appContext = AppContext(ReactApplicationContext(app).apply { onHostResume(activity) })
+    val reactContext = ReactApplicationContext(app).apply { onHostResume(activity) }
+    val appContext = AppContext(reactContext)
+    val nativeModules: Map<String, NativeModule>
 
     // The events that modules sent to JavaScript, in order.
     val events = ArrayList<Pair<String, Map<String, Any?>?>>()
@@ -48,6 +58,7 @@ class Host {
         SoftwareKeyStore.install() // and has an empty key store, whose biometric prompt accepts
         BiometricPrompt.answer = null
         appContext.eventListener = { name, body -> events += name to body; onEvent?.invoke(name, body) }
+        nativeModules = PackageList().packages.flatMap { it.createNativeModules(reactContext) }.associateBy { it.name }
         modules = ExpoModulesPackageList.getModulesList().associate { moduleClass ->
             val module = moduleClass.getDeclaredConstructor().newInstance()
             module.appContext = appContext
@@ -62,8 +73,11 @@ class Host {
      * modules' coroutines run. The promise is settled then, or stays pending (e.g. until an
      * activity result).
      */
-    fun call(module: String, function: String, args: List<Any?>): HostPromise =
-        call(modules[module]?.functions?.get(function) ?: throw IllegalArgumentException("No function $module.$function"), args)
+    fun call(module: String, function: String, args: List<Any?>): HostPromise {
+        val native = nativeModules[module]
+            ?: return call(modules[module]?.functions?.get(function) ?: throw IllegalArgumentException("No function $module.$function"), args)
+        return HostPromise().also { callNative(native, function, args, it) }
+    }
 
     fun call(owner: Any, function: String, args: List<Any?>): HostPromise =
         call(classOf(owner).functions[function] ?: throw IllegalArgumentException("No method $function"), listOf(owner) + args)
@@ -83,6 +97,24 @@ class Host {
     }
 
     private fun sleep() = Thread.sleep(1).let { true }
+
+    /** JS arrays reach the method as ReadableArrays; what it returns reaches JS as plain values. */
+    private fun callNative(module: NativeModule, function: String, args: List<Any?>, promise: HostPromise) {
+        val method = generateSequence<Class<*>>(module.javaClass) { it.superclass }.flatMap { it.declaredMethods.asSequence() }
+            .find { it.name == function && it.isAnnotationPresent(ReactMethod::class.java) } ?: throw IllegalArgumentException("No function ${module.name}.$function")
+        val result = try {
+            method.invoke(module, *args.map { if (it is List<*>) Arguments.fromList(it) else it }.toTypedArray())
+        } catch (e: InvocationTargetException) {
+            return promise.reject("ERR_UNEXPECTED", e.cause?.message, e.cause)
+        }
+        promise.resolve(plain(result))
+    }
+
+    private fun plain(value: Any?): Any? = when (value) {
+        is ReadableMap -> value.toHashMap().mapValues { plain(it.value) }
+        is ReadableArray -> value.toArrayList().map(::plain)
+        else -> value
+    }
 
     fun activityResult(requestCode: Int, resultCode: Int) {
         for (definition in modules.values) {
