@@ -7,4 +7,7 @@ object CoroutineGuard {
 
     @JvmStatic
     fun fail(message: String): Nothing = raise(message)
+
+    @JvmStatic
+    fun throwIllegalState(message: String): Nothing = raise(message)
 }

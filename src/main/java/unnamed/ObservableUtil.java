@@ -28,7 +28,7 @@ public abstract class ObservableUtil {
         ObservableSource observableSource;
         try {
             Object apply = mapper.apply(obj);
-            ObjectHelper.requireNonNull("The mapper returned a null ObservableSource", apply);
+            ObjectHelper.requireNonNull(apply, "The mapper returned a null ObservableSource");
             observableSource = (ObservableSource) apply;
         } catch (Throwable e3) {
             Exceptions.throwIfFatal(e3);

@@ -346,10 +346,6 @@ public final class TaskRunnable implements Runnable {
                 // already complete throws.
                 try {
                     ((TaskContinuation) this.arg2).then((SettableTask) this.arg3);
-                    if (!task.trySetResult(null)) {
-                        throw new IllegalStateException("Cannot set the result of a completed task.");
-                    }
-                    return;
                 } catch (CancellationException e) {
                     if (task.trySetCancelled()) {
                         return;
@@ -360,6 +356,10 @@ public final class TaskRunnable implements Runnable {
                     completion.setException(e);
                     return;
                 }
+                if (!task.trySetResult(null)) {
+                    throw new IllegalStateException("Cannot set the result of a completed task.");
+                }
+                return;
             }
             // Fills install info for a vision log event and sends it. This mirrors the default
             // branch except for the types.

@@ -1,0 +1,46 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Room's transaction coroutine body: runs the action inside a database transaction, committing it
+ * only if the action returns, then resumes the waiting caller with the action's value.
+ */
+public final class TransactionBlock extends tb6 implements Function2 {
+    public final DatabaseTransaction transaction;
+    public final ResumableContinuation continuation;
+    public final TransactionAction action;
+
+    public TransactionBlock(DatabaseTransaction transaction, ResumableContinuation continuation, TransactionAction action, my0 completion, int kind) {
+        super(2, completion);
+        this.transaction = transaction;
+        this.continuation = continuation;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((TransactionBlock) create(scope, (my0) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final my0 create(Object value, my0 completion) {
+        return new TransactionBlock(transaction, continuation, action, completion, 10);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ez8.b(result);
+        Object value;
+        transaction.beginTransaction();
+        try {
+            value = action.run();
+            transaction.setTransactionSuccessful();
+        } finally {
+            transaction.endTransaction();
+        }
+        continuation.resumeWith(value);
+        return Unit.INSTANCE;
+    }
+}

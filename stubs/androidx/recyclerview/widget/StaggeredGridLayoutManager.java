@@ -1,0 +1,9 @@
+// Stand-in for AndroidX StaggeredGridLayoutManager: B0 checks the laid-out spans for gaps (a
+// renderer's work; here it finds none).
+package androidx.recyclerview.widget;
+
+public class StaggeredGridLayoutManager {
+    public boolean B0() {
+        return false;
+    }
+}
