@@ -37,8 +37,8 @@ interface ViewHandle
 /** A view whose touches a TouchHandlerHook may handle. */
 interface HookHostView
 
-/** Told of each global layout pass of its root. */
-abstract class LayoutOwner {
+/** Told of each global layout pass of its root; its layout work is posted to its handler host and run there. */
+abstract class LayoutOwner(@JvmField val handlerHost: HandlerHost) : Runnable {
     abstract fun onRootLayout(root: ViewGroup)
 }
 

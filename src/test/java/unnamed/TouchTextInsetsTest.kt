@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Insets
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.params.SessionConfiguration
+import android.os.Looper
 import android.os.SystemClock
 import android.text.InputType
 import android.text.TextPaint
@@ -54,8 +55,9 @@ class TouchTextInsetsTest {
         val root = FrameLayout(activity)
         val seen = mutableListOf<ViewGroup>()
         activity.setContentView(root)
-        root.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(object : LayoutOwner() {
+        root.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(object : LayoutOwner(HandlerHost(Looper.getMainLooper())) {
             override fun onRootLayout(root: ViewGroup) { seen += root }
+            override fun run() {}
         }, root))
         root.viewTreeObserver.dispatchOnGlobalLayout()
         assertEquals(listOf<ViewGroup>(root), seen)
