@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattService;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public final class GattServiceWrapper {
+public final class GattServiceWrapper implements BleEntry {
     public final int handle;
     public final String uuid;
     public final BluetoothGattService service;

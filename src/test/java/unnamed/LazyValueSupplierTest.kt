@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import com.facebook.react.bridge.ModuleSpec
 import com.swmansion.gesturehandler.react.RNGestureHandlerButtonViewManager
+import com.swmansion.worklets.networking.Networking
 import java.lang.reflect.Method
 import java.text.DateFormat
 import java.util.Date
@@ -25,18 +26,23 @@ class LazyValueSupplierTest {
     fun eachKindBuildsItsValue() {
         assertTrue(kind(0) is InitialValue)
         assertEquals("setHasChildPressedStateDelay", (kind(1) as Method).name)
+        assertTrue(kind(2) is Networking)
         assertEquals(emptyMap<Any, Any>(), kind(3))
         val specs = kind(4) as Map<*, *>
         assertTrue((specs["RNGestureHandlerButton"] as ModuleSpec).provider.get() is RNGestureHandlerButtonViewManager)
         assertTrue(kind(5) is CoroutineScope)
+        assertTrue(kind(6) is MockJobImpl)
         assertNull(kind(7))
         assertNull(kind(8))
+        assertNull(kind(9))
         ShadowSystemProperties.override("ro.hwui.max_texture_allocation_size", "209715200")
         assertEquals(209715200, kind(10))
+        assertTrue((kind(11) as String).startsWith("[RNScreens] ReactContext missing"))
         assertEquals(emptySet<Int>(), kind(12))
         ShadowSystemProperties.override("ro.build.backported_fixes.alias_bitset.long_list", "5,1,x,7")
         assertEquals(setOf(0, 2, 64), kind(12))
         assertEquals("setUseBoundsForWidth", (kind(13) as Method).name)
+        assertEquals(true, kind(14))
         assertThrows(IllegalStateException::class.java) { kind(15) }
         assertTrue(kind(16) is Handler)
         var cleanups = 0

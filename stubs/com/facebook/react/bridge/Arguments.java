@@ -46,6 +46,11 @@ public final class Arguments {
       public HashMap<String, Object> toHashMap() {
         return new HashMap<>(values);
       }
+
+      @Override
+      public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+      }
     };
   }
 
@@ -86,6 +91,11 @@ public final class Arguments {
     @Override
     public void pushInt(int value) {
       add(value);
+    }
+
+    @Override
+    public void pushMap(ReadableMap map) {
+      add(map);
     }
   }
 }
