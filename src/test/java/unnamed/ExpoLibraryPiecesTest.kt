@@ -120,6 +120,7 @@ class ExpoLibraryPiecesTest {
         }
         assertEquals(listOf("other" to false, "scope" to true), stored())
         assertFalse(db.inTransaction())
+        db.close()
         UpdatesStaticData.saveStaticBuildData(UpdatesDatabase(null), request)
     }
 

@@ -187,11 +187,12 @@ class ImageMediaPiecesTest {
         override fun getType(uri: Uri) = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun shutdown() = db.close()
     }
 
     @Test
     fun mediaStoreAlbumsAndMediaTypes() {
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        val provider = Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         for ((id, name) in listOf("1" to "Camera", "2" to "Screenshots", "1" to "Camera")) {
             app.contentResolver.insert(MediaUris.BUCKET_URI, ContentValues().apply { put("bucket_id", id); put("bucket_display_name", name) })
         }
@@ -202,6 +203,7 @@ class ImageMediaPiecesTest {
         assertNull(runBlocking { albums.findAlbumByBucketId("Missing") })
         // The query holds the context weakly.
         Reference.reachabilityFence(context)
+        provider.shutdown()
 
         val types = listOf("content://media/external/images/media/1", "content://media/external/video/media/1", "content://media/external/audio/media/1", "file:///a.txt")
         assertEquals(listOf(MediaType.IMAGE, MediaType.VIDEO, MediaType.AUDIO, MediaType.UNKNOWN), types.map { MediaTypeResolver.getMediaType(Uri.parse(it)) })

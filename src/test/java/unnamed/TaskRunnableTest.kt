@@ -272,6 +272,7 @@ class TaskRunnableTest {
         val failure = runCatching { transact { db.execSQL("INSERT INTO t VALUES ('b')"); throw IllegalStateException("boom") } }
         assertEquals("boom", failure.exceptionOrNull()?.message)
         assertEquals(1L, DatabaseUtils.queryNumEntries(db, "t"))
+        db.close()
     }
 
     @Test
