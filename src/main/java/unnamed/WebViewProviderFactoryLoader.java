@@ -12,7 +12,7 @@ public abstract class WebViewProviderFactoryLoader implements q70 {
 
     /**
      * Loads the WebView support glue class through the WebView provider's class loader and returns
-     * the factory it creates. Reflection failures on old releases return null. A missing glue
+     * the factory it creates. Reflection failures on old releases throw RuntimeException. A missing glue
      * class throws ClassNotFoundException.
      */
     public static final InvocationHandler createProviderFactory() throws NoSuchMethodException, ClassNotFoundException, IllegalAccessException, InvocationTargetException {
