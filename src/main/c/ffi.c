@@ -4,6 +4,10 @@
 #include <sodium.h>
 #include "core.h"
 
+/* libsodium wants sodium_init before any other call (it makes its functions thread-safe); a
+   failed one leaves it unsafe to use. */
+__attribute__((constructor)) static void init_sodium(void) { if (sodium_init() < 0) abort(); }
+
 /* ---- big-endian writer ---- */
 static void *grow(Buf *b, size_t n) {
     if (b->oom) return NULL;
