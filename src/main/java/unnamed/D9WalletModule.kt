@@ -446,6 +446,8 @@ class D9WalletModule : Module() {
     }
 
     suspend fun tickSession(): OperationLock {
+        // The module's teardown closes the policy, so a call after it is session_closed here.
+        ensureOpen()
         val t = try {
             nativeBridge.beginOperation(SystemClock.elapsedRealtime())
         } catch (e: Throwable) {

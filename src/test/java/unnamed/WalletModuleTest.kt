@@ -143,9 +143,11 @@ class WalletModuleTest {
 
         val last = call("openVault", password).ok!!
         host.destroy()
+        assertEquals(listOf(mapOf("reason" to "lifecycle_destroy", "source" to null)), events())
         assertEquals(true, last.prop("closed"))
         assertEquals("session_closed", last.call("manifest").code)
         assertEquals("session_closed", call("exportEncryptedVault").code)
+        assertEquals("session_closed", call("openVault", password).code)
     }
 
     @Test
@@ -159,7 +161,6 @@ class WalletModuleTest {
         assertEquals("secret_not_found", session.call("sign", alice, ByteArray(1)).code)
         assertEquals("invalid_address", call("deriveMultisig", listOf(alice, "5G"), 1.0, 10.0).code)
         assertEquals("invalid_multisig", call("deriveMultisig", listOf(alice, bob), 3.0, 10.0).code)
-        assertTrue(WalletErrorMappers.ERROR_CODES.contains("invalid_multisig"))
         // A password that cannot be encoded fails before the core: any such failure is storage_failure.
         assertEquals("storage_failure", call("openVault", "\uD800").code)
     }
