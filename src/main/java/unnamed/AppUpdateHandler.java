@@ -46,7 +46,7 @@ public final class AppUpdateHandler implements Function2 {
          String packageName = info.packageName;
          Pair applicationIdPair = new Pair("applicationId", packageName);
          String versionName = info.versionName;
-         // A null versionName reports an error and returns null instead of Unit.
+         // A null versionName is reported as an error, which throws.
          if (versionName != null) {
             Pair[] pairs = new Pair[4];
             pairs[0] = applicationIdPair;

@@ -10,8 +10,8 @@ import kotlin.math.abs
 class SessionUnlockCoroutine(private val manager: D9WalletModule) {
 
     /**
-     * Returns null only for a rejected day count, after reporting it; every other failure is
-     * thrown.
+     * A rejected day count is reported as invalid_input, which throws, as does every other
+     * failure.
      */
     suspend fun invoke(args: Array<Any?>): D9WalletSession? {
         val rawDays = args[0] as Number

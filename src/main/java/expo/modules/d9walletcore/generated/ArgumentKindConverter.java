@@ -37,7 +37,7 @@ public final class ArgumentKindConverter implements SimpleFfiConverter {
    @Override
    public Object read(ByteBuffer buf) {
       try {
-         // A tag of 0 or past the last constant is reported and yields null.
+         // A tag of 0 or past the last constant is reported, which throws.
          return ArgumentKind.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);

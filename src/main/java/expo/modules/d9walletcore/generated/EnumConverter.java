@@ -37,7 +37,7 @@ public final class EnumConverter implements SimpleFfiConverter {
     public final Object read(ByteBuffer buf) {
         try {
             // Zero or anything above the number of constants falls outside the array. That case is
-            // reported and lifts to null.
+            // reported, which throws.
             return CoreKind.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException ex) {
             ErrorReporter.report("invalid enum value, something is very wrong!!", ex);

@@ -37,8 +37,8 @@ public final class EnumConverter2 implements SimpleFfiConverter {
     @Override
     public final Object read(ByteBuffer buf) {
         try {
-            // Subtracting 1 undoes the +1 from write(). Out-of-range values are reported and read
-            // as null instead of throwing.
+            // Subtracting 1 undoes the +1 from write(). Out-of-range values are reported, which
+            // throws.
             return ExportKind.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException ex) {
             ErrorReporter.report("invalid enum value, something is very wrong!!", ex);

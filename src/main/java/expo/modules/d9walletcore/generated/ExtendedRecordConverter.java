@@ -44,8 +44,8 @@ public final class ExtendedRecordConverter implements SimpleFfiConverter {
 
       KeyKind keyKind;
       try {
-         // An out-of-range tag drops the whole record, so null is returned rather than a partly
-         // filled account.
+         // An out-of-range tag is reported, which throws rather than return a partly filled
+         // account.
          keyKind = KeyKind.values()[b.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);

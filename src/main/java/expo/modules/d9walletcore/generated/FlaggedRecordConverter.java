@@ -56,8 +56,7 @@ public final class FlaggedRecordConverter implements SimpleFfiConverter {
          kind = FlaggedKind.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);
-         // A bad kind tag returns null before either list is read, leaving the position just past
-         // the tag.
+         // A bad kind tag throws before either list is read.
          return null;
       }
 

@@ -60,8 +60,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
       // A negative count from the buffer makes the ArrayList constructor throw.
       ArrayList records = new ArrayList<>(count);
       for (int index = 0; index < count; index++) {
-         // readRecord returns null on a bad enum tag. That null is added as an element and the
-         // loop keeps reading from the current position.
+         // readRecord throws on a bad enum tag.
          records.add(DetailedRecordConverter.readRecord(buf));
       }
 

@@ -36,7 +36,7 @@ public final class StatusEnumConverter implements SimpleFfiConverter {
    @Override
    public Object read(ByteBuffer buf) {
       try {
-         // Tags outside 1 to the constant count are reported and give null.
+         // Tags outside 1 to the constant count are reported, which throws.
          return StatusCode.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);
