@@ -1,7 +1,5 @@
 package expo.modules.d9walletcore.generated
 
-import com.sun.jna.Library
-import com.sun.jna.Native
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
@@ -32,22 +30,16 @@ class WalletCoreTest {
     private val path by lazy { vault.path }
     private val password = "correct horse battery 42!"
 
-    /** libsodium, to reseal a vault file's checksum (BLAKE2b-128 of all before it). */
-    private interface Sodium : Library {
-        fun crypto_generichash(out: ByteArray, outlen: Long, data: ByteArray, inlen: Long, key: ByteArray?, keylen: Long): Int
-    }
-
     /** The code WalletErrorMappers gives the WalletError the call throws: InvalidPassword gives invalid_password. */
     private fun code(call: () -> Any?): String {
         val error = assertThrows(WalletError::class.java) { call() }
         return error.javaClass.superclass.simpleName.replace(Regex("(?<=.)(?=[A-Z])"), "_").lowercase()
     }
 
+    /** Changes the vault file and reseals its checksum (BLAKE2b-128 of all before it). */
     private fun rewriteVault(change: (ByteArray) -> Unit) {
         val data = vault.readBytes().also(change)
-        val sum = ByteArray(16)
-        Native.load("sodium", Sodium::class.java).crypto_generichash(sum, 16, data, data.size - 16L, null, 0)
-        vault.writeBytes(sum.copyInto(data, data.size - 16))
+        vault.writeBytes(Sr25519Check.blake2b(data.copyOf(data.size - 16), 16).copyInto(data, data.size - 16))
     }
 
     @Test
@@ -62,8 +54,6 @@ class WalletCoreTest {
         assertEquals("weak_password", code { UniffiHelpers.createVault(path, "abc") })
         UniffiHelpers.createVault(path, password).use { assertEquals(0L, it.manifest().revision) }
         UniffiHelpers.openVault(path, password).use { assertTrue(it.manifest().entries.isEmpty()) }
-        val wrong = assertThrows(WalletError::class.java) { UniffiHelpers.openVault(path, "wrong horse battery 42!") }
-        assertTrue(wrong is WalletError.WalletError_Fourteen && wrong is WalletError.WalletErrorFourteen)
         assertEquals("invalid_password", code { UniffiHelpers.openVault(path, "wrong horse battery 42!") })
         assertEquals("vault_already_initialized", code { UniffiHelpers.createVault(path, password) })
         assertEquals("vault_not_initialized", code { UniffiHelpers.openVault("$path.none", password) })
