@@ -7,7 +7,6 @@ import expo.modules.d9walletcore.D9WalletSession
 import expo.modules.d9walletcore.generated.Sr25519Check
 import java.io.File
 import java.net.URI
-import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.nio.file.attribute.PosixFilePermissions
 import java.util.UUID
@@ -214,11 +213,8 @@ class WalletModuleTest {
         assertEquals("biometric_cancelled", call("openVaultWithBiometric", 7.0).code)
         host.biometric("accept")
 
-        // The last password unlock, 8 days ago (the vault keeps it in its header, sealed by a BLAKE2b-128
-        // sum; the core then refuses to open the altered vault at all).
-        val data = vault.readBytes()
-        ByteBuffer.wrap(data).putLong(32, System.currentTimeMillis() - 8 * 86_400_000L)
-        vault.writeBytes(Sr25519Check.blake2b(data.copyOf(data.size - 16), 16).copyInto(data, data.size - 16))
+        // The last password unlock, 8 days ago.
+        Sr25519Check.backdateUnlock(vault, 8)
         assertEquals("password_required", call("openVaultWithBiometric", 7.0).code)
 
         call("clearBiometricUnlock").ok

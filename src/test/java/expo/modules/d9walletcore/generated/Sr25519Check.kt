@@ -2,7 +2,9 @@ package expo.modules.d9walletcore.generated
 
 import com.sun.jna.Library
 import com.sun.jna.Native
+import java.io.File
 import java.math.BigInteger
+import java.nio.ByteBuffer
 
 /**
  * The tests' own checks of the core's keys: an sr25519 signature as schnorrkel verifies it (a
@@ -53,6 +55,13 @@ object Sr25519Check {
     }
 
     fun blake2b(data: ByteArray, size: Int) = ByteArray(size).also { sodium.crypto_generichash(it, size.toLong(), data, data.size.toLong(), null, 0) }
+
+    /** Puts a vault file's last password unlock (ms at byte 32 of its header) days back and reseals its BLAKE2b-128 sum. */
+    fun backdateUnlock(vault: File, days: Long) {
+        val data = vault.readBytes()
+        ByteBuffer.wrap(data).putLong(32, System.currentTimeMillis() - days * 86_400_000L)
+        vault.writeBytes(blake2b(data.copyOf(data.size - 16), 16).copyInto(data, data.size - 16))
+    }
 
     private const val ALPHABET = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"
 

@@ -1,7 +1,6 @@
 package expo.modules.d9walletcore.generated
 
 import java.io.File
-import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
@@ -34,12 +33,6 @@ class WalletCoreTest {
     private fun code(call: () -> Any?): String {
         val error = assertThrows(WalletError::class.java) { call() }
         return error.javaClass.superclass.simpleName.replace(Regex("(?<=.)(?=[A-Z])"), "_").lowercase()
-    }
-
-    /** Changes the vault file and reseals its checksum (BLAKE2b-128 of all before it). */
-    private fun rewriteVault(change: (ByteArray) -> Unit) {
-        val data = vault.readBytes().also(change)
-        vault.writeBytes(Sr25519Check.blake2b(data.copyOf(data.size - 16), 16).copyInto(data, data.size - 16))
     }
 
     @Test
@@ -98,7 +91,7 @@ class WalletCoreTest {
         val wrong = dek.copyOf().also { it[0] = (it[0] + 1).toByte() }
         assertEquals("biometric_invalidated", code { UniffiHelpers.openVaultWithDek(path, wrong, 7) })
         assertFalse(UniffiHelpers.isBiometricPasswordRequired(path, 1))
-        rewriteVault { ByteBuffer.wrap(it).putLong(32, System.currentTimeMillis() - 8 * 86_400_000L) }
+        Sr25519Check.backdateUnlock(vault, 8)
         assertTrue(UniffiHelpers.isBiometricPasswordRequired(path, 7))
         assertFalse(UniffiHelpers.isBiometricPasswordRequired(path, 30))
         assertEquals("password_required", code { UniffiHelpers.openVaultWithDek(path, dek, 7) })
