@@ -370,6 +370,17 @@ class BrowserLayerTest {
         val timedOut = last("downloadState")
         assertEquals(waiting, timedOut.getString("transferId"))
         assertEquals("failed/timeout", timedOut.getString("state") + "/" + timedOut.getString("reason"))
+
+        // An Error mid-transfer fails the download, and progress that comes after it is dropped.
+        val broken = DownloadState().apply {
+            status = JSONObject().put("state", "running"); url = url("/chunked"); userAgent = "ua"; maxBytes = 10_000
+            directory = object : File(app.filesDir, "d") { override fun getUsableSpace(): Long = throw AssertionError() }
+            destination = File(app.filesDir, "broken.part")
+        }
+        assertTrue(runCatching { DownloadTask(broken, 0).run() }.exceptionOrNull() is AssertionError)
+        idle()
+        DownloadTask2(1, 2, 1, broken).run()
+        assertEquals("failed/nativeTransferFailed/0", broken.status.let { it.getString("state") + "/" + it.optString("reason") + "/" + it.getLong("receivedBytes") })
     }
 
     @Test
