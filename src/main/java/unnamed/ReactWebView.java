@@ -127,7 +127,7 @@ public class ReactWebView extends WebView {
   }
 
   private void requestPermissions(String origin, List<String> capabilities, List<String> permissions, Runnable grant, ActionCallbacks deny) {
-    ActionRequest action = new ActionRequest(controller.state.documentId, WebDocumentController.sanitizeUrl(origin), capabilities.toArray(new String[0]), grant, deny);
+    ActionRequest action = new ActionRequest(controller.state.documentId, WebViewDialogController.sanitizeUrl(origin), capabilities.toArray(new String[0]), grant, deny);
     controller.requestPermissions(action, permissions.toArray(new String[0]));
   }
 
