@@ -40,7 +40,6 @@ public final class JsDialogCompletion implements Callback2 {
     completed[0] = true;
     AlertDialog dialog = controller.dialog;
     controller.dialog = null;
-    controller.cancelCallback = null;
     if (dialog != null) {
       dialog.dismiss();
     }
