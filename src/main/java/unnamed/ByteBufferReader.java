@@ -4,40 +4,38 @@ import java.nio.ByteBuffer;
 
 /**
  * APNG4Android's ByteBufferReader: reads a buffer from its start, leaving the buffer's own
- * position alone. Reading past the end throws fa1.
+ * position alone, through Glide's reader. Reading past the end throws fa1.
  */
 public final class ByteBufferReader {
     public final ByteBuffer buffer;
+    private final w40 reader;
 
     public ByteBufferReader(ByteBuffer source) {
         this.buffer = source.duplicate();
         this.buffer.position(0);
+        this.reader = new w40(this.buffer, 0);
     }
 
     public void skip(long count) throws fa1 {
-        if (count > this.buffer.remaining()) {
+        if (this.reader.skip(count) < count) {
             throw new fa1();
         }
-        this.buffer.position(this.buffer.position() + (int) count);
     }
 
     // The next count bytes as Latin-1 characters, such as a four-character code.
     public String text(int count) throws fa1 {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            text.append((char) number(1, false));
+            text.append((char) this.reader.j());
         }
         return text.toString();
     }
 
     // An unsigned number of count bytes.
     public long number(int count, boolean littleEndian) throws fa1 {
-        if (count > this.buffer.remaining()) {
-            throw new fa1();
-        }
         long value = 0;
         for (int i = 0; i < count; i++) {
-            long b = this.buffer.get() & 255;
+            long b = this.reader.j();
             value = littleEndian ? value | b << (8 * i) : value << 8 | b;
         }
         return value;

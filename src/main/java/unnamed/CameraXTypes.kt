@@ -66,7 +66,12 @@ object CapabilityMatcher {
     fun matches(key: CapabilityKey?, supported: Set<*>): Boolean = key in supported
 }
 
-object EmptyListValue : List<Nothing> by emptyList()
+/** Kotlin's EmptyList, equal to every empty list. */
+class EmptyListValue private constructor() {
+    companion object {
+        @JvmField val INSTANCE: List<Nothing> = emptyList()
+    }
+}
 
 object CollectionLists {
     @JvmStatic

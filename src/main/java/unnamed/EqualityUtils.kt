@@ -2,5 +2,5 @@ package unnamed
 
 object EqualityUtils {
     @JvmStatic
-    fun areEqual(first: Any?, second: Any?): Boolean = first == second
+    fun areEqual(first: Any?, second: Any?): Boolean = o23.c(first, second)
 }

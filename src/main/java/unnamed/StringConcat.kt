@@ -6,5 +6,5 @@ object StringConcat {
     fun appendAndBuild(builder: StringBuilder, value: String?, suffix: String?): String = builder.append(value).append(suffix).toString()
 
     @JvmStatic
-    fun concat(prefix: String?, value: Any?, suffix: String?): String = prefix + value + suffix
+    fun concat(prefix: String?, value: Any?, suffix: String?): String = StringUtil.concat(prefix, value.toString(), suffix)
 }

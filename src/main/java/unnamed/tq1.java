@@ -1,9 +1,8 @@
 package unnamed;
 
-import java.util.Collections;
 import java.util.Map;
 
 /** Kotlin's EmptyMap. */
 public final class tq1 {
-    public static final Map x = Collections.emptyMap();
+    public static final Map x = EmptyMap.INSTANCE;
 }
