@@ -19,8 +19,7 @@ fun interface ValueCollector<T> : FlowCollector<T> {
     override suspend fun emit(value: T) = accept(value)
 }
 
-/** A value shared between a collector and the code that started it. */
-class SharedRef(@JvmField var value: Any? = null)
+typealias SharedRef = ObjectHolder
 
 @JvmInline
 value class CameraId(val value: String) {

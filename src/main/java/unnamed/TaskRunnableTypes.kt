@@ -23,9 +23,8 @@ class BooleanHolder {
     @JvmField var value = false
 }
 
-class ObjectHolder {
-    @JvmField var value: Any? = null
-}
+/** A value shared between a task or collector and the code that started it (Kotlin's Ref.ObjectRef). */
+class ObjectHolder(@JvmField var value: Any? = null)
 
 /** kotlinx's CancellableContinuationImpl as these tasks use it: its context, whether it still waits, and its two ends. */
 class ResumableContinuation(private val continuation: CancellableContinuation<Any?>) {
