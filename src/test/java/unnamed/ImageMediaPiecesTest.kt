@@ -143,6 +143,7 @@ class ImageMediaPiecesTest {
         fun svg(text: String, width: Int, height: Int) = (SvgDecoder(2).decode(ByteArrayInputStream(text.toByteArray()), width, height, options).get() as SvgDocument)
         val scaled = svg("<svg width='100' height='50'/>", 200, 200)
         assertEquals(listOf(200f, 100f, 100f, 50f), listOf(scaled.root.width.value, scaled.root.height.value, scaled.getViewBox().width(), scaled.getViewBox().height()))
+        assertEquals(listOf(50f, 100f), svg("<svg viewBox='0 0 10 20'/>", 100, 100).root.let { listOf(it.width.value, it.height.value) })
         assertEquals(40f, svg("<svg width='var(--w, 40)' height='10'/>", 0, 0).root.width.value)
         options.values[SvgOptionKeys.VARIABLES] = mapOf("w" to "20")
         val replaced = svg("<svg width='var(--w)' height='var(--h, 30)'/>", 0, 0)
