@@ -1,5 +1,6 @@
 package unnamed
 
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import java.util.Date
 
@@ -13,20 +14,29 @@ class UpdateRequest(
     @JvmField val scopeKey: String,
 )
 
-/** expo-updates' JSON data DAO (Room generates it there): values by key and scope in the table json_data. */
-abstract class StaticBuildDataDao(@JvmField val database: DatabaseTransaction) {
-    abstract fun deleteForKey(key: String, scopeKey: String)
+/** expo-updates' JSON data store (a Room DAO there): values by key and scope in the table json_data. */
+class StaticBuildDataDao(@JvmField val database: DatabaseTransaction) {
+    init {
+        database.db.execSQL("CREATE TABLE IF NOT EXISTS json_data (`key` TEXT NOT NULL, value TEXT NOT NULL, last_updated INTEGER NOT NULL, scope_key TEXT NOT NULL)")
+    }
 
-    abstract fun insert(entity: StaticBuildDataEntity)
+    fun deleteForKey(key: String, scopeKey: String) =
+        database.db.execSQL("DELETE FROM json_data WHERE `key` = ? AND scope_key = ?", arrayOf(key, scopeKey))
+
+    fun insert(entity: StaticBuildDataEntity) =
+        database.db.execSQL(
+            "INSERT INTO json_data (`key`, value, last_updated, scope_key) VALUES (?, ?, ?, ?)",
+            arrayOf(entity.key, entity.value, entity.lastUpdated.time, entity.scopeKey),
+        )
 }
 
-/** The updates database as its DAOs and Room's transaction runner use it: SQLiteDatabase's transaction calls. */
-interface DatabaseTransaction {
-    fun beginTransaction()
+/** The updates database, as its DAOs run transactions on it. */
+class DatabaseTransaction(@JvmField val db: SQLiteDatabase) {
+    fun beginTransaction() = db.beginTransaction()
 
-    fun setTransactionSuccessful()
+    fun setTransactionSuccessful() = db.setTransactionSuccessful()
 
-    fun endTransaction()
+    fun endTransaction() = db.endTransaction()
 }
 
 class StaticBuildDataEntity(val key: String, val value: String, val lastUpdated: Date, val scopeKey: String)

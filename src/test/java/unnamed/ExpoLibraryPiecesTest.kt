@@ -1,5 +1,7 @@
 package unnamed
 
+import android.database.sqlite.SQLiteConstraintException
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import expo.modules.clipboard.SetStringOptions
 import expo.modules.clipboard.StringFormat
@@ -103,23 +105,22 @@ class ExpoLibraryPiecesTest {
         assertFalse(json.getBoolean("hasEmbeddedUpdate"))
         assertEquals(true, UpdatesStaticData.DEFAULT_FLAGS["hasEmbeddedUpdate"])
 
-        val calls = mutableListOf<String>()
-        val store = UpdatesDatabase(object : StaticBuildDataDao(TaskRunnableTest.RecordingTransaction(calls)) {
-            override fun deleteForKey(key: String, scopeKey: String) {
-                calls += "delete $key $scopeKey"
-            }
-
-            override fun insert(entity: StaticBuildDataEntity) {
-                calls += "insert ${entity.key} ${entity.scopeKey} " + JSONObject(entity.value).getString("updateUrl")
-                if ("refused" in entity.value) throw IllegalStateException("refused")
-            }
-        })
-        UpdatesStaticData.saveStaticBuildData(store, request)
-        assertThrows(IllegalStateException::class.java) {
-            UpdatesStaticData.saveStaticBuildData(store, UpdateRequest(Uri.parse("https://refused"), mapOf(), false, "other"))
+        val db = SQLiteDatabase.create(null)
+        val store = UpdatesDatabase(StaticBuildDataDao(DatabaseTransaction(db)))
+        fun stored() = db.rawQuery("SELECT scope_key, value FROM json_data WHERE `key` = ? ORDER BY scope_key", arrayOf("staticBuildData")).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) to JSONObject(c.getString(1)).getBoolean("hasEmbeddedUpdate") else null }.toList()
         }
-        assertEquals(listOf("begin", "delete staticBuildData scope", "insert staticBuildData scope https://u.example/app", "success", "end",
-            "begin", "delete staticBuildData other", "insert staticBuildData other https://refused", "end"), calls)
+        UpdatesStaticData.saveStaticBuildData(store, request)
+        UpdatesStaticData.saveStaticBuildData(store, UpdateRequest(request.updateUrl, mapOf(), true, "scope"))
+        UpdatesStaticData.saveStaticBuildData(store, UpdateRequest(request.updateUrl, mapOf(), false, "other"))
+        assertEquals(listOf("other" to false, "scope" to true), stored())
+        db.execSQL("CREATE TRIGGER refuse BEFORE INSERT ON json_data WHEN NEW.value LIKE '%refused%' BEGIN SELECT RAISE(ABORT, 'refused'); END")
+        assertThrows(SQLiteConstraintException::class.java) {
+            UpdatesStaticData.saveStaticBuildData(store, UpdateRequest(Uri.parse("https://refused"), mapOf(), false, "scope"))
+        }
+        assertEquals(listOf("other" to false, "scope" to true), stored())
+        assertFalse(db.inTransaction())
+        db.close()
         UpdatesStaticData.saveStaticBuildData(UpdatesDatabase(null), request)
     }
 

@@ -5,11 +5,9 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
-import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
-import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Process
 import com.facebook.react.bridge.ReactApplicationContext
@@ -34,7 +32,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
+// Native graphics, so that drawing reaches the bitmap's pixels.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ImageMediaPiecesTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -155,16 +156,9 @@ class ImageMediaPiecesTest {
         val drawable = RoundedDrawable(0x80FF0000.toInt())
         drawable.setBounds(0, 0, 10, 10)
         drawable.s(FloatArray(8) { 5f })
-        drawable.alpha = 128
-        // Robolectric's native graphics has no Linux Arm build, so the canvas records the fill.
-        val drawn = mutableListOf<Any>()
-        drawable.draw(object : Canvas() {
-            override fun drawPath(path: Path, paint: Paint) {
-                drawn.addAll(listOf(path, paint.color, paint.style))
-            }
-        })
-        assertEquals(listOf(drawable.path, 0x40FF0000, Paint.Style.FILL), drawn)
-        assertArrayEquals(FloatArray(8) { 5f }, drawable.insetRadii, 0f)
+        val canvas = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        drawable.draw(Canvas(canvas))
+        assertEquals(listOf(0, 0x80), listOf(Color.alpha(canvas.getPixel(0, 0)), Color.alpha(canvas.getPixel(5, 5))))
         assertEquals(-3, drawable.opacity)
         drawable.alpha = 0
         assertEquals(-2, drawable.opacity)
@@ -186,21 +180,23 @@ class ImageMediaPiecesTest {
         assertEquals(listOf(-33.5, 151.25, -12.5), listOf("GPSLatitude", "GPSLongitude", "GPSAltitude").map { bundle.getDouble(it) })
     }
 
-    /** The media store's files (bucket id, name), answering "bucket_display_name = ?" (no SQLite: Robolectric's has no Linux Arm build). */
     class MediaProvider : ContentProvider() {
-        private val rows = listOf("1" to "Camera", "2" to "Screenshots", "1" to "Camera")
+        private val db = SQLiteDatabase.create(null).apply { execSQL("CREATE TABLE files (bucket_id TEXT, bucket_display_name TEXT)") }
         override fun onCreate() = true
-        override fun query(uri: Uri, columns: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(arrayOf("bucket_id")).apply { rows.filter { selection == null || selection == "bucket_display_name = ?" && it.second == args!![0] }.forEach { addRow(arrayOf(it.first)) } }
-        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun query(uri: Uri, columns: Array<String>?, selection: String?, args: Array<String>?, order: String?) = db.query("files", columns, selection, args, null, null, order)
+        override fun insert(uri: Uri, values: ContentValues?) = uri.also { db.insert("files", null, values) }
         override fun getType(uri: Uri) = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun shutdown() = db.close()
     }
 
     @Test
     fun mediaStoreAlbumsAndMediaTypes() {
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        val provider = Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        for ((id, name) in listOf("1" to "Camera", "2" to "Screenshots", "1" to "Camera")) {
+            app.contentResolver.insert(MediaUris.BUCKET_URI, ContentValues().apply { put("bucket_id", id); put("bucket_display_name", name) })
+        }
         val context = ReactApplicationContext(app)
         val albums = MediaStoreAlbumQuery({ "album $it" }, context)
         assertEquals(listOf("album 1", "album 2"), runBlocking { albums.getAllAlbums() })
@@ -208,6 +204,7 @@ class ImageMediaPiecesTest {
         assertNull(runBlocking { albums.findAlbumByBucketId("Missing") })
         // The query holds the context weakly.
         Reference.reachabilityFence(context)
+        provider.shutdown()
 
         val types = listOf("content://media/external/images/media/1", "content://media/external/video/media/1", "content://media/external/audio/media/1", "file:///a.txt")
         assertEquals(listOf(MediaType.IMAGE, MediaType.VIDEO, MediaType.AUDIO, MediaType.UNKNOWN), types.map { MediaTypeResolver.getMediaType(Uri.parse(it)) })

@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import android.content.res.Resources
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
@@ -260,31 +262,17 @@ class TaskRunnableTest {
         assertEquals(listOf("x", null), got)
     }
 
-    /** A database's transaction calls, recorded (Robolectric's SQLite has no Linux Arm build). */
-    class RecordingTransaction(private val calls: MutableList<String>) : DatabaseTransaction {
-        override fun beginTransaction() {
-            calls += "begin"
-        }
-
-        override fun setTransactionSuccessful() {
-            calls += "success"
-        }
-
-        override fun endTransaction() {
-            calls += "end"
-        }
-    }
-
     @Test
     fun transactionRunsBlockingOnTheCallingThreadAndCommitsOnlyOnSuccess() {
-        val calls = mutableListOf<String>()
+        val db = SQLiteDatabase.create(null).apply { execSQL("CREATE TABLE t (v TEXT)") }
         fun transact(action: TransactionAction) = runBlocking {
-            suspendCancellableCoroutine<Any?> { Thread(TaskRunnable(9, ResumableContinuation(it), RecordingTransaction(calls), action, false), "tx").start() }
+            suspendCancellableCoroutine<Any?> { Thread(TaskRunnable(9, ResumableContinuation(it), DatabaseTransaction(db), action, false), "tx").start() }
         }
-        assertEquals("tx", transact { calls += "a"; Thread.currentThread().name })
-        val failure = runCatching { transact { calls += "b"; throw IllegalStateException("boom") } }
+        assertEquals("tx", transact { db.execSQL("INSERT INTO t VALUES ('a')"); Thread.currentThread().name })
+        val failure = runCatching { transact { db.execSQL("INSERT INTO t VALUES ('b')"); throw IllegalStateException("boom") } }
         assertEquals("boom", failure.exceptionOrNull()?.message)
-        assertEquals(listOf("begin", "a", "success", "end", "begin", "b", "end"), calls)
+        assertEquals(1L, DatabaseUtils.queryNumEntries(db, "t"))
+        db.close()
     }
 
     @Test
