@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 
 /** R8's name for a Continuation of any result. */
 public interface my0 extends Continuation<Object> {
@@ -10,16 +9,6 @@ public interface my0 extends Continuation<Object> {
         if (continuation == null || continuation instanceof my0) {
             return (my0) continuation;
         }
-        return new my0() {
-            @Override
-            public CoroutineContext getContext() {
-                return continuation.getContext();
-            }
-
-            @Override
-            public void resumeWith(Object result) {
-                continuation.resumeWith(result);
-            }
-        };
+        return new LoadContinuation(continuation);
     }
 }
