@@ -63,7 +63,7 @@ class BlePlatformPiecesTest {
     }
 
     @Test
-    fun gattModelsPairFindAndListAttributes() {
+    fun gattModelsPairFindAndListAttributesAndRecordsKeepTheirSettings() {
         val characteristic = BluetoothGattCharacteristic(characteristicUuid, 0, 0)
         val pair = GattAttributePair(characteristic, byteArrayOf(1, 2))
         assertEquals(pair, GattAttributePair(characteristic, byteArrayOf(1, 2)))
@@ -77,6 +77,8 @@ class BlePlatformPiecesTest {
         assertSame(service.service.getCharacteristic(characteristicUuid), service.findCharacteristic(characteristicUuid)!!.characteristic)
         assertNull(service.findCharacteristic(serviceUuid))
         assertEquals(1, service.characteristicWrappers.size)
+        val mode = ScanMode()
+        assertSame(mode, CharacteristicRecord(null, null, null, null, true, null, null, mode, 2, false, 1 to 2).mode)
     }
 
     @Test

@@ -127,6 +127,7 @@ class ExpoLibraryPiecesTest {
     @Test
     fun updateKeysAndAssetResultEquality() {
         assertEquals(listOf("staticBuildData", "extraParams", "serverDefinedHeaders", "manifestFilters"), ConfigParamType.values().map { it.value })
+        assertEquals(listOf("WAIT_FOR_REMOTE_UPDATE", "LAUNCH_NEW_UPDATE", "LAUNCH_CACHED_UPDATE", "CRASH"), UpdateAction.values().map { it.name })
         val asset = SuspendReceiver()
         assertEquals(AssetDownloadResult(asset, true), AssetDownloadResult(asset, true))
         assertEquals(asset.hashCode() * 31 + 1231, AssetDownloadResult(asset, true).hashCode())

@@ -9,11 +9,14 @@ import com.google.android.material.textfield.TextInputLayout
 import java.lang.reflect.Proxy
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,5 +96,18 @@ class MultiTaskRunnableTest {
         val disconnect = manager.client.javaClass.name + " disconnecting because it was signed out."
         assertEquals(listOf("gaps", "refresh", "click") + menu + listOf("select 0", "layout", "start", disconnect, "status 4", "locked true"), calls)
         assertThrows(NullPointerException::class.java) { MultiTaskRunnable(object : ServiceOwner {}, object : ConnectionState {}).run() }
+    }
+
+    @Test
+    fun smallHoldersDoWhatTheirCommentsState() {
+        assertEquals(context.packageName, ContextWrapperImpl(WrappedContext(context)).packageName)
+        assertNull(NullResultProvider().getResult(object : ResultRequest {}, 0))
+        var ran = false
+        NoOpCallback(18, Runnable { ran = true }).apply { onToggled(true); onCleared(); onValueChanged(3) }.run()
+        assertTrue(ran)
+        val executor = Executor {}
+        val bus = SerialExecutor(executor)
+        assertTrue(bus.queue.isEmpty() && bus.executor === executor)
+        assertSame(InstanceHolder.INSTANCE, InstanceHolder.INSTANCE as InstanceContract)
     }
 }

@@ -22,6 +22,7 @@ class SmallUtilitiesTest {
     fun defaultOriginForSocketAndWebUrls() {
         assertEquals("https://ex.com:8443", OriginUtils.defaultOrigin(null, "wss://ex.com:8443/p"))
         assertEquals("http://ex.com", OriginUtils.defaultOrigin(null, "ws://ex.com/a"))
+        assertEquals("https://ex.com", OriginUtils.defaultOrigin(null, "https://ex.com/x?y"))
         assertEquals("http://ex.com:81", OriginUtils.defaultOrigin(null, "http://ex.com:81"))
         assertEquals("://h", OriginUtils.defaultOrigin(null, "ftp://h/x"))
         val failure = assertThrows(IllegalArgumentException::class.java) { OriginUtils.defaultOrigin(null, "ws://bad host") }
