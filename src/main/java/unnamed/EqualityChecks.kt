@@ -2,5 +2,5 @@ package unnamed
 
 object EqualityChecks {
     @JvmStatic
-    fun areEqual(a: Any?, b: Any?): Boolean = a == b
+    fun areEqual(a: Any?, b: Any?): Boolean = o23.c(a, b)
 }

@@ -37,7 +37,14 @@ object EmptyMap : Map<Any?, Nothing> by emptyMap() {
     override fun toString() = "{}"
 }
 
-object EmptySet : Set<Nothing> by emptySet()
+object EmptySet : Set<Nothing> by emptySet() {
+    // Equal to every empty set, as Kotlin's EmptySet is.
+    override fun equals(other: Any?) = other is Set<*> && other.isEmpty()
+
+    override fun hashCode() = 0
+
+    override fun toString() = "[]"
+}
 
 /** react-native-gesture-handler's view manager providers: 25 root view, 26 button, 27 detector. */
 class ModuleProvider(private val kind: Int) : Provider<Any> {
@@ -96,5 +103,5 @@ class IntList(capacity: Int) : ArrayList<Int>(capacity)
 
 object IntLists {
     @JvmStatic
-    fun asSet(list: IntList): Set<Int> = list.toSet()
+    fun asSet(list: IntList): Set<Int> = CollectionOps.toSet(list)
 }

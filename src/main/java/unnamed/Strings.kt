@@ -2,5 +2,5 @@ package unnamed
 
 object Strings {
     @JvmStatic
-    fun concat(a: String, b: String, c: String): String = a + b + c
+    fun concat(a: String, b: String, c: String): String = StringUtil.concat(a, b, c)
 }
