@@ -4,19 +4,29 @@ package com.norronia
 
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ModuleHolder
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.module.model.ReactModuleInfo
 import org.jcodings.specific.UTF16LEEncoding
 import org.joni.Option
 import org.joni.Regex
 import org.joni.Syntax
 import org.joni.WarnCallback
+import unnamed.ModuleHolderIterator
+import unnamed.ModulePackage
 
-class NorroNiaPackage : ReactPackage {
-    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(NorroNiaModule(reactContext))
+/** A TurboModule library's package (BaseReactPackage): its modules are made by name, through a holder for each module's info. */
+class NorroNiaPackage : ReactPackage, ModulePackage {
+    override fun getModule(name: String, context: ReactApplicationContext): NativeModule? =
+        if (name == NativeNorroNiaSpec.NAME) NorroNiaModule(context) else null
+
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+        ModuleHolderIterator(mapOf(NativeNorroNiaSpec.NAME to ReactModuleInfo(false)).entries.iterator(), this, reactContext)
+            .asSequence().map { (it as ModuleHolder).module }.toList()
 }
 
 /**

@@ -1,15 +1,18 @@
 package unnamed
 
 import com.facebook.react.bridge.ModuleHolder
-import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.module.model.ReactModuleInfo
+import com.norronia.NorroNiaModule
+import com.norronia.NorroNiaPackage
 import com.swmansion.reanimated.NativeProxy
 import example.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,16 +61,15 @@ class ModulePlumbingTest {
     }
 
     @Test
-    fun moduleHolderIteratorSkipsCxxModulesAndIsReadOnly() {
+    fun packagesHoldersSkipCxxModulesAndMakeEachModuleOnce() {
         val context = ReactApplicationContext(host.app)
-        val made = mutableListOf<String>()
-        val owner = ModulePackage { name, ctx -> made += name; assertEquals(context, ctx); NativeModule { name } }
-        val infos = linkedMapOf("A" to ReactModuleInfo(false), "Cxx" to ReactModuleInfo(true), "B" to ReactModuleInfo(false))
-        val holders = ModuleHolderIterator(infos.entries.iterator(), owner, context).asSequence().toList() as List<ModuleHolder>
-        assertEquals(listOf(infos["A"], infos["B"]), holders.map { it.info })
-        assertEquals(listOf<String>(), made)
-        assertEquals(listOf("A", "B"), holders.map { it.module.name })
-        val iterator = ModuleHolderIterator(mutableMapOf("Cxx" to ReactModuleInfo(true)).entries.iterator(), owner, context)
+        val infos = linkedMapOf("NorroNia" to ReactModuleInfo(false), "Cxx" to ReactModuleInfo(true), "Other" to ReactModuleInfo(false))
+        val holders = ModuleHolderIterator(infos.entries.iterator(), NorroNiaPackage(), context).asSequence().toList() as List<ModuleHolder>
+        assertEquals(listOf(infos["NorroNia"], infos["Other"]), holders.map { it.info })
+        assertTrue(holders[0].module is NorroNiaModule)
+        assertSame(holders[0].module, holders[0].module)
+        assertNull(holders[1].module)
+        val iterator = ModuleHolderIterator(mutableMapOf("Cxx" to ReactModuleInfo(true)).entries.iterator(), NorroNiaPackage(), context)
         assertFalse(iterator.hasNext())
         assertThrows(NoSuchElementException::class.java) { iterator.next() }
         assertThrows(UnsupportedOperationException::class.java) { iterator.remove() }

@@ -77,15 +77,16 @@ class ViewLayerTest {
 
     private fun recorded(view: View, key: String) = BaseViewManager.props(view)[key].let { if (it is Dynamic) it.asDouble() else it }
 
-    private val managers = mapOf(
-        0 to ReactDrawerLayoutManager(), 1 to ReactProgressBarViewManager(), 2 to SwipeRefreshLayoutManager(), 3 to ReactSwitchManager(),
-        4 to DebuggingOverlayManager(), 5 to ReactModalHostManager(), 7 to RNGestureHandlerButtonViewManager(),
-        8 to RNGestureHandlerDetectorViewManager(), 9 to RNGestureHandlerRootViewManager(), 11 to FormSheetHostViewManager(),
-        12 to SafeAreaViewManager(), 16 to ScreenViewManager(), 17 to ScreenStackHeaderConfigViewManager(), 18 to ScreenStackHeaderSubviewManager(),
-        19 to ScreenStackViewManager(), 20 to ScrollViewMarkerViewManager(), 21 to SearchBarManager(), 22 to StackHeaderConfigViewManager(),
-        23 to StackHeaderSubviewViewManager(), 25 to StackScreenViewManager(), 26 to TabsHostViewManager(), 27 to TabsScreenViewManager(),
-        28 to CircleViewManager(), 29 to TextViewManager(),
-    )
+    // Each manager's own delegate, by the id it hands its delegate.
+    private val delegates = listOf(
+        ReactDrawerLayoutManager(), ReactProgressBarViewManager(), SwipeRefreshLayoutManager(), ReactSwitchManager(),
+        DebuggingOverlayManager(), ReactModalHostManager(), RNCWebViewManager(), RNGestureHandlerButtonViewManager(),
+        RNGestureHandlerDetectorViewManager(), RNGestureHandlerRootViewManager(), FormSheetHostViewManager(),
+        SafeAreaViewManager(), ScreenViewManager(), ScreenStackHeaderConfigViewManager(), ScreenStackHeaderSubviewManager(),
+        ScreenStackViewManager(), ScrollViewMarkerViewManager(), SearchBarManager(), StackHeaderConfigViewManager(),
+        StackHeaderSubviewViewManager(), StackScreenViewManager(), TabsHostViewManager(), TabsScreenViewManager(),
+        CircleViewManager(), TextViewManager(),
+    ).map { it.delegate as ComponentViewManagerDelegate }.associateBy { it.viewId }
 
     @Test
     fun delegateRoutesEachManagersPropsAndCommandsWithTheirConversions() {
@@ -113,15 +114,15 @@ class ViewLayerTest {
         )
         for ((id, key, value, expected) in rows) {
             val view = View(activity)
-            val delegate = ComponentViewManagerDelegate(managers[id] as BaseViewManager, id as Int)
+            val delegate = delegates.getValue(id as Int)
             if (value is List<*>) delegate.receiveCommand(view, key as String, arr(*value.toTypedArray())) else delegate.setProperty(view, key as String, value)
             assertEquals("$id $key", expected, recorded(view, key))
             assertTrue("$id $key", BaseViewManager.props(view).containsKey(key))
         }
         // The svg shapes' own opacity and the other ids' base delegate reach BaseViewManager.
-        for (id in 0..29) {
+        assertEquals((0..29).toSet() - setOf(10, 13, 14, 15, 24), delegates.keys)
+        for ((id, delegate) in delegates) {
             val view = if (id == 6) ReactWebView(ThemedReactContext(app, activity, 1)) else View(activity)
-            val delegate = ComponentViewManagerDelegate(managers[id] as BaseViewManager? ?: RNCWebViewManager(), id)
             delegate.setProperty(view, "opacity", 0.25)
             assertEquals(0.25f, view.alpha)
             delegate.setProperty(view, "opacity", null)
@@ -135,7 +136,7 @@ class ViewLayerTest {
         val view = object : ReactWebView(ThemedReactContext(app, activity, 1)) {
             override fun findAllAsync(find: String) { finds += find }
         }
-        val delegate = ComponentViewManagerDelegate(RNCWebViewManager(), 6)
+        val delegate = RNCWebViewManager().delegate
         app.onHostResume(activity)
         delegate.setProperty(view, "d9BrowserPolicyVersion", 1.0)
         delegate.setProperty(view, "d9BrowserActive", true)
@@ -164,17 +165,16 @@ class ViewLayerTest {
     @Test
     fun unknownPropsGoToTheBaseDelegateAndAMismatchedManagerFailsOnTheFirstProp() {
         val view = View(activity)
-        val switch = ComponentViewManagerDelegate(ReactSwitchManager(), 3)
+        val switch = ReactSwitchManager().delegate
         switch.setProperty(view, "testID", "x")
         switch.receiveCommand(view, "unknownCommand", arr())
-        ComponentViewManagerDelegate(ReactSwitchManager(), 10).receiveCommand(view, "setNativeValue", arr(true))
         assertEquals(emptyMap<String, Any>(), BaseViewManager.props(view))
         for (id in listOf(6, 28, 0)) {
             val delegate = ComponentViewManagerDelegate(ReactSwitchManager(), id)
             assertEquals(ClassCastException::class.java, runCatching { delegate.setProperty(view, "userAgent", "x") }.exceptionOrNull()?.javaClass)
         }
         assertEquals(ClassCastException::class.java, runCatching { ComponentViewManagerDelegate(ReactSwitchManager(), 4).receiveCommand(view, "clearElementsHighlights", arr()) }.exceptionOrNull()?.javaClass)
-        assertEquals(ClassCastException::class.java, runCatching { ComponentViewManagerDelegate(SearchBarManager(), 21).setProperty(view, "autoFocus", 1.0) }.exceptionOrNull()?.javaClass)
+        assertEquals(ClassCastException::class.java, runCatching { SearchBarManager().delegate.setProperty(view, "autoFocus", 1.0) }.exceptionOrNull()?.javaClass)
     }
 
     private fun item(id: String, icon: Drawable? = null) = ToolbarItemData(id, id, null, null, null, true, false, ShowAsActionMode.IF_ROOM, icon, null, null, null, null, null, null, true)

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 import unnamed.ReactWebView;
 
 public class RNCWebViewManager extends BaseViewManager {
@@ -118,4 +119,5 @@ public class RNCWebViewManager extends BaseViewManager {
   public void requestFocus(View v) { v.requestFocus(); }
   public void clearFormData(View v) { ((WebView) v).clearFormData(); }
   public void clearHistory(View v) { ((WebView) v).clearHistory(); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 6); }
 }

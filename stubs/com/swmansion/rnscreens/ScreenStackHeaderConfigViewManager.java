@@ -5,6 +5,7 @@ package com.swmansion.rnscreens;
 import android.view.View;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class ScreenStackHeaderConfigViewManager extends BaseViewManager {
   public void setBackTitle(View v, String x) { put(v, "backTitle", x); }
@@ -44,4 +45,5 @@ public class ScreenStackHeaderConfigViewManager extends BaseViewManager {
   public void setBackgroundColor(View v, Integer x) { put(v, "backgroundColor", x); }
   public void setHeaderLeftBarButtonItems(View v, ReadableArray x) { put(v, "headerLeftBarButtonItems", x); }
   public void setHeaderRightBarButtonItems(View v, ReadableArray x) { put(v, "headerRightBarButtonItems", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 17); }
 }

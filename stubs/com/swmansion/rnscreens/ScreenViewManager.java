@@ -6,6 +6,7 @@ import android.view.View;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class ScreenViewManager extends BaseViewManager {
   public void setHideKeyboardOnSwipe(View v, boolean x) { put(v, "hideKeyboardOnSwipe", x); }
@@ -49,4 +50,5 @@ public class ScreenViewManager extends BaseViewManager {
   public void setNavigationBarColor(View v, Integer x) { put(v, "navigationBarColor", x); }
   public void setGestureResponseDistance(View v, ReadableMap x) { put(v, "gestureResponseDistance", x); }
   public void setSheetAllowedDetents(View v, ReadableArray x) { put(v, "sheetAllowedDetents", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 16); }
 }

@@ -4,6 +4,7 @@ package com.swmansion.rnscreens;
 
 import android.view.View;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class SearchBarManager extends BaseViewManager {
   public void setHideWhenScrolling(View v, boolean x) { put(v, "hideWhenScrolling", x); }
@@ -29,4 +30,5 @@ public class SearchBarManager extends BaseViewManager {
   public void blur(View v) { put(v, "blur", true); }
   public void clearText(View v) { put(v, "clearText", true); }
   public void cancelSearch(View v) { put(v, "cancelSearch", true); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 21); }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import unnamed.ViewManagerDelegateBase;
 
 public abstract class BaseViewManager {
   private static final Map<View, Map<String, Object>> PROPS = new WeakHashMap<>();
@@ -22,5 +23,10 @@ public abstract class BaseViewManager {
 
   public void setOpacity(View view, float opacity) {
     view.setAlpha(opacity);
+  }
+
+  /** The delegate the renderer hands this manager's props and commands to; each manager gives its own. */
+  public ViewManagerDelegateBase getDelegate() {
+    return null;
   }
 }

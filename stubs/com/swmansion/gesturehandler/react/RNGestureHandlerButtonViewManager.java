@@ -6,6 +6,7 @@ import android.view.View;
 import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class RNGestureHandlerButtonViewManager extends BaseViewManager {
   public void setPointerEvents(View v, String x) { put(v, "pointerEvents", x); }
@@ -72,4 +73,5 @@ public class RNGestureHandlerButtonViewManager extends BaseViewManager {
   public void setLongPressDuration(View v, int x) { put(v, "longPressDuration", x); }
   public void setHoverAnimationInDuration(View v, int x) { put(v, "hoverAnimationInDuration", x); }
   public void setGestureHitSlop(View v, ReadableMap x) { put(v, "gestureHitSlop", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 7); }
 }

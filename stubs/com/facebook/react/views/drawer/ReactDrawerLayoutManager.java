@@ -4,6 +4,7 @@ package com.facebook.react.views.drawer;
 
 import android.view.View;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class ReactDrawerLayoutManager extends BaseViewManager {
   public void setStatusBarBackgroundColor(View v, Integer x) { put(v, "statusBarBackgroundColor", x); }
@@ -14,4 +15,5 @@ public class ReactDrawerLayoutManager extends BaseViewManager {
   public void setDrawerWidth(View v, Float x) { put(v, "drawerWidth", x); }
   public void openDrawer(View v) { put(v, "openDrawer", true); }
   public void closeDrawer(View v) { put(v, "closeDrawer", true); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 0); }
 }

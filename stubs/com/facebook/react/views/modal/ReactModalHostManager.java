@@ -5,6 +5,7 @@ package com.facebook.react.views.modal;
 import android.view.View;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class ReactModalHostManager extends BaseViewManager {
   public void setStatusBarTranslucent(View v, boolean x) { put(v, "statusBarTranslucent", x); }
@@ -17,4 +18,5 @@ public class ReactModalHostManager extends BaseViewManager {
   public void setAnimationType(View v, String x) { put(v, "animationType", x); }
   public void setIdentifier(View v, int x) { put(v, "identifier", x); }
   public void setSupportedOrientations(View v, ReadableArray x) { put(v, "supportedOrientations", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 5); }
 }

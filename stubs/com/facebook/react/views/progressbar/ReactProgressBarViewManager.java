@@ -4,6 +4,7 @@ package com.facebook.react.views.progressbar;
 
 import android.view.View;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class ReactProgressBarViewManager extends BaseViewManager {
   public void setTestID(View v, String x) { put(v, "testID", x); }
@@ -13,4 +14,5 @@ public class ReactProgressBarViewManager extends BaseViewManager {
   public void setIndeterminate(View v, boolean x) { put(v, "indeterminate", x); }
   public void setProgress(View v, double x) { put(v, "progress", x); }
   public void setColor(View v, Integer x) { put(v, "color", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 1); }
 }

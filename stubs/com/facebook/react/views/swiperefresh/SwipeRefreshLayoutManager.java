@@ -5,6 +5,7 @@ package com.facebook.react.views.swiperefresh;
 import android.view.View;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class SwipeRefreshLayoutManager extends BaseViewManager {
   public void setEnabled(View v, boolean x) { v.setEnabled(x); }
@@ -14,4 +15,5 @@ public class SwipeRefreshLayoutManager extends BaseViewManager {
   public void setColors(View v, ReadableArray x) { put(v, "colors", x); }
   public void setProgressViewOffset(View v, float x) { put(v, "progressViewOffset", x); }
   public void setSize(View v, String x) { put(v, "size", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 2); }
 }

@@ -4,6 +4,7 @@ package com.facebook.react.views.switchview;
 
 import android.view.View;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class ReactSwitchManager extends BaseViewManager {
   public void setTrackColorForTrue(View v, Integer x) { put(v, "trackColorForTrue", x); }
@@ -16,4 +17,5 @@ public class ReactSwitchManager extends BaseViewManager {
   public void setOn(View v, boolean x) { put(v, "on", x); }
   public void setValue(View v, boolean x) { put(v, "value", x); }
   public void setNativeValue(View v, boolean x) { put(v, "setNativeValue", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 3); }
 }

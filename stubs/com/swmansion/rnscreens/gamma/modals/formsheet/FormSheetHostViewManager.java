@@ -5,6 +5,7 @@ package com.swmansion.rnscreens.gamma.modals.formsheet;
 import android.view.View;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class FormSheetHostViewManager extends BaseViewManager {
   public void setLargestUndimmedDetentIndex(View v, int x) { put(v, "largestUndimmedDetentIndex", x); }
@@ -16,4 +17,5 @@ public class FormSheetHostViewManager extends BaseViewManager {
   public void setNativeContainerBackgroundColor(View v, Integer x) { put(v, "nativeContainerBackgroundColor", x); }
   public void setPreferredCornerRadius(View v, float x) { put(v, "preferredCornerRadius", x); }
   public void setDetents(View v, ReadableArray x) { put(v, "detents", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 11); }
 }

@@ -5,6 +5,7 @@ package com.swmansion.rnscreens.gamma.tabs.host;
 import android.view.View;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class TabsHostViewManager extends BaseViewManager {
   public void setNavStateRequest(View v, ReadableMap x) { put(v, "navStateRequest", x); }
@@ -13,4 +14,5 @@ public class TabsHostViewManager extends BaseViewManager {
   public void setTabBarRespectsIMEInsets(View v, boolean x) { put(v, "tabBarRespectsIMEInsets", x); }
   public void setNativeContainerBackgroundColor(View v, Integer x) { put(v, "nativeContainerBackgroundColor", x); }
   public void setColorScheme(View v, String x) { put(v, "colorScheme", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 26); }
 }

@@ -5,6 +5,7 @@ package com.swmansion.rnscreens.gamma.tabs.screen;
 import android.view.View;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class TabsScreenViewManager extends BaseViewManager {
   public void setTabBarItemAccessibilityLabel(View v, String x) { put(v, "tabBarItemAccessibilityLabel", x); }
@@ -21,4 +22,5 @@ public class TabsScreenViewManager extends BaseViewManager {
   public void setSelectedImageIconResource(View v, ReadableMap x) { put(v, "selectedImageIconResource", x); }
   public void setStandardAppearance(View v, ReadableMap x) { put(v, "standardAppearance", x); }
   public void setSpecialEffects(View v, ReadableMap x) { put(v, "specialEffects", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 27); }
 }

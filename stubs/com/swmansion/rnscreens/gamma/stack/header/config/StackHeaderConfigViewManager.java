@@ -7,6 +7,7 @@ import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.BaseViewManager;
+import unnamed.ComponentViewManagerDelegate;
 
 public class StackHeaderConfigViewManager extends BaseViewManager {
   public void setType(View v, String x) { put(v, "type", x); }
@@ -27,4 +28,5 @@ public class StackHeaderConfigViewManager extends BaseViewManager {
   public void setBackButtonTintColorNormal(View v, Integer x) { put(v, "backButtonTintColorNormal", x); }
   public void setBackButtonTintColorPressed(View v, Integer x) { put(v, "backButtonTintColorPressed", x); }
   public void updateToolbarMenuElements(View v, ReadableArray x) { put(v, "updateToolbarMenuElements", x); }
+  @Override public ComponentViewManagerDelegate getDelegate() { return new ComponentViewManagerDelegate(this, 22); }
 }
