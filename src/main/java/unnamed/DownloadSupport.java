@@ -50,6 +50,7 @@ public abstract class DownloadSupport {
             if (!download.running) {
                 download.request = null;
                 download.listener = null;
+                intents.remove(download.status.optString("transferId"));
             }
         }
     }
@@ -148,9 +149,11 @@ public abstract class DownloadSupport {
         }
 
         dispatchEvent(download, "downloadState");
-        // The listener is dropped after the final event, so no later event reaches it.
+        // The listener is dropped after the final event, so no later event reaches it; the settled
+        // download frees its place among the pending intents.
         download.request = null;
         download.listener = null;
+        intents.remove(download.status.optString("transferId"));
     }
 
     // Strips control characters and cuts to maxLength without splitting a surrogate pair.

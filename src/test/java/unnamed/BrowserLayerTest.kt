@@ -384,6 +384,18 @@ class BrowserLayerTest {
     }
 
     @Test
+    fun aSettledDownloadFreesItsPlaceAmongThePendingIntents() {
+        manager.setD9BrowserDownloadsVersion(view, 1)
+        repeat(130) {
+            shadowOf(view).downloadListener.onDownloadStart("https://example.com/f$it.pdf", "ua", null, "application/pdf", 10)
+            val intent = last("downloadIntent")
+            assertEquals("$it", "pending", intent.getString("state"))
+            command("action" to "download", "transferId" to intent.getString("transferId"), "cancel" to true)
+        }
+        assertTrue(events.none { it.optString("reason") == "nativeCapacity" })
+    }
+
+    @Test
     fun stoppingAnEncoderFollowsItsState() {
         val started = MediaEncoder("enc").apply { state = 2; timeRange = android.util.Range.create(100L, Long.MAX_VALUE) }
         DownloadTask2(50, 500, 2, started).run()
