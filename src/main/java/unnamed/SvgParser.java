@@ -35,11 +35,22 @@ public final class SvgParser {
         return document;
     }
 
-    // A length in pixels ("12" or "12px"); a percentage gives none.
+    // A length in pixels: a plain number, "px", or another absolute unit at 96 per inch. A
+    // percentage or a unit that does not convert (em, ex, ...) gives none.
     private static SvgLength length(String text) {
         if (text == null || text.endsWith("%")) {
             return null;
         }
-        return new SvgLength(Float.parseFloat(text.trim().replaceFirst("px$", "")));
+        String number = text.trim().replaceFirst("[a-zA-Z]+$", "");
+        float scale = switch (text.trim().substring(number.length())) {
+            case "", "px" -> 1f;
+            case "pt" -> 96f / 72;
+            case "pc" -> 16f;
+            case "in" -> 96f;
+            case "cm" -> 96f / 2.54f;
+            case "mm" -> 96f / 25.4f;
+            default -> 0f;
+        };
+        return scale == 0f ? null : new SvgLength(Float.parseFloat(number) * scale);
     }
 }

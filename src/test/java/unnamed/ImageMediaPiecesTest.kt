@@ -129,6 +129,10 @@ class ImageMediaPiecesTest {
         val kinds = listOf(webp, apng, gif, avif, png(1, 1)).map { animations.decode(ByteBuffer.wrap(it), 0, 0, options)?.get()?.javaClass }
         assertEquals(listOf(BufferedContentSource::class.java, StreamContentSource::class.java, LegacyContentSource::class.java, FallbackContentSource::class.java, null), kinds)
         assertEquals(listOf(true, true, true, true, false), listOf(webp, apng, gif, avif, png(1, 1)).map { animations.canDecode(ByteBuffer.wrap(it), options) })
+        // Only an avif or avis brand, major or compatible within the ftyp box, is AVIF; not HEIC, MP4 or a short file.
+        fun ftyp(size: Int, brands: String) = bytes(0, 0, 0, size, *"ftyp$brands".map { it.code }.toIntArray())
+        val brands = listOf(ftyp(24, "mif1\u0000\u0000\u0000\u0000avif"), ftyp(24, "heic\u0000\u0000\u0000\u0000mif1heic"), ftyp(20, "isom\u0000\u0000\u0002\u0000mp41avif"), ftyp(28, ""))
+        assertEquals(listOf(true, false, false, false), brands.map { animations.canDecode(ByteBuffer.wrap(it), options) })
         options.values[WebpFlags.KEY_B] = true
         assertFalse(animations.canDecode(ByteBuffer.wrap(webp), options))
         assertEquals(webp.size, (animations.decode(ByteBuffer.wrap(webp), 0, 0, options) as SvgDecodeResult).size)
@@ -146,6 +150,9 @@ class ImageMediaPiecesTest {
         assertEquals(listOf(200f, 100f, 100f, 50f), listOf(scaled.root.width.value, scaled.root.height.value, scaled.getViewBox().width(), scaled.getViewBox().height()))
         assertEquals(listOf(50f, 100f), svg("<svg viewBox='0 0 10 20'/>", 100, 100).root.let { listOf(it.width.value, it.height.value) })
         assertEquals(40f, svg("<svg width='var(--w, 40)' height='10'/>", 0, 0).root.width.value)
+        // Absolute units convert at 96 per inch; a relative unit gives no length, so the view box sizes the document.
+        assertEquals(listOf(32f, 16f), svg("<svg width='24pt' height='12pt'/>", 0, 0).root.let { listOf(it.width.value, it.height.value) })
+        assertEquals(listOf(50f, 100f), svg("<svg width='2em' height='1em' viewBox='0 0 10 20'/>", 100, 100).root.let { listOf(it.width.value, it.height.value) })
         options.values[SvgOptionKeys.VARIABLES] = mapOf("w" to "20")
         val replaced = svg("<svg width='var(--w)' height='var(--h, 30)'/>", 0, 0)
         assertEquals(RectF(0f, 0f, 20f, 30f), replaced.getViewBox())
