@@ -41,8 +41,9 @@ public final class SvgParser {
         if (text == null || text.endsWith("%")) {
             return null;
         }
-        String number = text.trim().replaceFirst("[a-zA-Z]+$", "");
-        float scale = switch (text.trim().substring(number.length())) {
+        String trimmed = text.trim();
+        String number = trimmed.replaceFirst("[a-zA-Z]+$", "");
+        float scale = switch (trimmed.substring(number.length())) {
             case "", "px" -> 1f;
             case "pt" -> 96f / 72;
             case "pc" -> 16f;
