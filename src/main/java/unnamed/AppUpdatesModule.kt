@@ -56,11 +56,14 @@ class AppUpdatesModule : BaseModule() {
             val requestPermission: (ModulePromise) -> Unit = { promise ->
                 if (canRequestInstalls()) {
                     promise.resolve(true)
+                } else if (promise1 != null) {
+                    promise.reject("D9_UPDATE_PERMISSION_PENDING", "Authorization is already open", null)
                 } else {
+                    val activity = reactContext.currentActivity ?: ErrorReporter.fail("Required value was null.")
                     promise1 = promise
-                    reactContext.currentActivity?.startActivityForResult(
+                    activity.startActivityForResult(
                         Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + reactContext.packageName)),
-                        0
+                        9401
                     )
                 }
             }

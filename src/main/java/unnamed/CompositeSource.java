@@ -37,8 +37,8 @@ public final class CompositeSource extends AbstractValueSource {
                     this.pending = new ArrayList<>(size);
 
                     // The inline executor may call handleResult during subscribe while this lock
-                    // is held. The loop stops at the first finished source, and later suppliers
-                    // are never called, yet totalCount still counts them.
+                    // is held. The loop stops at the first source with a result, and later
+                    // suppliers are never called, yet totalCount still counts them.
                     for (int i = 0; i < totalCount; i++) { // add all sources
                         ValueSource source = (ValueSource) ((ValueSupplier) sources.suppliers.get(i)).get();
                         this.pending.add(source);
@@ -46,7 +46,7 @@ public final class CompositeSource extends AbstractValueSource {
                         InlineExecutor directExecutor = InlineExecutor.INSTANCE;
                         AbstractValueSource base = (AbstractValueSource) source;
                         base.subscribe(handleResultLambda, directExecutor); // add callback to source.
-                        if (base.isFinished()) {
+                        if (base.getResult() != null) {
                             break;
                         }
                     }

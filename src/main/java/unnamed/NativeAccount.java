@@ -22,7 +22,7 @@ public final class NativeAccount {
          return false;
       } else {
          NativeAccount that = (NativeAccount)other;
-         return this.address.equals(that.address) && this.publicKey.equals(that.publicKey) && this.rootId.equals(that.rootId) && this.derivationPath.equals(that.derivationPath) && this.keyKind == that.keyKind && this.recordKind == that.recordKind;
+         return this.address.equals(that.address) && Arrays.equals(this.publicKey, that.publicKey) && this.rootId.equals(that.rootId) && this.derivationPath.equals(that.derivationPath) && this.keyKind == that.keyKind && this.recordKind == that.recordKind;
       }
    }
 

@@ -214,6 +214,7 @@ public final class TaskRunnable implements Runnable {
                         // finishes before packet is overwritten.
                         connection.requestWait();
                     }
+                    writeRequest.close();
                     ByteBuffer readBuffer = ByteBuffer.allocate(64);
                     UsbRequest readRequest = new UsbRequest();
                     if (!readRequest.initialize(connection, device.inEndpoint)) {

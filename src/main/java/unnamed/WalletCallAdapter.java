@@ -220,6 +220,7 @@ public final class WalletCallAdapter implements Function1 {
                         } catch (Throwable t) {
                             throw WalletErrorMappers.toWalletError(t);
                         }
+                        completeOperation(lock);
                     } catch (Throwable t) {
                         D9WalletModule.releaseLock(module, lock, t);
                         throw t;

@@ -60,6 +60,22 @@ internal class WalletSessionContinuation(
             if (!innerCommitted) module.endInnerSession(innerHandle, error)
             throw error
           }
+
+          val prepareResult = try {
+            module.nativeBridge.prepareSession(outerHandle)
+          } catch (error: Throwable) {
+            throw WalletErrorMappers.toWalletError(error)
+          }
+          prepareResult.error?.let { module.performWithRecovery(it, null) }
+          D9WalletModule.throwIfFailed(prepareResult)
+          val outerCommitResult = try {
+            module.nativeBridge.commitSession(outerHandle)
+          } catch (error: Throwable) {
+            throw WalletErrorMappers.toWalletError(error)
+          }
+          outerCommitResult.error?.let { module.performWithRecovery(it, null) }
+          outerCommitted = true
+          D9WalletModule.throwIfFailed(outerCommitResult)
         } catch (error: Throwable) {
           // Undo the stored secret when a later step failed
           if (secretStored) {
@@ -73,22 +89,6 @@ internal class WalletSessionContinuation(
           }
           throw error
         }
-
-        val prepareResult = try {
-          module.nativeBridge.prepareSession(outerHandle)
-        } catch (error: Throwable) {
-          throw WalletErrorMappers.toWalletError(error)
-        }
-        prepareResult.error?.let { module.performWithRecovery(it, null) }
-        D9WalletModule.throwIfFailed(prepareResult)
-        val outerCommitResult = try {
-          module.nativeBridge.commitSession(outerHandle)
-        } catch (error: Throwable) {
-          throw WalletErrorMappers.toWalletError(error)
-        }
-        outerCommitResult.error?.let { module.performWithRecovery(it, null) }
-        outerCommitted = true
-        D9WalletModule.throwIfFailed(outerCommitResult)
       } catch (error: Throwable) {
         // Same rule as the inner session: end it only if the commit never ran.
         if (!outerCommitted) module.endSession(outerHandle, error)

@@ -246,6 +246,11 @@ class ImageMediaPiecesTest {
         assertNull(failed.failureCause)
         failing[2].setFailure(IOException("other"), null)
         assertEquals(listOf(cause, mapOf("k" to 2)), listOf(failed.failureCause, failed.extras))
+        // A source that failed before the composite was made does not keep the later ones from starting.
+        val early = List(2) { Source() }.apply { this[0].setFailure(cause, null) }
+        val afterFailure = CompositeSource(SourceListSupplier(early.map { ValueSupplier { it } }))
+        early[1].setFailure(IOException("other"), null)
+        assertEquals(cause, afterFailure.failureCause)
 
         val file = File(app.cacheDir, "f.bin").apply { writeBytes(bytes(1, 2, 3)) }
         val loaded = runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { FileSourceLoader(0, 1, file).load(app.contentResolver, LoadContinuation(it)) } }

@@ -98,7 +98,7 @@ class WalletAccountsTest {
         for ((preview, path) in previews.zip(paths)) {
             val draft = derived(devRoot, path)
             assertEquals(listOf(draft.address, devRoot, path, RecordKind.DERIVED), listOf(preview.address, preview.rootId, preview.derivationPath, preview.recordKind))
-            assertArrayEquals(draft.publicKey, preview.publicKey)
+            assertEquals(draft, preview)
         }
         // A derived account derives further along its path from the root.
         session.commitDraft(session.createDerivedDraft(devRoot, "//Alice"))
