@@ -22,14 +22,14 @@ class MediaStoreAlbumQuery(
             .map { id -> mapper.toAlbum(id) }
 
     suspend fun findAlbumByBucketId(bucketId: String): Any? {
-        // The argument is matched against bucket_display_name and the matching row's bucket_id is
-        // mapped; no match returns null.
+        // The argument is matched against bucket_id and the matching row's bucket_id is mapped; no
+        // match returns null.
         val id = ContentQueries.querySingle(
             resolver,
             MediaUris.BUCKET_URI,
             "bucket_id",
             ColumnReaders.STRING,
-            "bucket_display_name = ?",
+            "bucket_id = ?",
             arrayOf(bucketId)
         ) as String? ?: return null
 

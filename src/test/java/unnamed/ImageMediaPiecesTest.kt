@@ -207,7 +207,7 @@ class ImageMediaPiecesTest {
         val context = ReactApplicationContext(app)
         val albums = MediaStoreAlbumQuery({ "album $it" }, context)
         assertEquals(listOf("album 1", "album 2"), runBlocking { albums.getAllAlbums() })
-        assertEquals("album 2", runBlocking { albums.findAlbumByBucketId("Screenshots") })
+        assertEquals("album 2", runBlocking { albums.findAlbumByBucketId("2") })
         assertNull(runBlocking { albums.findAlbumByBucketId("Missing") })
         // The query holds the context weakly.
         Reference.reachabilityFence(context)
