@@ -113,7 +113,7 @@ class D9WalletModule : Module() {
         }
 
         AsyncFunction("assessPassword") Coroutine { password: String ->
-            WalletErrorMappers.passwordStrengthMap(UniffiHelpers.assessPassword(password) as FlaggedRecord)
+            WalletErrorMappers.passwordStrengthMap(UniffiHelpers.assessPassword(password) as PasswordAssessment)
         }
 
         AsyncFunction("isBiometricUnlockConfigured") Coroutine { ->
@@ -125,7 +125,7 @@ class D9WalletModule : Module() {
         }
 
         AsyncFunction("resetVault") Coroutine { ->
-            requestLock(ModuleLockReason.RESET, null)
+            requestLock(LockReason.RESET, null)
             storageTask(3)
         }
 
@@ -249,7 +249,7 @@ class D9WalletModule : Module() {
     }
 
     fun lockAll(
-        reason: ModuleLockReason,
+        reason: LockReason,
         stage: String?
     ) {
         // Takes the live handles and empties both lists under the lock, then destroys them outside
@@ -277,8 +277,8 @@ class D9WalletModule : Module() {
         // The lifecycle action runs even with no live handles for an explicit lock or a reset. For
         // other reasons it runs only when something was destroyed.
         if (handles.isNotEmpty() ||
-            reason == ModuleLockReason.EXPLICIT_LOCK ||
-            reason == ModuleLockReason.RESET
+            reason == LockReason.EXPLICIT_LOCK ||
+            reason == LockReason.RESET
         ) {
             try {
                 sendEvent("sessionInvalidated", mapOf("reason" to reason.name.lowercase(), "source" to stage))
@@ -290,7 +290,7 @@ class D9WalletModule : Module() {
     }
 
     fun requestLock(
-        reason: ModuleLockReason,
+        reason: LockReason,
         stage: String?
     ) {
         // This method never throws. Any failure, including from the native decision, falls through
@@ -302,7 +302,7 @@ class D9WalletModule : Module() {
                 throw WalletErrors.fromNative(e)
             }
             nativeDecision.invalidation?.let { performWithRecovery(it, stage) }
-            if (nativeDecision.status != ModuleStatus.ALLOWED)
+            if (nativeDecision.status != ResultStatus.ALLOWED)
                 lockAll(reason, stage)
         } catch (e: Throwable) {
             // Locking must still happen even when the native side failed.
@@ -400,7 +400,7 @@ class D9WalletModule : Module() {
         // succeeded, an acknowledgement error is thrown on its own.
         val operation = invalidation.operation
         try {
-            lockAll(invalidation.reason, stage)
+            lockAll(invalidation.reason!!, stage)
         } catch (failure: Throwable) {
             try {
                 val acknowledged = try {
@@ -542,12 +542,12 @@ class D9WalletModule : Module() {
     fun endSession(op: OperationLock, failure: Throwable) = failOperation(op, failure)
 
     /** Whether the biometric effect is still admitted. */
-    fun checkAllowed(effect: OperationLock) = settle { nativeBridge.checkBiometricEffect(effect as KeyAlias) }
+    fun checkAllowed(effect: OperationLock) = settle { nativeBridge.checkBiometricEffect(effect) }
 
     /** Ends a biometric effect whose step failed; an error doing so is attached to that failure. */
     fun endInnerSession(effect: OperationLock, failure: Throwable) {
         try {
-            settle { nativeBridge.endBiometricEffect(effect as KeyAlias) }
+            settle { nativeBridge.endBiometricEffect(effect) }
         } catch (e: Throwable) {
             failure.addSuppressed(e)
         }
@@ -572,7 +572,7 @@ class D9WalletModule : Module() {
         @JvmStatic
         fun checkAllowed(result: SessionPolicyDecision) {
             // Any status other than ALLOWED is reported as session_closed, whatever the native reason.
-            if (result.status != ModuleStatus.ALLOWED) ErrorReporter.fail("session_closed", null)
+            if (result.status != ResultStatus.ALLOWED) ErrorReporter.fail("session_closed", null)
         }
 
         fun checkResult(result: SessionPolicyDecision) = checkAllowed(result)

@@ -65,10 +65,10 @@ public final class DeriveMultisigAction extends tb6 implements Function2 {
         MultisigResult multisigResult = (MultisigResult) resultConverter.lift(buffer);
         Set errorTypes = WalletErrorMappers.ERROR_CODES;
 
-        ArrayList signatories = multisigResult.names;
+        ArrayList signatories = multisigResult.signatories;
         pairs[0] = new Pair("signatories", signatories);
 
-        String address = multisigResult.title;
+        String address = multisigResult.address;
         pairs[1] = new Pair("address", address);
 
         return MapUtils.mapOf(pairs);

@@ -6,7 +6,7 @@ import android.content.Context;
 import kotlin.Unit;
 
 /**
- * Runs one action on the owner, chosen by kind. Kind 0 is also passed to GenericHolder as the
+ * Runs one action on the owner, chosen by kind. Kind 0 is also passed to BiometricUnlock as the
  * settings snapshot supplier.
  */
 public final class LifecycleAction implements ZeroArgFunction {
@@ -28,7 +28,7 @@ public final class LifecycleAction implements ZeroArgFunction {
                 // Kind 1 marks the session closed and requests a lock. Kind 2 only clears the flag
                 // and requests no unlock.
                 this.owner.sessionClosed = true;
-                this.owner.requestLock(StatusCode.LIFECYCLE_DESTROY, null);
+                this.owner.requestLock(LockReason.LIFECYCLE_DESTROY, null);
                 return Unit.INSTANCE;
             case 2:
                 this.owner.sessionClosed = false;
@@ -47,7 +47,7 @@ public final class LifecycleAction implements ZeroArgFunction {
                     }
                     if (application != null) {
                         owner.walletHandle = new WalletStorage(applicationContext);
-                        owner.vaultHandle = new GenericHolder(applicationContext, new LifecycleAction(owner, 0));
+                        owner.vaultHandle = new BiometricUnlock(applicationContext, new LifecycleAction(owner, 0));
                         ComponentCallbacksListener componentCallbacksListener = new ComponentCallbacksListener(owner);
                         application.registerComponentCallbacks(componentCallbacksListener);
                         // The listeners are kept on the owner so teardown can unregister them.
@@ -67,7 +67,7 @@ public final class LifecycleAction implements ZeroArgFunction {
                 // Teardown locks first, then unregisters and closes the native bridge. The
                 // listener fields are cleared even when no Application is found to unregister them
                 // from.
-                owner2.requestLock(StatusCode.LIFECYCLE_DESTROY, null);
+                owner2.requestLock(LockReason.LIFECYCLE_DESTROY, null);
                 Context context2 = owner2.getAppContext().getReactContext();
                 Context applicationContext2 = context2 != null ? context2.getApplicationContext() : null;
                 if (applicationContext2 instanceof Application) {

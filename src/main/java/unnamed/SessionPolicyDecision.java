@@ -4,8 +4,8 @@ package unnamed;
  * Value type: equals, hashCode and toString all cover status, token and invalidation.
  */
 public class SessionPolicyDecision {
-    public ModuleError invalidation;
-    public KeyAlias token;
+    public SessionInvalidation invalidation;
+    public OperationLock token;
     public ResultStatus status;
 
     @Override
@@ -28,9 +28,9 @@ public class SessionPolicyDecision {
     public final int hashCode() {
         // status must be non-null or this throws. A null token or invalidation adds 0.
         int i = this.status.hashCode() * 31;
-        KeyAlias token = this.token;
+        OperationLock token = this.token;
         int i1 = (i + (token == null ? 0:token.hashCode())) * 31;
-        ModuleError inv = this.invalidation;
+        SessionInvalidation inv = this.invalidation;
         return i1 + (inv == null ? 0:inv.hashCode());
     }
 

@@ -44,7 +44,7 @@ public final class WalletCallAdapter implements Function1 {
                 case 0: {
                     Object[] args = (Object[]) arg;
                     Double timeout = (Double) args[0];
-                    SessionId keepAlive;
+                    U64 keepAlive;
                     // A null timeout reaches the bridge as a null KeepAliveTimeout rather than
                     // being refused.
                     if (timeout == null) {
@@ -56,7 +56,7 @@ public final class WalletCallAdapter implements Function1 {
                             ErrorReporter.raise("invalid_input", null);
                             return null;
                         }
-                        keepAlive = new SessionId((long) timeout.doubleValue());
+                        keepAlive = new U64((long) timeout.doubleValue());
                     }
                     SessionPolicyDecision outcome;
                     try {
@@ -66,7 +66,7 @@ public final class WalletCallAdapter implements Function1 {
                     }
                     // The event is dispatched before checkAllowed runs, so listeners receive it
                     // whatever checkAllowed decides about the outcome.
-                    ModuleError event = outcome.invalidation;
+                    SessionInvalidation event = outcome.invalidation;
                     if (event != null) {
                         D9WalletModule.dispatchEvent(module, event, null);
                     }
@@ -76,7 +76,7 @@ public final class WalletCallAdapter implements Function1 {
                 case 1: {
                     Object[] args = (Object[]) arg;
                     String source = (String) args[0];
-                    module.requestLock(StatusCode.EXPLICIT_LOCK, source);
+                    module.requestLock(LockReason.EXPLICIT_LOCK, source);
                     return Unit.INSTANCE;
                 }
                 case 2: {
@@ -423,11 +423,11 @@ public final class WalletCallAdapter implements Function1 {
     private void completeOperation(OperationLock lock) throws Throwable {
         SessionPolicyDecision outcome;
         try {
-            outcome = module.nativeBridge.endTurn((KeyAlias) lock);
+            outcome = module.nativeBridge.endTurn(lock);
         } catch (Throwable t) {
             throw WalletErrorMappers.toWalletError(t);
         }
-        ModuleError event = outcome.invalidation;
+        SessionInvalidation event = outcome.invalidation;
         if (event != null) {
             D9WalletModule.dispatchEvent(module, event, null);
         }

@@ -42,10 +42,10 @@ public abstract class WalletErrorMappers {
         return MapUtils.mapOf(addressPair, publicKeyPair, rootIdPair, derivationPathPair, new Pair("keyKind", keyKind));
     }
 
-    public static final Map passwordStrengthMap(FlaggedRecord evaluation) {
+    public static final Map passwordStrengthMap(PasswordAssessment evaluation) {
         String strength;
-        Pair acceptedPair = new Pair("accepted", evaluation.flag);
-        int ordinal = evaluation.kind.ordinal();
+        Pair acceptedPair = new Pair("accepted", evaluation.accepted);
+        int ordinal = evaluation.strength.ordinal();
         if (ordinal == 0) {
             strength = "weak";
         } else if (ordinal == 1) {
@@ -56,7 +56,7 @@ public abstract class WalletErrorMappers {
             FailureLogger.unreachable();
             return null;
         }
-        return MapUtils.mapOf(acceptedPair, new Pair("strength", strength), new Pair("requirementCodes", evaluation.primaryItems), new Pair("rejectionCodes", evaluation.secondaryItems));
+        return MapUtils.mapOf(acceptedPair, new Pair("strength", strength), new Pair("requirementCodes", evaluation.requirementCodes), new Pair("rejectionCodes", evaluation.rejectionCodes));
     }
 
     public static final Map walletRecordsMap(WalletManifest snapshot) {
@@ -66,7 +66,7 @@ public abstract class WalletErrorMappers {
         ArrayList recordMaps = new ArrayList(CollectionUtils.sizeOrDefault(records, 10));
         Iterator it = records.iterator();
         while (it.hasNext()) {
-            DetailedRecord record = (DetailedRecord) it.next();
+            ManifestEntry record = (ManifestEntry) it.next();
             Pair addressPair = new Pair("address", record.address);
             Pair publicKeyPair = new Pair("publicKey", record.publicKey);
             Pair rootIdPair = new Pair("rootId", record.rootId);
@@ -85,7 +85,7 @@ public abstract class WalletErrorMappers {
                 keyKind = "sr25519ExpandedSecret";
             }
             Pair keyKindPair = new Pair("keyKind", keyKind);
-            Pair hasMnemonicPair = new Pair("hasMnemonic", record.active);
+            Pair hasMnemonicPair = new Pair("hasMnemonic", record.hasMnemonic);
             Pair createdAtPair = new Pair("createdAt", UnsignedKt.ulongToDouble(record.createdAt));
             int kindOrdinal = record.recordKind.ordinal();
             String kind = "root";

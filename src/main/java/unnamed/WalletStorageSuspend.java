@@ -84,7 +84,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                         String vaultPath = walletStorage.vaultFile().getAbsolutePath();
                         // Ordinal 0 maps to "uninitialized" and 1 to "initialized". Any other
                         // ordinal throws.
-                        int ordinal = ((ModeEnum) UniffiHelpers.getVaultState(vaultPath)).ordinal();
+                        int ordinal = ((VaultState) UniffiHelpers.getVaultState(vaultPath)).ordinal();
                         String status;
                         if (ordinal != 0) {
                             if (ordinal != 1) {
@@ -102,7 +102,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                     }
                 case 1: {
                     ResultUtils.throwOnFailure(result);
-                    GenericHolder biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
                         NullChecks.throwUninitialized("biometricStore");
                         throw null;
@@ -132,7 +132,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 }
                 case 2: {
                     ResultUtils.throwOnFailure(result);
-                    GenericHolder biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
                         NullChecks.throwUninitialized("biometricStore");
                         throw null;
@@ -143,7 +143,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 }
                 case 3: {
                     ResultUtils.throwOnFailure(result);
-                    GenericHolder biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
                         NullChecks.throwUninitialized("biometricStore");
                         throw null;
@@ -195,7 +195,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 }
                 case 4: {
                     ResultUtils.throwOnFailure(result);
-                    GenericHolder biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
                         NullChecks.throwUninitialized("biometricStore");
                         throw null;

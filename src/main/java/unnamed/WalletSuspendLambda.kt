@@ -211,10 +211,10 @@ internal class ConnectBlock(
   }
 
   private fun importKind(kind: String) = when (kind) {
-    "mnemonic" -> ArgumentKind.MNEMONIC
-    "rawSeed" -> ArgumentKind.RAW_SEED
-    "json" -> ArgumentKind.JSON
-    "privateKey" -> ArgumentKind.PRIVATE_KEY
+    "mnemonic" -> ImportKind.MNEMONIC
+    "rawSeed" -> ImportKind.RAW_SEED
+    "json" -> ImportKind.JSON
+    "privateKey" -> ImportKind.PRIVATE_KEY
     else -> throw InvalidInputException("invalid_input", null)
   }
 }

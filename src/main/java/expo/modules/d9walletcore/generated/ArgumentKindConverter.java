@@ -2,11 +2,11 @@ package expo.modules.d9walletcore.generated;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ArgumentKind;
 import unnamed.ErrorReporter;
+import unnamed.ImportKind;
 
 /**
- * Writes ArgumentKind as a four-byte tag equal to ordinal plus one, so the order of the enum
+ * Writes ImportKind as a four-byte tag equal to ordinal plus one, so the order of the enum
  * constants must stay in step with the other side.
  */
 public final class ArgumentKindConverter implements SimpleFfiConverter {
@@ -29,7 +29,7 @@ public final class ArgumentKindConverter implements SimpleFfiConverter {
 
    @Override
    public void write(ByteBuffer buf, Object value) {
-      ArgumentKind kind = (ArgumentKind)value;
+      ImportKind kind = (ImportKind)value;
       // enum values are sent as 1-based ordinals
       buf.putInt(kind.ordinal() + 1);
    }
@@ -38,7 +38,7 @@ public final class ArgumentKindConverter implements SimpleFfiConverter {
    public Object read(ByteBuffer buf) {
       try {
          // A tag of 0 or past the last constant is reported, which throws.
-         return ArgumentKind.values()[buf.getInt() - 1];
+         return ImportKind.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);
          return null;

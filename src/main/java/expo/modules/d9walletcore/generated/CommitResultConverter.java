@@ -6,10 +6,10 @@ import java.util.Iterator;
 
 import unnamed.CollectionSizes;
 import unnamed.CommitResult;
-import unnamed.DetailedRecord;
+import unnamed.ManifestEntry;
 import unnamed.NativeAccount;
-import unnamed.SessionId;
 import unnamed.SizeMath;
+import unnamed.U64;
 import unnamed.WalletManifest;
 
 /**
@@ -27,8 +27,8 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         ArrayList no = new ArrayList(CollectionSizes.sizeOrDefault(entries, 10));
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            DetailedRecord entry = (DetailedRecord) iterator.next();
-            no.add(new SessionId(DetailedRecordConverter.computeSize(entry)));
+            ManifestEntry entry = (ManifestEntry) iterator.next();
+            no.add(new U64(DetailedRecordConverter.computeSize(entry)));
         }
         // 12 is the 8-byte revision plus the 4-byte entry count. The account and entry sizes come
         // from their record converters.
@@ -66,7 +66,7 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         buf.putInt(entries.size());
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            DetailedRecord entry = (DetailedRecord) iterator.next();
+            ManifestEntry entry = (ManifestEntry) iterator.next();
             DetailedRecordConverter.writeRecord(entry, buf);
         }
     }

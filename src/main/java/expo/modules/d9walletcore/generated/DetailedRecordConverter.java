@@ -3,28 +3,28 @@ package expo.modules.d9walletcore.generated;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
-import unnamed.DetailedRecord;
 import unnamed.ErrorReporter;
 import unnamed.KeyKind;
+import unnamed.ManifestEntry;
 import unnamed.RecordKind;
 import unnamed.TextCharsets;
 
 /**
- * Static helpers only, used by ListRecordConverter. The layout is NativeAccount's plus an active
- * byte and an eight-byte createdAt, placed between the two enum tags.
+ * Static helpers only, used by ListRecordConverter. The layout is NativeAccount's plus a
+ * hasMnemonic byte and an eight-byte createdAt, placed between the two enum tags.
  */
 public abstract class DetailedRecordConverter implements SimpleFfiConverter {
 
-   public static final long computeSize(final DetailedRecord accountRecord) {
+   public static final long computeSize(final ManifestEntry accountRecord) {
       long addressSize = (long)accountRecord.address.length() * 3L + 4L;
       long keySize = (long)accountRecord.publicKey.length + 4L + addressSize;
       long rootIdSize = (long)accountRecord.rootId.length() * 3L + 4L + keySize;
-      // The 17 is 4 + 1 + 8 + 4 for key kind, active, createdAt and record kind. Example: address
-      // "abc", a 32-byte key and empty root id and path give 13 + 36 + 4 + 4 + 17 = 74.
+      // The 17 is 4 + 1 + 8 + 4 for key kind, hasMnemonic, createdAt and record kind. Example:
+      // address "abc", a 32-byte key and empty root id and path give 13 + 36 + 4 + 4 + 17 = 74.
       return (long)accountRecord.derivationPath.length() * 3L + 4L + rootIdSize + 17L;
    }
 
-   public static final DetailedRecord readRecord(final ByteBuffer b) {
+   public static final ManifestEntry readRecord(final ByteBuffer b) {
       byte[] addressBytes = new byte[b.getInt()];
       b.get(addressBytes);
       Charset charset = TextCharsets.UTF_8;
@@ -46,8 +46,8 @@ public abstract class DetailedRecordConverter implements SimpleFfiConverter {
          return null;
       }
 
-      // The order must match writeRecord: key kind, active, createdAt, then record kind.
-      boolean active = b.get() != 0;
+      // The order must match writeRecord: key kind, hasMnemonic, createdAt, then record kind.
+      boolean hasMnemonic = b.get() != 0;
       long createdAt = b.getLong();
 
       RecordKind recordKind;
@@ -58,13 +58,13 @@ public abstract class DetailedRecordConverter implements SimpleFfiConverter {
          return null;
       }
 
-      DetailedRecord record = new DetailedRecord();
+      ManifestEntry record = new ManifestEntry();
       record.address = address;
       record.publicKey = publicKey;
       record.rootId = rootId;
       record.derivationPath = derivationPath;
       record.keyKind = keyKind;
-      record.active = active;
+      record.hasMnemonic = hasMnemonic;
       record.createdAt = createdAt;
       record.recordKind = recordKind;
       return record;
@@ -74,7 +74,7 @@ public abstract class DetailedRecordConverter implements SimpleFfiConverter {
     * The caller's buffer needs room for computeSize bytes, and the field order here must match
     * readRecord.
     */
-   public static final void writeRecord(final DetailedRecord accountRecord, final ByteBuffer b) {
+   public static final void writeRecord(final ManifestEntry accountRecord, final ByteBuffer b) {
       StringConverter.writeString(b, accountRecord.address);
       byte[] publicKey = accountRecord.publicKey;
       b.putInt(publicKey.length);
@@ -82,7 +82,7 @@ public abstract class DetailedRecordConverter implements SimpleFfiConverter {
       StringConverter.writeString(b, accountRecord.rootId);
       StringConverter.writeString(b, accountRecord.derivationPath);
       b.putInt(accountRecord.keyKind.ordinal() + 1);
-      b.put((byte)(accountRecord.active ? 1 : 0));
+      b.put((byte)(accountRecord.hasMnemonic ? 1 : 0));
       b.putLong(accountRecord.createdAt);
       b.putInt(accountRecord.recordKind.ordinal() + 1);
    }

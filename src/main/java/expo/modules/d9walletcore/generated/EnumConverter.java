@@ -2,34 +2,34 @@ package expo.modules.d9walletcore.generated;
 
 import java.nio.ByteBuffer;
 
-import unnamed.CoreKind;
 import unnamed.ErrorReporter;
+import unnamed.WalletSource;
 
 /**
- * Encodes CoreKind as a 4-byte, 1-based ordinal. The third constant is written as 3.
+ * Encodes WalletSource as a 4-byte, 1-based ordinal. The third constant is written as 3.
  */
 public final class EnumConverter implements SimpleFfiConverter {
     public static final EnumConverter INSTANCE = new EnumConverter();
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (CoreKind) SimpleFfiConverter.super.lift(byValue);
+        return (WalletSource) SimpleFfiConverter.super.lift(byValue);
     }
 
     @Override
     public final long allocationSize(Object obj) {
-        CoreKind value = (CoreKind) obj;
+        WalletSource value = (WalletSource) obj;
         return 4;
     }
 
     @Override
     public final Object liftBuffer(RustBuffer.ByValue by) {
-        return (CoreKind) SimpleFfiConverter.super.liftBuffer(by);
+        return (WalletSource) SimpleFfiConverter.super.liftBuffer(by);
     }
 
     @Override
     public final void write(ByteBuffer buf, Object obj) {
-        CoreKind value = (CoreKind) obj;
+        WalletSource value = (WalletSource) obj;
         buf.putInt(value.ordinal() + 1);
     }
 
@@ -38,7 +38,7 @@ public final class EnumConverter implements SimpleFfiConverter {
         try {
             // Zero or anything above the number of constants falls outside the array. That case is
             // reported, which throws.
-            return CoreKind.values()[buf.getInt() - 1];
+            return WalletSource.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException ex) {
             ErrorReporter.report("invalid enum value, something is very wrong!!", ex);
             return null;

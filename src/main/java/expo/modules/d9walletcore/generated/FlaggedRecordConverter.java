@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ErrorReporter;
-import unnamed.FlaggedKind;
-import unnamed.FlaggedRecord;
+import unnamed.PasswordAssessment;
+import unnamed.PasswordStrength;
 
 /**
- * FlaggedRecord layout is one flag byte, a four-byte kind tag (ordinal plus one), then the primary
- * and secondary string lists in that order.
+ * PasswordAssessment layout is one accepted byte, a four-byte strength tag (ordinal plus one), then
+ * the requirement and rejection code lists in that order.
  */
 public final class FlaggedRecordConverter implements SimpleFfiConverter {
    public static final FlaggedRecordConverter INSTANCE = new FlaggedRecordConverter();
@@ -22,12 +22,12 @@ public final class FlaggedRecordConverter implements SimpleFfiConverter {
 
    @Override
    public long allocationSize(Object value) {
-      FlaggedRecord record = (FlaggedRecord)value;
-      ArrayList primaryItems = record.primaryItems;
+      PasswordAssessment record = (PasswordAssessment)value;
+      ArrayList requirementCodes = record.requirementCodes;
       StringListConverter converter = StringListConverter.INSTANCE;
-      // one byte for the flag, four for the kind
-      long size = converter.allocationSize(primaryItems) + 5L;
-      return converter.allocationSize(record.secondaryItems) + size;
+      // one byte for accepted, four for the strength
+      long size = converter.allocationSize(requirementCodes) + 5L;
+      return converter.allocationSize(record.rejectionCodes) + size;
    }
 
    @Override
@@ -37,39 +37,39 @@ public final class FlaggedRecordConverter implements SimpleFfiConverter {
 
    @Override
    public void write(ByteBuffer buf, Object value) {
-      FlaggedRecord record = (FlaggedRecord)value;
-      buf.put((byte)(record.flag ? 1 : 0));
-      buf.putInt(record.kind.ordinal() + 1);
-      ArrayList primaryItems = record.primaryItems;
+      PasswordAssessment record = (PasswordAssessment)value;
+      buf.put((byte)(record.accepted ? 1 : 0));
+      buf.putInt(record.strength.ordinal() + 1);
+      ArrayList requirementCodes = record.requirementCodes;
       StringListConverter converter = StringListConverter.INSTANCE;
-      converter.write(buf, primaryItems);
-      converter.write(buf, record.secondaryItems);
+      converter.write(buf, requirementCodes);
+      converter.write(buf, record.rejectionCodes);
    }
 
    @Override
    public Object read(ByteBuffer buf) {
       // Any nonzero byte reads as true; write only ever emits 0 or 1.
-      boolean flag = buf.get() != 0;
+      boolean accepted = buf.get() != 0;
 
-      FlaggedKind kind;
+      PasswordStrength strength;
       try {
-         kind = FlaggedKind.values()[buf.getInt() - 1];
+         strength = PasswordStrength.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);
-         // A bad kind tag throws before either list is read.
+         // A bad strength tag throws before either list is read.
          return null;
       }
 
       StringListConverter converter = StringListConverter.INSTANCE;
-      List primaryItems = converter.read(buf);
-      List secondaryItems = converter.read(buf);
-      FlaggedRecord record = new FlaggedRecord();
-      record.flag = flag;
-      record.kind = kind;
+      List requirementCodes = converter.read(buf);
+      List rejectionCodes = converter.read(buf);
+      PasswordAssessment record = new PasswordAssessment();
+      record.accepted = accepted;
+      record.strength = strength;
       // These casts throw ClassCastException unless StringListConverter.read returns ArrayList
       // instances.
-      record.primaryItems = (ArrayList)primaryItems;
-      record.secondaryItems = (ArrayList)secondaryItems;
+      record.requirementCodes = (ArrayList)requirementCodes;
+      record.rejectionCodes = (ArrayList)rejectionCodes;
       return record;
    }
 }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionSizes;
-import unnamed.SessionId;
 import unnamed.SizeMath;
+import unnamed.U64;
 import unnamed.UIntValue;
 
 /**
@@ -21,7 +21,7 @@ public final class IntListConverter implements SimpleFfiConverter {
         Iterable<UIntValue> iterable = value;
         ArrayList no = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         for (UIntValue opcode : iterable) {
-            no.add(new SessionId(4));
+            no.add(new U64(4));
         }
         // This must equal the bytes write() emits. For example, 3 values take 4 + 3 × 4 = 16
         // bytes.

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import unnamed.CollectionUtils;
-import unnamed.DetailedRecord;
-import unnamed.RecordBatch;
-import unnamed.SessionId;
+import unnamed.ManifestEntry;
 import unnamed.SizeHelper;
+import unnamed.U64;
+import unnamed.WalletManifest;
 
 /**
- * RecordBatch layout is an eight-byte id, a four-byte record count, then each DetailedRecord in
+ * WalletManifest layout is an eight-byte id, a four-byte record count, then each ManifestEntry in
  * DetailedRecordConverter's layout.
  */
 public final class ListRecordConverter implements SimpleFfiConverter {
@@ -23,14 +23,14 @@ public final class ListRecordConverter implements SimpleFfiConverter {
 
    @Override
    public long allocationSize(Object value) {
-      RecordBatch batch = (RecordBatch)value;
+      WalletManifest batch = (WalletManifest)value;
       ArrayList records = batch.entries;
       ArrayList sizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(records, 10));
-      for (DetailedRecord record : (ArrayList<DetailedRecord>)records) {
+      for (ManifestEntry record : (ArrayList<ManifestEntry>)records) {
          // Sizing per record through computeSize keeps this reservation tied to what writeRecord
          // emits.
          long recordSize = DetailedRecordConverter.computeSize(record);
-         sizes.add(new SessionId(recordSize));
+         sizes.add(new U64(recordSize));
       }
 
       // eight bytes for the id, four for the record count
@@ -44,11 +44,11 @@ public final class ListRecordConverter implements SimpleFfiConverter {
 
    @Override
    public void write(ByteBuffer buf, Object value) {
-      RecordBatch batch = (RecordBatch)value;
+      WalletManifest batch = (WalletManifest)value;
       buf.putLong(batch.revision);
       ArrayList records = batch.entries;
       buf.putInt(records.size());
-      for (DetailedRecord record : (ArrayList<DetailedRecord>)records) {
+      for (ManifestEntry record : (ArrayList<ManifestEntry>)records) {
          DetailedRecordConverter.writeRecord(record, buf);
       }
    }
@@ -64,7 +64,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
          records.add(DetailedRecordConverter.readRecord(buf));
       }
 
-      RecordBatch batch = new RecordBatch();
+      WalletManifest batch = new WalletManifest();
       batch.revision = id;
       batch.entries = records;
       return batch;

@@ -2,10 +2,10 @@ package expo.modules.d9walletcore.generated;
 
 import java.nio.ByteBuffer;
 
-import unnamed.KeyAlias;
+import unnamed.OperationLock;
 
 /**
- * KeyAlias is exactly 16 bytes, first then second, as two eight-byte longs. This is the same
+ * OperationLock is exactly 16 bytes, first then second, as two eight-byte longs. This is the same
  * layout as the token inside OptionalRecordConverter.
  */
 public final class LongPairConverter implements SimpleFfiConverter {
@@ -28,7 +28,7 @@ public final class LongPairConverter implements SimpleFfiConverter {
 
    @Override
    public void write(ByteBuffer buf, Object value) {
-      KeyAlias alias = (KeyAlias)value;
+      OperationLock alias = (OperationLock)value;
       buf.putLong(alias.first);
       buf.putLong(alias.second);
    }
@@ -37,7 +37,7 @@ public final class LongPairConverter implements SimpleFfiConverter {
    public Object read(ByteBuffer buf) {
       long first = buf.getLong();
       long second = buf.getLong();
-      KeyAlias alias = new KeyAlias();
+      OperationLock alias = new OperationLock();
       alias.first = first;
       alias.second = second;
       return alias;

@@ -3,7 +3,7 @@ package expo.modules.d9walletcore.generated;
 import java.nio.ByteBuffer;
 
 import unnamed.ErrorReporter;
-import unnamed.ModeEnum;
+import unnamed.VaultState;
 
 public final class ModeEnumConverter implements SimpleFfiConverter {
    public static final ModeEnumConverter INSTANCE = new ModeEnumConverter();
@@ -25,14 +25,14 @@ public final class ModeEnumConverter implements SimpleFfiConverter {
 
    @Override
    public void write(ByteBuffer buf, Object value) {
-      ModeEnum mode = (ModeEnum)value;
+      VaultState mode = (VaultState)value;
       buf.putInt(mode.ordinal() + 1);
    }
 
    @Override
    public Object read(ByteBuffer buf) {
       try {
-         return ModeEnum.values()[buf.getInt() - 1];
+         return VaultState.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);
          return null;

@@ -3,15 +3,15 @@ package expo.modules.d9walletcore.generated;
 import java.nio.ByteBuffer;
 
 import unnamed.ErrorReporter;
-import unnamed.KeyAlias;
-import unnamed.ModuleError;
-import unnamed.ModuleResult;
+import unnamed.LockReason;
+import unnamed.OperationLock;
 import unnamed.ResultStatus;
-import unnamed.StatusCode;
+import unnamed.SessionInvalidation;
+import unnamed.SessionPolicyDecision;
 
 /**
- * ModuleResult layout is a four-byte status tag, then token and invalidation. Each of those is a
- * presence byte, followed by its fields only when present.
+ * SessionPolicyDecision layout is a four-byte status tag, then token and invalidation. Each of
+ * those is a presence byte, followed by its fields only when present.
  */
 public final class OptionalRecordConverter implements SimpleFfiConverter {
    public static final OptionalRecordConverter INSTANCE = new OptionalRecordConverter();
@@ -23,7 +23,7 @@ public final class OptionalRecordConverter implements SimpleFfiConverter {
 
    @Override
    public long allocationSize(Object value) {
-      ModuleResult result = (ModuleResult)value;
+      SessionPolicyDecision result = (SessionPolicyDecision)value;
       long size = 4L;
       long partSize;
       // optional fields carry a one-byte presence marker
@@ -38,7 +38,7 @@ public final class OptionalRecordConverter implements SimpleFfiConverter {
       if (result.invalidation == null) {
          partSize = 1L;
       } else {
-         // Marker, two longs and a StatusCode tag: 1 + 16 + 4 = 21. With both present the total is
+         // Marker, two longs and a LockReason tag: 1 + 16 + 4 = 21. With both present the total is
          // 4 + 17 + 21 = 42; with neither it is 4 + 1 + 1 = 6.
          partSize = 21L;
       }
@@ -53,9 +53,9 @@ public final class OptionalRecordConverter implements SimpleFfiConverter {
 
    @Override
    public void write(ByteBuffer buf, Object value) {
-      ModuleResult result = (ModuleResult)value;
+      SessionPolicyDecision result = (SessionPolicyDecision)value;
       buf.putInt(result.status.ordinal() + 1);
-      KeyAlias token = result.token;
+      OperationLock token = result.token;
       if (token == null) {
          buf.put((byte)0);
       } else {
@@ -64,7 +64,7 @@ public final class OptionalRecordConverter implements SimpleFfiConverter {
          buf.putLong(token.second);
       }
 
-      ModuleError invalidation = result.invalidation;
+      SessionInvalidation invalidation = result.invalidation;
       if (invalidation == null) {
          buf.put((byte)0);
          // A missing invalidation is just the single 0 byte, with nothing after it.
@@ -72,15 +72,15 @@ public final class OptionalRecordConverter implements SimpleFfiConverter {
       }
 
       buf.put((byte)1);
-      KeyAlias alias = invalidation.alias;
-      buf.putLong(alias.first);
-      buf.putLong(alias.second);
-      buf.putInt(invalidation.code.ordinal() + 1);
+      OperationLock operation = invalidation.operation;
+      buf.putLong(operation.first);
+      buf.putLong(operation.second);
+      buf.putInt(invalidation.reason.ordinal() + 1);
    }
 
    @Override
    public Object read(ByteBuffer buf) {
-      ModuleError invalidation = null;
+      SessionInvalidation invalidation = null;
 
       ResultStatus status;
       try {
@@ -90,14 +90,14 @@ public final class OptionalRecordConverter implements SimpleFfiConverter {
          return null;
       }
 
-      KeyAlias token;
+      OperationLock token;
       // Only 0 means absent; any other marker byte is read as present.
       if (buf.get() == (byte)0) {
          token = null;
       } else {
          long first = buf.getLong();
          long second = buf.getLong();
-         token = new KeyAlias();
+         token = new OperationLock();
          token.first = first;
          token.second = second;
       }
@@ -105,25 +105,25 @@ public final class OptionalRecordConverter implements SimpleFfiConverter {
       if (buf.get() != (byte)0) {
          long first = buf.getLong();
          long second = buf.getLong();
-         KeyAlias alias = new KeyAlias();
-         alias.first = first;
-         alias.second = second;
+         OperationLock operation = new OperationLock();
+         operation.first = first;
+         operation.second = second;
 
-         StatusCode code;
+         LockReason reason;
          try {
-            code = StatusCode.values()[buf.getInt() - 1];
+            reason = LockReason.values()[buf.getInt() - 1];
          } catch (IndexOutOfBoundsException e) {
             ErrorReporter.report("invalid enum value, something is very wrong!!", e);
-            // A bad code tag discards the whole result, not only the invalidation.
+            // A bad reason tag discards the whole result, not only the invalidation.
             return null;
          }
 
-         invalidation = new ModuleError();
-         invalidation.alias = alias;
-         invalidation.code = code;
+         invalidation = new SessionInvalidation();
+         invalidation.operation = operation;
+         invalidation.reason = reason;
       }
 
-      ModuleResult result = new ModuleResult();
+      SessionPolicyDecision result = new SessionPolicyDecision();
       result.status = status;
       result.token = token;
       result.invalidation = invalidation;

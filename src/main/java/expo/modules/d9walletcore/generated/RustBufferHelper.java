@@ -1,7 +1,6 @@
 package expo.modules.d9walletcore.generated;
 
 import unnamed.FatalReporter;
-import unnamed.SessionId;
 import unnamed.Strings;
 
 public final class RustBufferHelper
@@ -19,7 +18,7 @@ public final class RustBufferHelper
 
       // A null data pointer is treated as fatal, and the requested size is included in the
       // message.
-      FatalReporter.fail(Strings.concat("RustBuffer.alloc() returned null data pointer (size=", SessionId.describe(size), ")"));
+      FatalReporter.fail(Strings.concat("RustBuffer.alloc() returned null data pointer (size=", Long.toUnsignedString(size), ")"));
       return null;
    }
 

@@ -6,11 +6,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import unnamed.Cleanable;
 import unnamed.CoroutineGuard;
 import unnamed.InternalException;
-import unnamed.InvalidationReason;
-import unnamed.KeyAlias;
+import unnamed.LockReason;
+import unnamed.OperationLock;
 import unnamed.ReleaseHandleAction;
-import unnamed.SessionId;
 import unnamed.SessionPolicyDecision;
+import unnamed.U64;
 import unnamed.UniffiCleaner;
 
 /**
@@ -81,7 +81,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Sends keyAlias, lowered through LongPairConverter, and returns the decision lifted from the
      * native buffer. Errors are mapped through WalletError.
      */
-    public final SessionPolicyDecision acknowledgeInvalidation(KeyAlias keyAlias) {
+    public final SessionPolicyDecision acknowledgeInvalidation(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         // Count this call so the native handle is not released while it runs.
         for (;;) {
@@ -127,7 +127,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the
      * begin_biometric_effect call.
      */
-    public final SessionPolicyDecision beginBiometricEffect(KeyAlias keyAlias) {
+    public final SessionPolicyDecision beginBiometricEffect(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -200,7 +200,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the
      * check_biometric_effect call.
      */
-    public final SessionPolicyDecision checkBiometricEffect(KeyAlias keyAlias) {
+    public final SessionPolicyDecision checkBiometricEffect(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -237,7 +237,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the
      * check_operation call.
      */
-    public final SessionPolicyDecision checkOperation(KeyAlias keyAlias) {
+    public final SessionPolicyDecision checkOperation(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -310,7 +310,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern. sessionId is lowered through NullableLongConverter, while id is
      * passed as a raw long. Argument order matters: sessionId precedes id in the native call.
      */
-    public final SessionPolicyDecision configureBackgroundTimeout(SessionId sessionId, long id) {
+    public final SessionPolicyDecision configureBackgroundTimeout(U64 sessionId, long id) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -347,7 +347,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the
      * end_biometric_effect call.
      */
-    public final SessionPolicyDecision endBiometricEffect(KeyAlias keyAlias) {
+    public final SessionPolicyDecision endBiometricEffect(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -384,7 +384,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the end_operation
      * call.
      */
-    public final SessionPolicyDecision endOperation(KeyAlias keyAlias) {
+    public final SessionPolicyDecision endOperation(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -421,7 +421,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the end_turn
      * call.
      */
-    public final SessionPolicyDecision endTurn(KeyAlias keyAlias) {
+    public final SessionPolicyDecision endTurn(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -530,7 +530,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern. reason is lowered through StatusEnumConverter, the only method here
      * using that converter.
      */
-    public final SessionPolicyDecision invalidate(InvalidationReason reason) {
+    public final SessionPolicyDecision invalidate(LockReason reason) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -568,7 +568,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
     /**
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the poll call.
      */
-    public final SessionPolicyDecision poll(KeyAlias keyAlias) {
+    public final SessionPolicyDecision poll(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();
@@ -605,7 +605,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
      * Same counting pattern, with keyAlias lowered through LongPairConverter for the
      * request_biometric_clear call.
      */
-    public final SessionPolicyDecision requestBiometricClear(KeyAlias keyAlias) {
+    public final SessionPolicyDecision requestBiometricClear(OperationLock keyAlias) {
         Cleanable cleanableValue = cleaner;
         for (;;) {
             long counterValue = callCounter.get();

@@ -3,10 +3,10 @@ package expo.modules.d9walletcore.generated;
 import java.nio.ByteBuffer;
 
 import unnamed.ErrorReporter;
-import unnamed.StatusCode;
+import unnamed.LockReason;
 
 /**
- * StatusCode travels as ordinal plus one in four bytes. OptionalRecordConverter writes the same
+ * LockReason travels as ordinal plus one in four bytes. OptionalRecordConverter writes the same
  * tag inside its invalidation part.
  */
 public final class StatusEnumConverter implements SimpleFfiConverter {
@@ -29,7 +29,7 @@ public final class StatusEnumConverter implements SimpleFfiConverter {
 
    @Override
    public void write(ByteBuffer buf, Object value) {
-      StatusCode code = (StatusCode)value;
+      LockReason code = (LockReason)value;
       buf.putInt(code.ordinal() + 1);
    }
 
@@ -37,7 +37,7 @@ public final class StatusEnumConverter implements SimpleFfiConverter {
    public Object read(ByteBuffer buf) {
       try {
          // Tags outside 1 to the constant count are reported, which throws.
-         return StatusCode.values()[buf.getInt() - 1];
+         return LockReason.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
          ErrorReporter.report("invalid enum value, something is very wrong!!", e);
          return null;

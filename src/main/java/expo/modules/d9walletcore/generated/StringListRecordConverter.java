@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 import unnamed.CollectionUtils;
 import unnamed.MultisigResult;
-import unnamed.SessionId;
 import unnamed.SizeHelper;
 import unnamed.TextCharsets;
+import unnamed.U64;
 
 /**
- * Serializes MultisigResult as a count-prefixed list of names followed by the title. Each string
- * is a four-byte length then its UTF-8 bytes, and read consumes them in the same order.
+ * Serializes MultisigResult as a count-prefixed list of signatories followed by the address. Each
+ * string is a four-byte length then its UTF-8 bytes, and read consumes them in the same order.
  */
 public final class StringListRecordConverter implements SimpleFfiConverter {
    public static final StringListRecordConverter INSTANCE = new StringListRecordConverter();
@@ -28,18 +28,18 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
    @Override
    public long allocationSize(Object value) {
       MultisigResult result = (MultisigResult)value;
-      ArrayList names = result.names;
-      ArrayList sizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(names, 10));
-      for (String name : (ArrayList<String>)names) {
+      ArrayList signatories = result.signatories;
+      ArrayList sizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(signatories, 10));
+      for (String name : (ArrayList<String>)signatories) {
          // worst-case UTF-8 size plus the length prefix
          long nameSize = (long)name.length() * 3L + 4L;
-         sizes.add(new SessionId(nameSize));
+         sizes.add(new U64(nameSize));
       }
 
-      // The extra 4 is the list's own count prefix, written before the names.
+      // The extra 4 is the list's own count prefix, written before the signatories.
       long listSize = SizeHelper.totalSize(sizes) + 4L;
-      // Example: title "xyz" reserves 3 * 3 + 4 = 13 bytes, though its UTF-8 form uses only 3 + 4.
-      return (long)result.title.length() * 3L + 4L + listSize;
+      // Example: address "xyz" reserves 3 * 3 + 4 = 13 bytes, though its UTF-8 form uses only 3 + 4.
+      return (long)result.address.length() * 3L + 4L + listSize;
    }
 
    @Override
@@ -51,9 +51,9 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
    public void write(ByteBuffer buf, Object value) {
       try {
          MultisigResult result = (MultisigResult)value;
-         ArrayList names = result.names;
-         buf.putInt(names.size());
-         for (String name : (ArrayList<String>)names) {
+         ArrayList signatories = result.signatories;
+         buf.putInt(signatories.size());
+         for (String name : (ArrayList<String>)signatories) {
             // Each string gets a fresh encoder. REPORT makes malformed input such as an unpaired
             // surrogate throw rather than be replaced.
             CharsetEncoder encoder = TextCharsets.UTF_8.newEncoder();
@@ -65,10 +65,10 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
             buf.put(encoded);
          }
 
-         String title = result.title;
+         String address = result.address;
          CharsetEncoder encoder = TextCharsets.UTF_8.newEncoder();
          encoder.onMalformedInput(CodingErrorAction.REPORT);
-         ByteBuffer encoded = encoder.encode(CharBuffer.wrap(title));
+         ByteBuffer encoded = encoder.encode(CharBuffer.wrap(address));
          buf.putInt(encoded.limit());
          buf.put(encoded);
       } catch (Throwable thrown) {
@@ -81,21 +81,21 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
    public Object read(ByteBuffer buf) {
       int count = buf.getInt();
       // A negative count read from the buffer makes the ArrayList constructor throw.
-      ArrayList names = new ArrayList<>(count);
+      ArrayList signatories = new ArrayList<>(count);
       for (int index = 0; index < count; index++) {
          byte[] bytes = new byte[buf.getInt()];
          buf.get(bytes);
          Charset charset = TextCharsets.UTF_8;
-         names.add(new String(bytes, charset));
+         signatories.add(new String(bytes, charset));
       }
 
-      byte[] titleBytes = new byte[buf.getInt()];
-      buf.get(titleBytes);
+      byte[] addressBytes = new byte[buf.getInt()];
+      buf.get(addressBytes);
       Charset charset = TextCharsets.UTF_8;
-      String title = new String(titleBytes, charset);
+      String address = new String(addressBytes, charset);
       MultisigResult result = new MultisigResult();
-      result.names = names;
-      result.title = title;
+      result.signatories = signatories;
+      result.address = address;
       return result;
    }
 

@@ -7,183 +7,130 @@ package expo.modules.d9walletcore.generated
  * no-argument constructor is used, so cause is null for every subclass.
  */
 public sealed class WalletError : kotlin.Exception() {
-    open class WalletErrorOne : WalletError() {
+    class BiometricCancelled : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwo : WalletError() {
+    class BiometricInvalidated : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorThree : WalletError() {
+    class BiometricNotConfigured : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorFour : WalletError() {
+    class BiometricUnavailable : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorFive : WalletError() {
+    class CorruptionDetected : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorSix : WalletError() {
+    class DuplicateSecret : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorSeven : WalletError() {
+    class ExpandedSecretCannotDerive : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorEight : WalletError() {
+    class ImportKindMismatch : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorNine : WalletError() {
+    class InvalidAddress : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTen : WalletError() {
+    class InvalidDerivationPath : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorEleven : WalletError() {
+    class InvalidInput : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwelve : WalletError() {
+    class InvalidMnemonic : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorThirteen : WalletError() {
+    class InvalidMultisig : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorFourteen : WalletError() {
+    class InvalidPassword : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorFifteen : WalletError() {
+    class InvalidPrivateKey : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorSixteen : WalletError() {
+    class InvalidSecret : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorSeventeen : WalletError() {
+    class PasswordRequired : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorEighteen : WalletError() {
+    class SecretNotFound : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorNineteen : WalletError() {
+    class SessionClosed : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwenty : WalletError() {
+    class StaleSession : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwentyOne : WalletError() {
+    class StorageFailure : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwentyTwo : WalletError() {
+    class UnsupportedVersion : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwentyThree : WalletError() {
+    class VaultAlreadyInitialized : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwentyFour : WalletError() {
+    class VaultNotInitialized : WalletError() {
         override val message: String
             get() = ""
     }
 
-    open class WalletErrorTwentyFive : WalletError() {
+    class WeakPassword : WalletError() {
         override val message: String
             get() = ""
     }
-
-    // The same errors under ErrorConverter's names and WalletErrorMappers' (the error code's):
-    // WalletError_<n> extends <Name> extends WalletError<n>, <n> being the name's alphabetical rank.
-    open class BiometricCancelled : WalletErrorOne()
-    class WalletError_One : BiometricCancelled()
-    open class BiometricInvalidated : WalletErrorTwo()
-    class WalletError_Two : BiometricInvalidated()
-    open class BiometricNotConfigured : WalletErrorThree()
-    class WalletError_Three : BiometricNotConfigured()
-    open class BiometricUnavailable : WalletErrorFour()
-    class WalletError_Four : BiometricUnavailable()
-    open class CorruptionDetected : WalletErrorFive()
-    class WalletError_Five : CorruptionDetected()
-    open class DuplicateSecret : WalletErrorSix()
-    class WalletError_Six : DuplicateSecret()
-    open class ExpandedSecretCannotDerive : WalletErrorSeven()
-    class WalletError_Seven : ExpandedSecretCannotDerive()
-    open class ImportKindMismatch : WalletErrorEight()
-    class WalletError_Eight : ImportKindMismatch()
-    open class InvalidAddress : WalletErrorNine()
-    class WalletError_Nine : InvalidAddress()
-    open class InvalidDerivationPath : WalletErrorTen()
-    class WalletError_Ten : InvalidDerivationPath()
-    open class InvalidInput : WalletErrorEleven()
-    class WalletError_Eleven : InvalidInput()
-    open class InvalidMnemonic : WalletErrorTwelve()
-    class WalletError_Twelve : InvalidMnemonic()
-    open class InvalidMultisig : WalletErrorThirteen()
-    class WalletError_Thirteen : InvalidMultisig()
-    open class InvalidPassword : WalletErrorFourteen()
-    class WalletError_Fourteen : InvalidPassword()
-    open class InvalidPrivateKey : WalletErrorFifteen()
-    class WalletError_Fifteen : InvalidPrivateKey()
-    open class InvalidSecret : WalletErrorSixteen()
-    class WalletError_Sixteen : InvalidSecret()
-    open class PasswordRequired : WalletErrorSeventeen()
-    class WalletError_Seventeen : PasswordRequired()
-    open class SecretNotFound : WalletErrorEighteen()
-    class WalletError_Eighteen : SecretNotFound()
-    open class SessionClosed : WalletErrorNineteen()
-    class WalletError_Nineteen : SessionClosed()
-    open class StaleSession : WalletErrorTwenty()
-    class WalletError_Twenty : StaleSession()
-    open class StorageFailure : WalletErrorTwentyOne()
-    class WalletError_TwentyOne : StorageFailure()
-    open class UnsupportedVersion : WalletErrorTwentyTwo()
-    class WalletError_TwentyTwo : UnsupportedVersion()
-    open class VaultAlreadyInitialized : WalletErrorTwentyThree()
-    class WalletError_TwentyThree : VaultAlreadyInitialized()
-    open class VaultNotInitialized : WalletErrorTwentyFour()
-    class WalletError_TwentyFour : VaultNotInitialized()
-    open class WeakPassword : WalletErrorTwentyFive()
-    class WalletError_TwentyFive : WeakPassword()
 
     /**
      * The companion is the handler that lifts a WalletError from a call's error buffer.

@@ -12,15 +12,15 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.ArgumentKind
 import unnamed.ExportKind
+import unnamed.ImportKind
 import unnamed.KeyKind
 import unnamed.NativeAccount
 import unnamed.RecordKind
 import unnamed.UIntValue
 import unnamed.WalletErrorMappers
 
-/** Accounts of the native wallet core through its generated wrappers (issue #4's jobs). */
+/** Accounts of the native wallet core through its generated wrappers: drafts, signing, multisig. */
 @RunWith(RobolectricTestRunner::class)
 class WalletAccountsTest {
     @get:Rule val tmp = TemporaryFolder()
@@ -42,7 +42,7 @@ class WalletAccountsTest {
         return ExtendedRecordConverter.INSTANCE.lift(buffer) as NativeAccount
     }
 
-    private fun import(secret: String, kind: ArgumentKind) = session.createImportDraft(secret, kind)
+    private fun import(secret: String, kind: ImportKind) = session.createImportDraft(secret, kind)
 
     private fun reveal(address: String, kind: ExportKind) = session.createExportPresentation(address, kind).use { it.reveal() }
 
@@ -68,30 +68,30 @@ class WalletAccountsTest {
 
     @Test
     fun importAPhraseSecretsAndJson() {
-        val root = import(devPhrase, ArgumentKind.MNEMONIC).account()
+        val root = import(devPhrase, ImportKind.MNEMONIC).account()
         assertEquals(devRoot, root.address)
-        session.commitDraft(import(devPhrase, ArgumentKind.MNEMONIC))
+        session.commitDraft(import(devPhrase, ImportKind.MNEMONIC))
         assertEquals(alice, derived(devRoot, "//Alice").address)
         val mini = reveal(devRoot, ExportKind.MINI_SECRET)
         val expanded = reveal(devRoot, ExportKind.EXPANDED_SECRET)
-        assertEquals(devRoot, import(mini, ArgumentKind.RAW_SEED).account().address)
-        assertEquals(devRoot, import("{\"seed\": \"$mini\"}", ArgumentKind.JSON).account().address)
-        val fromKey = import(expanded, ArgumentKind.PRIVATE_KEY).account()
+        assertEquals(devRoot, import(mini, ImportKind.RAW_SEED).account().address)
+        assertEquals(devRoot, import("{\"seed\": \"$mini\"}", ImportKind.JSON).account().address)
+        val fromKey = import(expanded, ImportKind.PRIVATE_KEY).account()
         assertEquals(listOf(devRoot, KeyKind.SR25519_EXPANDED_SECRET), listOf(fromKey.address, fromKey.keyKind))
-        assertEquals(devRoot, import("{\"secretKey\": \"$expanded\"}", ArgumentKind.JSON).account().address)
+        assertEquals(devRoot, import("{\"secretKey\": \"$expanded\"}", ImportKind.JSON).account().address)
 
-        assertEquals("invalid_mnemonic", code { import(devPhrase.replace("walk", "walks"), ArgumentKind.MNEMONIC) })
-        assertEquals("invalid_mnemonic", code { import(devPhrase.replace("walk", "bottom"), ArgumentKind.MNEMONIC) })
-        assertEquals("invalid_private_key", code { import("0x" + "ff".repeat(64), ArgumentKind.PRIVATE_KEY) })
-        assertEquals("invalid_secret", code { import("0x1234", ArgumentKind.RAW_SEED) })
-        assertEquals("invalid_secret", code { import("{\"seed\": 1}", ArgumentKind.JSON) })
-        assertEquals("import_kind_mismatch", code { import(devPhrase, ArgumentKind.PRIVATE_KEY) })
-        assertEquals("import_kind_mismatch", code { import(mini, ArgumentKind.MNEMONIC) })
+        assertEquals("invalid_mnemonic", code { import(devPhrase.replace("walk", "walks"), ImportKind.MNEMONIC) })
+        assertEquals("invalid_mnemonic", code { import(devPhrase.replace("walk", "bottom"), ImportKind.MNEMONIC) })
+        assertEquals("invalid_private_key", code { import("0x" + "ff".repeat(64), ImportKind.PRIVATE_KEY) })
+        assertEquals("invalid_secret", code { import("0x1234", ImportKind.RAW_SEED) })
+        assertEquals("invalid_secret", code { import("{\"seed\": 1}", ImportKind.JSON) })
+        assertEquals("import_kind_mismatch", code { import(devPhrase, ImportKind.PRIVATE_KEY) })
+        assertEquals("import_kind_mismatch", code { import(mini, ImportKind.MNEMONIC) })
     }
 
     @Test
     fun deriveByPreviewAndDraftAlike() {
-        session.commitDraft(import(devPhrase, ArgumentKind.MNEMONIC))
+        session.commitDraft(import(devPhrase, ImportKind.MNEMONIC))
         val paths = listOf("//Alice", "//Bob", "//0/1", "/soft")
         val previews = session.derivePreview(paths, devRoot).map { it as NativeAccount }
         assertEquals(listOf(alice, bob), previews.take(2).map { it.address })
@@ -108,7 +108,7 @@ class WalletAccountsTest {
         assertEquals("invalid_derivation_path", code { session.derivePreview(listOf("//ok", "///"), devRoot) })
         assertEquals("secret_not_found", code { session.createDerivedDraft(bob, "//1") })
         assertEquals("secret_not_found", code { session.derivePreview(listOf("//1"), bob) })
-        val keyRoot = session.commitDraft(import("0x01" + "00".repeat(63), ArgumentKind.PRIVATE_KEY)).account
+        val keyRoot = session.commitDraft(import("0x01" + "00".repeat(63), ImportKind.PRIVATE_KEY)).account
         assertEquals("expanded_secret_cannot_derive", code { session.createDerivedDraft(keyRoot.address, "//1") })
     }
 
@@ -116,17 +116,17 @@ class WalletAccountsTest {
     fun commitsRaiseTheRevisionAndPersist() {
         assertEquals(0L, session.manifest().revision)
         val first = session.commitDraft(session.createMnemonicDraft(12))
-        val second = session.commitDraft(import(devPhrase, ArgumentKind.MNEMONIC))
+        val second = session.commitDraft(import(devPhrase, ImportKind.MNEMONIC))
         assertEquals(2L, second.manifest.revision)
         assertEquals(listOf(first.account.address, devRoot), second.manifest.entries.map { it.address })
-        assertEquals(listOf(true, true), second.manifest.entries.map { it.active })
+        assertEquals(listOf(true, true), second.manifest.entries.map { it.hasMnemonic })
         val committed = session.createDerivedDraft(devRoot, "//Alice")
         assertEquals(RecordKind.DERIVED, session.commitDraft(committed).manifest.entries.last().recordKind)
         session.close()
         UniffiHelpers.openVault(path, "correct horse battery 42!").use { reopened ->
             val manifest = reopened.manifest()
             assertEquals(listOf(3L, first.account.address, devRoot, alice), listOf(manifest.revision) + manifest.entries.map { it.address })
-            assertEquals("duplicate_secret", code { reopened.commitDraft(reopened.createImportDraft(devPhrase, ArgumentKind.MNEMONIC)) })
+            assertEquals("duplicate_secret", code { reopened.commitDraft(reopened.createImportDraft(devPhrase, ImportKind.MNEMONIC)) })
             assertEquals("stale_session", code { reopened.commitDraft(committed) })
             val left = reopened.deleteSecrets(listOf(first.account.address, alice))
             assertEquals(listOf(4L, devRoot), listOf(left.revision) + left.entries.map { it.address })
@@ -151,7 +151,7 @@ class WalletAccountsTest {
 
     @Test
     fun exportRevealsEachFormAndClosingWipesIt() {
-        session.commitDraft(import(devPhrase, ArgumentKind.MNEMONIC))
+        session.commitDraft(import(devPhrase, ImportKind.MNEMONIC))
         session.commitDraft(session.createDerivedDraft(devRoot, "//Alice"))
         assertEquals(devPhrase, reveal(devRoot, ExportKind.MNEMONIC))
         assertEquals("0xfac7959dbfe72f052e5a0c3c8d6530f202b02fd8f9f5ca3580ec8deb7797479e", reveal(devRoot, ExportKind.MINI_SECRET))
@@ -167,9 +167,9 @@ class WalletAccountsTest {
     @Test
     fun multisigSortsSignatoriesAndDerivesTheAccount() {
         val result = derive(listOf(alice, bob), 2, 10)
-        assertEquals(listOf(bob, alice), result.names)
+        assertEquals(listOf(bob, alice), result.signatories)
         val id = Sr25519Check.multisigId(listOf(bob, alice).map(Sr25519Check::publicKey), 2)
-        assertArrayEquals(id, Sr25519Check.publicKey(result.title))
+        assertArrayEquals(id, Sr25519Check.publicKey(result.address))
         assertEquals("invalid_multisig", code { derive(listOf(alice, bob), 0, 10) })
         assertEquals("invalid_multisig", code { derive(listOf(alice, bob), 3, 10) })
         assertEquals("invalid_multisig", code { derive(listOf(alice, alice), 1, 10) })

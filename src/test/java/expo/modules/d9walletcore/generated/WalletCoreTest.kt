@@ -13,12 +13,12 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.FlaggedKind
-import unnamed.FlaggedRecord
-import unnamed.ModeEnum
+import unnamed.LockReason
+import unnamed.PasswordAssessment
+import unnamed.PasswordStrength
 import unnamed.ResultStatus
-import unnamed.SessionId
-import unnamed.StatusCode
+import unnamed.U64
+import unnamed.VaultState
 
 /** The native wallet core through its generated wrappers (the library from the build). */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +32,14 @@ class WalletCoreTest {
     /** The code WalletErrorMappers gives the WalletError the call throws: InvalidPassword gives invalid_password. */
     private fun code(call: () -> Any?): String {
         val error = assertThrows(WalletError::class.java) { call() }
-        return error.javaClass.superclass.simpleName.replace(Regex("(?<=.)(?=[A-Z])"), "_").lowercase()
+        return error.javaClass.simpleName.replace(Regex("(?<=.)(?=[A-Z])"), "_").lowercase()
     }
 
     @Test
     fun vaultStateIsInitializedOnceCreated() {
-        assertEquals(ModeEnum.UNINITIALIZED, UniffiHelpers.getVaultState(path))
+        assertEquals(VaultState.UNINITIALIZED, UniffiHelpers.getVaultState(path))
         UniffiHelpers.createVault(path, password).close()
-        assertEquals(ModeEnum.INITIALIZED, UniffiHelpers.getVaultState(path))
+        assertEquals(VaultState.INITIALIZED, UniffiHelpers.getVaultState(path))
     }
 
     @Test
@@ -71,16 +71,16 @@ class WalletCoreTest {
 
     @Test
     fun assessPasswordGivesStrengthAndCodes() {
-        val strong = UniffiHelpers.assessPassword(password) as FlaggedRecord
-        assertTrue(strong.flag)
-        assertEquals(FlaggedKind.STRONG, strong.kind)
-        assertEquals(emptyList<String>(), strong.primaryItems + strong.secondaryItems)
-        assertEquals(FlaggedKind.MEDIUM, (UniffiHelpers.assessPassword("Tr0ub4dor&3x") as FlaggedRecord).kind)
-        val weak = UniffiHelpers.assessPassword("abc") as FlaggedRecord
-        assertFalse(weak.flag)
-        assertEquals(FlaggedKind.WEAK, weak.kind)
-        assertEquals(listOf("min_length", "character_variety"), weak.primaryItems)
-        assertEquals(listOf("common_password", "repeated_characters"), weak.secondaryItems)
+        val strong = UniffiHelpers.assessPassword(password) as PasswordAssessment
+        assertTrue(strong.accepted)
+        assertEquals(PasswordStrength.STRONG, strong.strength)
+        assertEquals(emptyList<String>(), strong.requirementCodes + strong.rejectionCodes)
+        assertEquals(PasswordStrength.MEDIUM, (UniffiHelpers.assessPassword("Tr0ub4dor&3x") as PasswordAssessment).strength)
+        val weak = UniffiHelpers.assessPassword("abc") as PasswordAssessment
+        assertFalse(weak.accepted)
+        assertEquals(PasswordStrength.WEAK, weak.strength)
+        assertEquals(listOf("min_length", "character_variety"), weak.requirementCodes)
+        assertEquals(listOf("common_password", "repeated_characters"), weak.rejectionCodes)
     }
 
     @Test
@@ -117,19 +117,19 @@ class WalletCoreTest {
     fun invalidationAndBackgroundTimeoutMakeTokensStale() = SessionAdmissionPolicy().use { policy ->
         val operation = policy.beginOperation(0).token
         val effect = policy.beginBiometricEffect(operation).token
-        val locked = policy.invalidate(StatusCode.EXPLICIT_LOCK)
+        val locked = policy.invalidate(LockReason.EXPLICIT_LOCK)
         assertEquals(ResultStatus.ALLOWED, locked.status)
-        assertEquals(StatusCode.EXPLICIT_LOCK, locked.invalidation.code)
+        assertEquals(LockReason.EXPLICIT_LOCK, locked.invalidation.reason)
         assertEquals(ResultStatus.CLOSED, policy.poll(operation).status)
         assertEquals(ResultStatus.CLOSED, policy.checkBiometricEffect(effect).status)
-        assertEquals(ResultStatus.ALLOWED, policy.acknowledgeInvalidation(locked.invalidation.alias).status)
+        assertEquals(ResultStatus.ALLOWED, policy.acknowledgeInvalidation(locked.invalidation.operation).status)
         assertNull(policy.checkSensitive(0).invalidation)
 
-        assertNull(policy.configureBackgroundTimeout(SessionId(1000), 0).invalidation)
+        assertNull(policy.configureBackgroundTimeout(U64(1000), 0).invalidation)
         val next = policy.beginOperation(0).token
         policy.enterBackground(0)
         assertNull(policy.checkSensitive(999).invalidation)
-        assertEquals(StatusCode.BACKGROUND_TIMEOUT, policy.enterForeground(1000).invalidation.code)
+        assertEquals(LockReason.BACKGROUND_TIMEOUT, policy.enterForeground(1000).invalidation.reason)
         assertEquals(ResultStatus.CLOSED, policy.poll(next).status)
         assertNull(policy.checkSensitive(5000).invalidation)
     }

@@ -20,11 +20,11 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * D9WalletModule's BiometricUnlock: the vault's data key, encrypted in storeFile (IV, then
- * AES-GCM ciphertext) by the AndroidKeyStore key keyAlias, which the user's biometric unlocks for
- * each use. activity gives the activity that shows the prompt.
+ * The vault's data key, encrypted in storeFile (IV, then AES-GCM ciphertext) by the AndroidKeyStore
+ * key keyAlias, which the user's biometric unlocks for each use. activity gives the activity that
+ * shows the prompt.
  */
-class GenericHolder(private val context: Context, private val activity: () -> Any?) {
+class BiometricUnlock(private val context: Context, private val activity: () -> Any?) {
     @JvmField val storeFile = AtomicFile(File(context.noBackupFilesDir, "d9-wallet-core-biometric.bin"))
 
     @JvmField val keyAlias = "d9-wallet-core-biometric"
