@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -47,7 +48,7 @@ public final class DeriveMultisigAction extends tb6 implements Function2 {
   public final Object invokeSuspend(Object obj) {
     try {
       // A failure passed in on resumption is rethrown before any native call.
-      ResultUtils.throwOnFailure(obj);
+      ResultKt.throwOnFailure(obj);
       try {
         Pair[] pairs = new Pair[2];
         // Double to int to short truncates fractions and wraps above 32767, e.g. 2.9 gives 2 and

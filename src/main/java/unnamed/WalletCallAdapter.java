@@ -15,6 +15,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -96,7 +97,7 @@ public final class WalletCallAdapter implements Function1 {
                         try {
                             Iterable previews = session.getSessionHandle().derivePreview(items, value);
                             // The size is only an initial capacity for the list that is returned.
-                            accounts = new ArrayList<>(CollectionUtils.sizeOrDefault(previews, 10));
+                            accounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(previews, 10));
                             for (NativeAccount account : (Iterable<NativeAccount>) previews) {
                                 accounts.add(WalletErrorMappers.toAccountMap(account));
                             }
@@ -342,7 +343,7 @@ public final class WalletCallAdapter implements Function1 {
                                 throw new InvalidInputException("invalid_input", null);
                             }
                             WalletDraft draftHandle = draft.getDraftHandle();
-                            ArrayList challenge = new ArrayList<>(CollectionUtils.sizeOrDefault(indices, 10));
+                            ArrayList challenge = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator iterator = indices.iterator();
                             while (iterator.hasNext()) {
                                 // Each index arrives as a Number and is narrowed by intValue, so

@@ -8,6 +8,7 @@ import java.util.Set;
 import expo.modules.d9walletcore.generated.WalletError;
 import kotlin.Pair;
 import kotlin.UnsignedKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
 public abstract class WalletErrorMappers {
@@ -63,7 +64,7 @@ public abstract class WalletErrorMappers {
         String keyKind;
         Pair revisionPair = new Pair("revision", UnsignedKt.ulongToDouble(snapshot.revision));
         ArrayList records = snapshot.entries;
-        ArrayList recordMaps = new ArrayList(CollectionUtils.sizeOrDefault(records, 10));
+        ArrayList recordMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(records, 10));
         Iterator it = records.iterator();
         while (it.hasNext()) {
             ManifestEntry record = (ManifestEntry) it.next();

@@ -8,8 +8,10 @@ import java.io.File;
 import java.security.KeyStore;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body for wallet and biometric storage tasks. The descriptor selects the task: 0 reads
@@ -74,11 +76,11 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
             // Each branch first rethrows a failure passed in as the resume result.
             switch (this.descriptor) {
                 case 0:
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         WalletStorage walletStorage = module.walletHandle;
                         if (walletStorage == null) {
-                            NullChecks.throwUninitialized("storage");
+                            Intrinsics.throwUninitializedPropertyAccessException("storage");
                             throw null;
                         }
                         String vaultPath = walletStorage.vaultFile().getAbsolutePath();
@@ -101,10 +103,10 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                         throw WalletErrorMappers.toWalletError(t);
                     }
                 case 1: {
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
-                        NullChecks.throwUninitialized("biometricStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
                     }
                     // A failed keystore query or a file and key that disagree are reported. Only
@@ -131,10 +133,10 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                     return available;
                 }
                 case 2: {
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
-                        NullChecks.throwUninitialized("biometricStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
                     }
                     // Deletes only the key. Branch 4 does the same.
@@ -142,17 +144,17 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
-                        NullChecks.throwUninitialized("biometricStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
                     }
                     // The key goes first, so a later file failure still leaves the key deleted.
                     biometricStore.deleteKey();
                     WalletStorage walletStorage = module.walletHandle;
                     if (walletStorage == null) {
-                        NullChecks.throwUninitialized("storage");
+                        Intrinsics.throwUninitializedPropertyAccessException("storage");
                         throw null;
                     }
                     // Uses the same lock as the export branch, so an export cannot read the vault
@@ -194,20 +196,20 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                     return Unit.INSTANCE;
                 }
                 case 4: {
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     BiometricUnlock biometricStore = module.vaultHandle;
                     if (biometricStore == null) {
-                        NullChecks.throwUninitialized("biometricStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
                     }
                     biometricStore.deleteKey();
                     return Unit.INSTANCE;
                 }
                 default: {
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     WalletStorage walletStorage = module.walletHandle;
                     if (walletStorage == null) {
-                        NullChecks.throwUninitialized("storage");
+                        Intrinsics.throwUninitializedPropertyAccessException("storage");
                         throw null;
                     }
                     String path;

@@ -15,7 +15,6 @@ import unnamed.InvalidInputException
 import unnamed.ModuleHost
 import unnamed.NativeAccount
 import unnamed.StateErrors
-import unnamed.TextCharsets
 import unnamed.WalletCallAdapter
 import unnamed.WalletErrorMappers
 import unnamed.WalletSource
@@ -161,7 +160,7 @@ class D9WalletDraft(
           // decoding throws.
           val bytes = ByteArray(pathBuffer.len.toInt())
           pathBuffer.asByteBuffer()!!.get(bytes)
-          String(bytes, TextCharsets.UTF_8)
+          String(bytes, Charsets.UTF_8)
         } finally {
           RustBufferHelper.freeRustBuffer(pathBuffer)
         }

@@ -5,10 +5,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionUtils;
 import unnamed.NativeAccount;
 import unnamed.U64;
 import unnamed.U64Math;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lowers and lifts lists of NativeAccount: a 4-byte count, then each record.
@@ -28,7 +29,7 @@ public final class BackupAnswerListConverter implements SimpleFfiConverter {
     public long allocationSize(Object value) {
         List<NativeAccount> list = (List) value;
         Iterable<NativeAccount> iterable = list;
-        ArrayList sizes = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (NativeAccount singleVal : iterable) {
             // Per-record size comes from ExtendedRecordConverter. The 4 added below is the count
             // prefix.

@@ -4,13 +4,14 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.CollectionSizes;
 import unnamed.CommitResult;
 import unnamed.ManifestEntry;
 import unnamed.NativeAccount;
-import unnamed.SizeMath;
 import unnamed.U64;
+import unnamed.U64Math;
 import unnamed.WalletManifest;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serialises a CommitResult as the account record, an 8-byte revision, a 4-byte entry count, then
@@ -24,7 +25,7 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         CommitResult value = (CommitResult) obj;
         long allocationSize = ExtendedRecordConverter.computeSize(value.account);
         ArrayList entries = value.manifest.entries;
-        ArrayList no = new ArrayList(CollectionSizes.sizeOrDefault(entries, 10));
+        ArrayList no = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
             ManifestEntry entry = (ManifestEntry) iterator.next();
@@ -32,7 +33,7 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         }
         // 12 is the 8-byte revision plus the 4-byte entry count. The account and entry sizes come
         // from their record converters.
-        return SizeMath.sum(no) + 12 + allocationSize;
+        return U64Math.sum(no) + 12 + allocationSize;
     }
 
     @Override

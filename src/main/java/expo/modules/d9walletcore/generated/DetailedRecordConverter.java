@@ -2,12 +2,12 @@ package expo.modules.d9walletcore.generated;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.ErrorReporter;
 import unnamed.KeyKind;
 import unnamed.ManifestEntry;
 import unnamed.RecordKind;
-import unnamed.TextCharsets;
 
 /**
  * Static helpers only, used by ListRecordConverter. The layout is NativeAccount's plus a
@@ -27,7 +27,7 @@ public abstract class DetailedRecordConverter implements SimpleFfiConverter {
    public static final ManifestEntry readRecord(final ByteBuffer b) {
       byte[] addressBytes = new byte[b.getInt()];
       b.get(addressBytes);
-      Charset charset = TextCharsets.UTF_8;
+      Charset charset = StandardCharsets.UTF_8;
       String address = new String(addressBytes, charset);
       byte[] publicKey = new byte[b.getInt()];
       b.get(publicKey);

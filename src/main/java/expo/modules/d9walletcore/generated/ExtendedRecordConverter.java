@@ -2,12 +2,12 @@ package expo.modules.d9walletcore.generated;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.ErrorReporter;
 import unnamed.KeyKind;
 import unnamed.NativeAccount;
 import unnamed.RecordKind;
-import unnamed.TextCharsets;
 
 /**
  * NativeAccount layout is address, public key, root id and derivation path, each a four-byte
@@ -30,7 +30,7 @@ public final class ExtendedRecordConverter implements SimpleFfiConverter {
    public static final NativeAccount readRecord(final ByteBuffer b) {
       byte[] addressBytes = new byte[b.getInt()];
       b.get(addressBytes);
-      Charset charset = TextCharsets.UTF_8;
+      Charset charset = StandardCharsets.UTF_8;
       String address = new String(addressBytes, charset);
       // The public key stays raw bytes and is never decoded as text.
       byte[] publicKey = new byte[b.getInt()];

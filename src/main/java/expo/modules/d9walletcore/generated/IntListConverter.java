@@ -4,10 +4,11 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionSizes;
-import unnamed.SizeMath;
 import unnamed.U64;
+import unnamed.U64Math;
 import unnamed.UIntValue;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serialises a list of UIntValue as a 4-byte count followed by one 4-byte int per element.
@@ -19,13 +20,13 @@ public final class IntListConverter implements SimpleFfiConverter {
     public final long allocationSize(Object obj) {
         List value = (List) obj;
         Iterable<UIntValue> iterable = value;
-        ArrayList no = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
+        ArrayList no = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (UIntValue opcode : iterable) {
             no.add(new U64(4));
         }
         // This must equal the bytes write() emits. For example, 3 values take 4 + 3 × 4 = 16
         // bytes.
-        return SizeMath.sum(no) + 4;
+        return U64Math.sum(no) + 4;
     }
 
     @Override

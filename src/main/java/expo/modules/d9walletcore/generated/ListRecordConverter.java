@@ -3,11 +3,12 @@ package expo.modules.d9walletcore.generated;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import unnamed.CollectionUtils;
 import unnamed.ManifestEntry;
-import unnamed.SizeHelper;
 import unnamed.U64;
+import unnamed.U64Math;
 import unnamed.WalletManifest;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * WalletManifest layout is an eight-byte id, a four-byte record count, then each ManifestEntry in
@@ -25,7 +26,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
    public long allocationSize(Object value) {
       WalletManifest batch = (WalletManifest)value;
       ArrayList records = batch.entries;
-      ArrayList sizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(records, 10));
+      ArrayList sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
       for (ManifestEntry record : (ArrayList<ManifestEntry>)records) {
          // Sizing per record through computeSize keeps this reservation tied to what writeRecord
          // emits.
@@ -34,7 +35,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
       }
 
       // eight bytes for the id, four for the record count
-      return SizeHelper.totalSize(sizes) + 12L;
+      return U64Math.sum(sizes) + 12L;
    }
 
    @Override

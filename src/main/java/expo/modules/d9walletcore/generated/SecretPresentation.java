@@ -1,6 +1,7 @@
 package expo.modules.d9walletcore.generated;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
@@ -9,7 +10,6 @@ import unnamed.Cleanable;
 import unnamed.CoroutineGuard;
 import unnamed.InternalException;
 import unnamed.ReleaseHandleAction;
-import unnamed.TextEncoding;
 import unnamed.UniffiCleaner;
 
 /**
@@ -146,7 +146,7 @@ public final class SecretPresentation implements AutoCloseable {
                         Objects.requireNonNull(byteBuffer);
                         byteBuffer.get(bytesValue);
                     }
-                    return new String(bytesValue, TextEncoding.UTF_8);
+                    return new String(bytesValue, StandardCharsets.UTF_8);
                 } finally {
                     // The buffer is freed after the copy whether decoding succeeds or throws.
                     // result must not be read after this.

@@ -5,8 +5,8 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 
-import unnamed.Encodings;
 
 /**
  * String helpers. lowerString produces bare bytes for a direct argument, while writeString
@@ -18,7 +18,7 @@ public abstract class StringConverter implements FfiConverter {
      * encoded.limit(), since encode() returns the buffer with position 0.
      */
     public static RustBuffer.ByValue lowerString(String value) throws CharacterCodingException {
-        CharsetEncoder encoder = Encodings.stringCharset.newEncoder();
+        CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
         ByteBuffer encoded = encoder.encode(CharBuffer.wrap(value));
         long limit = encoded.limit();
@@ -33,7 +33,7 @@ public abstract class StringConverter implements FfiConverter {
      */
     public static void writeString(ByteBuffer buf, String value) {
         try {
-            CharsetEncoder encoder = Encodings.stringCharset.newEncoder();
+            CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
             encoder.onMalformedInput(CodingErrorAction.REPORT);
             ByteBuffer encoded = encoder.encode(CharBuffer.wrap(value));
             buf.putInt(encoded.limit());

@@ -5,14 +5,15 @@ import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionUtils;
-import unnamed.TextCharsets;
 import unnamed.U64;
 import unnamed.U64Math;
+
+import kotlin.collections.CollectionsKt;
 
 public final class StringListConverter implements SimpleFfiConverter {
     public static final StringListConverter INSTANCE = new StringListConverter();
@@ -25,7 +26,7 @@ public final class StringListConverter implements SimpleFfiConverter {
     public long allocationSize(Object value) {
         List<String> list = (List) value;
         Iterable<String> iterable = list;
-        ArrayList sizes = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (String singleVal : iterable) {
             // Worst case of three UTF-8 bytes per char plus the length prefix.
             sizes.add(new U64(singleVal.length() * 3L + 4L));
@@ -42,7 +43,7 @@ public final class StringListConverter implements SimpleFfiConverter {
             Iterator<String> it = list.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
-                Charset charset = TextCharsets.DEFAULT;
+                Charset charset = StandardCharsets.UTF_8;
                 CharsetEncoder newEncoder = charset.newEncoder();
                 newEncoder.onMalformedInput(CodingErrorAction.REPORT);
                 ByteBuffer encoded = newEncoder.encode(CharBuffer.wrap(str));
@@ -66,7 +67,7 @@ public final class StringListConverter implements SimpleFfiConverter {
             int byteLen = buf.getInt();
             byte[] byteArr = new byte[byteLen];
             buf.get(byteArr);
-            list.add(new String(byteArr, TextCharsets.DEFAULT));
+            list.add(new String(byteArr, StandardCharsets.UTF_8));
         }
         return list;
     }

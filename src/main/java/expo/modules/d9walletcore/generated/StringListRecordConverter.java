@@ -5,13 +5,14 @@ import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import unnamed.CollectionUtils;
 import unnamed.MultisigResult;
-import unnamed.SizeHelper;
-import unnamed.TextCharsets;
 import unnamed.U64;
+import unnamed.U64Math;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serializes MultisigResult as a count-prefixed list of signatories followed by the address. Each
@@ -29,7 +30,7 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
    public long allocationSize(Object value) {
       MultisigResult result = (MultisigResult)value;
       ArrayList signatories = result.signatories;
-      ArrayList sizes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(signatories, 10));
+      ArrayList sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(signatories, 10));
       for (String name : (ArrayList<String>)signatories) {
          // worst-case UTF-8 size plus the length prefix
          long nameSize = (long)name.length() * 3L + 4L;
@@ -37,7 +38,7 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
       }
 
       // The extra 4 is the list's own count prefix, written before the signatories.
-      long listSize = SizeHelper.totalSize(sizes) + 4L;
+      long listSize = U64Math.sum(sizes) + 4L;
       // Example: address "xyz" reserves 3 * 3 + 4 = 13 bytes, though its UTF-8 form uses only 3 + 4.
       return (long)result.address.length() * 3L + 4L + listSize;
    }
@@ -56,7 +57,7 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
          for (String name : (ArrayList<String>)signatories) {
             // Each string gets a fresh encoder. REPORT makes malformed input such as an unpaired
             // surrogate throw rather than be replaced.
-            CharsetEncoder encoder = TextCharsets.UTF_8.newEncoder();
+            CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
             encoder.onMalformedInput(CodingErrorAction.REPORT);
             ByteBuffer encoded = encoder.encode(CharBuffer.wrap(name));
             // The prefix is the encoded byte count, not the char count, so multi-byte characters
@@ -66,7 +67,7 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
          }
 
          String address = result.address;
-         CharsetEncoder encoder = TextCharsets.UTF_8.newEncoder();
+         CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
          encoder.onMalformedInput(CodingErrorAction.REPORT);
          ByteBuffer encoded = encoder.encode(CharBuffer.wrap(address));
          buf.putInt(encoded.limit());
@@ -85,13 +86,13 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
       for (int index = 0; index < count; index++) {
          byte[] bytes = new byte[buf.getInt()];
          buf.get(bytes);
-         Charset charset = TextCharsets.UTF_8;
+         Charset charset = StandardCharsets.UTF_8;
          signatories.add(new String(bytes, charset));
       }
 
       byte[] addressBytes = new byte[buf.getInt()];
       buf.get(addressBytes);
-      Charset charset = TextCharsets.UTF_8;
+      Charset charset = StandardCharsets.UTF_8;
       String address = new String(addressBytes, charset);
       MultisigResult result = new MultisigResult();
       result.signatories = signatories;

@@ -6,10 +6,10 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.InternalException;
 import unnamed.PasswordAssessment;
-import unnamed.TextCharsets;
 import unnamed.VaultState;
 
 /**
@@ -20,7 +20,7 @@ public abstract class UniffiHelpers {
     public static final PasswordAssessment assessPassword(String input) throws CharacterCodingException {
         UniffiRustCallStatus _status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.INSTANCE;
-        Charset charset = TextCharsets.DEFAULT;
+        Charset charset = StandardCharsets.UTF_8;
         CharsetEncoder newEncoder = charset.newEncoder();
         newEncoder.onMalformedInput(CodingErrorAction.REPORT);
         // REPORT makes malformed input throw CharacterCodingException instead of being replaced.
@@ -40,7 +40,7 @@ public abstract class UniffiHelpers {
         ErrorLiftHandler errorHandler = WalletError.Companion;
         UniffiRustCallStatus _status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.INSTANCE;
-        Charset charset = TextCharsets.DEFAULT;
+        Charset charset = StandardCharsets.UTF_8;
         CharsetEncoder newEncoder = charset.newEncoder();
         newEncoder.onMalformedInput(CodingErrorAction.REPORT);
         ByteBuffer encoded = newEncoder.encode(CharBuffer.wrap(keychainService));
@@ -109,7 +109,7 @@ public abstract class UniffiHelpers {
                         byte[] bytes = new byte[(int) errorBuf.len];
                         ByteBuffer buffer = errorBuf.asByteBuffer();
                         buffer.get(bytes);
-                        message = new String(bytes, TextCharsets.DEFAULT);
+                        message = new String(bytes, StandardCharsets.UTF_8);
                     } finally {
                         // The error buffer is freed even if decoding the message fails.
                         RustBufferHelper.freeRustBuffer(errorBuf);

@@ -5,6 +5,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
@@ -12,7 +13,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import unnamed.CleanupHandle;
 import unnamed.CommitResult;
 import unnamed.CoroutineGuard;
-import unnamed.Encodings;
 import unnamed.ExportKind;
 import unnamed.HandleCleanupAction;
 import unnamed.HandleStateException;
@@ -258,7 +258,7 @@ public final class WalletSession implements AutoCloseable {
                     ErrorLiftHandler errorHandler = WalletError.Companion;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.INSTANCE;
-                    CharsetEncoder encoder = Encodings.stringCharset.newEncoder();
+                    CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
                     encoder.onMalformedInput(CodingErrorAction.REPORT);
                     // Malformed input throws CharacterCodingException rather than being replaced.
                     ByteBuffer encoded = encoder.encode(CharBuffer.wrap(secret));
@@ -375,7 +375,7 @@ public final class WalletSession implements AutoCloseable {
                     ErrorLiftHandler errorHandler = WalletError.Companion;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.INSTANCE;
-                    CharsetEncoder encoder = Encodings.stringCharset.newEncoder();
+                    CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
                     encoder.onMalformedInput(CodingErrorAction.REPORT);
                     // Malformed input throws CharacterCodingException here, inside the try, so the
                     // counter is still released.
@@ -420,7 +420,7 @@ public final class WalletSession implements AutoCloseable {
                     ErrorLiftHandler errorHandler = WalletError.Companion;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.INSTANCE;
-                    CharsetEncoder encoder = Encodings.stringCharset.newEncoder();
+                    CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
                     encoder.onMalformedInput(CodingErrorAction.REPORT);
                     ByteBuffer encoded = encoder.encode(CharBuffer.wrap(secretId));
                     long limit = encoded.limit();
@@ -500,7 +500,7 @@ public final class WalletSession implements AutoCloseable {
                     ErrorLiftHandler errorHandler = WalletError.Companion;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.INSTANCE;
-                    CharsetEncoder encoder = Encodings.stringCharset.newEncoder();
+                    CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
                     encoder.onMalformedInput(CodingErrorAction.REPORT);
                     ByteBuffer encoded = encoder.encode(CharBuffer.wrap(locatorId));
                     long limit = encoded.limit();
