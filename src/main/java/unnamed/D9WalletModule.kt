@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class D9WalletModule : Module() {
-    lateinit var walletHandle: VaultStore
-    lateinit var vaultHandle: BiometricUnlock
-    @JvmField var activeSession: SessionTimer? = null
-    @JvmField var activeDraft: ActivityWatcher? = null
+    lateinit var vaultStore: VaultStore
+    lateinit var biometricUnlock: BiometricUnlock
+    @JvmField var sessionTimer: SessionTimer? = null
+    @JvmField var activityWatcher: ActivityWatcher? = null
     private var activityCount = 0
 
     private val stateLock = Any()
@@ -531,7 +531,7 @@ class D9WalletModule : Module() {
     // (WalletSuspendLambda, SessionUnlockCoroutine, WalletSessionContinuation).
     val core get() = nativeBridge
 
-    val biometricStore get() = vaultHandle
+    val biometricStore get() = biometricUnlock
 
     suspend fun beginOperation() = tickSession()
 
@@ -553,9 +553,9 @@ class D9WalletModule : Module() {
         }
     }
 
-    fun isPasswordRequired(days: Int) = UniffiHelpers.isBiometricPasswordRequired(walletHandle.vaultFile().path, days.toByte())
+    fun isPasswordRequired(days: Int) = UniffiHelpers.isBiometricPasswordRequired(vaultStore.vaultFile().path, days.toByte())
 
-    fun unlockWallet(key: ByteArray, days: Int) = UniffiHelpers.openVaultWithDek(walletHandle.vaultFile().path, key, days.toByte())
+    fun unlockWallet(key: ByteArray, days: Int) = UniffiHelpers.openVaultWithDek(vaultStore.vaultFile().path, key, days.toByte())
 
     // The app's UI went to the background (SessionTimer) or an activity started (ActivityWatcher):
     // the policy's background clock, whose timeout locks every handle.

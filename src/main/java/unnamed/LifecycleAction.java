@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 /**
  * Runs one action on the owner, chosen by kind. Kind 0 is also passed to BiometricUnlock as the
- * settings snapshot supplier.
+ * supplier of the activity that shows the prompt.
  */
 public final class LifecycleAction implements ZeroArgFunction {
     public final int kind;
@@ -46,17 +46,17 @@ public final class LifecycleAction implements ZeroArgFunction {
                         application = null;
                     }
                     if (application != null) {
-                        owner.walletHandle = new WalletStorage(applicationContext);
-                        owner.vaultHandle = new BiometricUnlock(applicationContext, new LifecycleAction(owner, 0));
+                        owner.vaultStore = new WalletStorage(applicationContext);
+                        owner.biometricUnlock = new BiometricUnlock(applicationContext, new LifecycleAction(owner, 0));
                         ComponentCallbacksListener componentCallbacksListener = new ComponentCallbacksListener(owner);
                         application.registerComponentCallbacks(componentCallbacksListener);
                         // The listeners are kept on the owner so teardown can unregister them.
                         // Running setup twice registers a second pair and overwrites the first
                         // references.
-                        owner.activeSession = componentCallbacksListener;
+                        owner.sessionTimer = componentCallbacksListener;
                         ActivityCallbacksListener activityCallbacksListener = new ActivityCallbacksListener(1, owner);
                         application.registerActivityLifecycleCallbacks(activityCallbacksListener);
-                        owner.activeDraft = activityCallbacksListener;
+                        owner.activityWatcher = activityCallbacksListener;
                         return Unit.INSTANCE;
                     }
                 }
@@ -75,16 +75,16 @@ public final class LifecycleAction implements ZeroArgFunction {
                 } else {
                     application = null;
                 }
-                ComponentCallbacksListener componentCallbacksListener2 = owner2.activeSession;
+                ComponentCallbacksListener componentCallbacksListener2 = owner2.sessionTimer;
                 if (componentCallbacksListener2 != null && application != null) {
                     application.unregisterComponentCallbacks(componentCallbacksListener2);
                 }
-                ActivityCallbacksListener activityCallbacksListener2 = owner2.activeDraft;
+                ActivityCallbacksListener activityCallbacksListener2 = owner2.activityWatcher;
                 if (activityCallbacksListener2 != null && application != null) {
                     application.unregisterActivityLifecycleCallbacks(activityCallbacksListener2);
                 }
-                owner2.activeDraft = null;
-                owner2.activeSession = null;
+                owner2.activityWatcher = null;
+                owner2.sessionTimer = null;
                 owner2.nativeBridge.close();
                 return Unit.INSTANCE;
         }

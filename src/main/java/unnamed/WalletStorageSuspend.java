@@ -78,7 +78,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 case 0:
                     ResultKt.throwOnFailure(result);
                     try {
-                        WalletStorage walletStorage = module.walletHandle;
+                        WalletStorage walletStorage = module.vaultStore;
                         if (walletStorage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("storage");
                             throw null;
@@ -104,7 +104,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                     }
                 case 1: {
                     ResultKt.throwOnFailure(result);
-                    BiometricUnlock biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.biometricUnlock;
                     if (biometricStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
@@ -134,7 +134,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 }
                 case 2: {
                     ResultKt.throwOnFailure(result);
-                    BiometricUnlock biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.biometricUnlock;
                     if (biometricStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
@@ -145,14 +145,14 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 }
                 case 3: {
                     ResultKt.throwOnFailure(result);
-                    BiometricUnlock biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.biometricUnlock;
                     if (biometricStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
                     }
                     // The key goes first, so a later file failure still leaves the key deleted.
                     biometricStore.deleteKey();
-                    WalletStorage walletStorage = module.walletHandle;
+                    WalletStorage walletStorage = module.vaultStore;
                     if (walletStorage == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("storage");
                         throw null;
@@ -197,7 +197,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 }
                 case 4: {
                     ResultKt.throwOnFailure(result);
-                    BiometricUnlock biometricStore = module.vaultHandle;
+                    BiometricUnlock biometricStore = module.biometricUnlock;
                     if (biometricStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("biometricStore");
                         throw null;
@@ -207,7 +207,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
                 }
                 default: {
                     ResultKt.throwOnFailure(result);
-                    WalletStorage walletStorage = module.walletHandle;
+                    WalletStorage walletStorage = module.vaultStore;
                     if (walletStorage == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("storage");
                         throw null;

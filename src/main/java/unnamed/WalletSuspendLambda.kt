@@ -227,7 +227,7 @@ internal class RequestBlock(
   @Suppress("UNUSED_PARAMETER") suspended: Any?,
   private val mode: Int,
 ) {
-  fun invoke() = module.createSession(native { if (mode == 0) module.walletHandle.create(request) else module.walletHandle.open(request) }, handle)
+  fun invoke() = module.createSession(native { if (mode == 0) module.vaultStore.create(request) else module.vaultStore.open(request) }, handle)
 }
 
 /** A new mnemonic draft of accountIndex words. */
