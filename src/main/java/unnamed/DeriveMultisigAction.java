@@ -1,9 +1,9 @@
 package unnamed;
 
 import expo.modules.d9walletcore.generated.ErrorLiftHandler;
+import expo.modules.d9walletcore.generated.MultisigResultConverter;
 import expo.modules.d9walletcore.generated.RustBuffer;
 import expo.modules.d9walletcore.generated.StringListConverter;
-import expo.modules.d9walletcore.generated.StringListRecordConverter;
 import expo.modules.d9walletcore.generated.UniffiHelpers;
 import expo.modules.d9walletcore.generated.UniffiLib;
 import expo.modules.d9walletcore.generated.UniffiRustCallStatus;
@@ -55,7 +55,7 @@ public final class DeriveMultisigAction extends tb6 implements Function2 {
         // 70000 gives 4464.
         short threshold = (short) (int) $threshold;
         short totalSigners = (short) (int) $totalSigners;
-        StringListRecordConverter resultConverter = StringListRecordConverter.INSTANCE;
+        MultisigResultConverter resultConverter = MultisigResultConverter.INSTANCE;
         ErrorLiftHandler errorHandler = WalletError.Companion;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         RustBuffer.ByValue buffer = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_func_derive_multisig(

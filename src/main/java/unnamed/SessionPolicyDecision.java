@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Value type: equals, hashCode and toString all cover status, token and invalidation.
  */
-public class SessionPolicyDecision {
+public final class SessionPolicyDecision {
     public SessionInvalidation invalidation;
     public OperationLock token;
     public ResultStatus status;

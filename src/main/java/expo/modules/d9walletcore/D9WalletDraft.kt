@@ -1,13 +1,13 @@
 package expo.modules.d9walletcore
 
-import expo.modules.d9walletcore.generated.EnumConverter
-import expo.modules.d9walletcore.generated.ExtendedRecordConverter
+import expo.modules.d9walletcore.generated.AccountRecordConverter
 import expo.modules.d9walletcore.generated.RustBufferHelper
+import expo.modules.d9walletcore.generated.UniffiHelpers.checkCallStatus
 import expo.modules.d9walletcore.generated.UniffiLib
 import expo.modules.d9walletcore.generated.UniffiRustCallStatus
 import expo.modules.d9walletcore.generated.WalletDraft
 import expo.modules.d9walletcore.generated.WalletError
-import expo.modules.d9walletcore.generated.UniffiHelpers.checkCallStatus
+import expo.modules.d9walletcore.generated.WalletSourceConverter
 import expo.modules.kotlin.sharedobjects.SharedObject
 
 import unnamed.D9WalletModule
@@ -61,7 +61,7 @@ class D9WalletDraft(
             draft.cleanable?.clean()
           }
         }
-      WalletErrorMappers.toAccountMap(ExtendedRecordConverter.INSTANCE.lift(accountBuffer) as NativeAccount)
+      WalletErrorMappers.toAccountMap(AccountRecordConverter.INSTANCE.lift(accountBuffer) as NativeAccount)
     }
   val source: String =
     run {
@@ -91,7 +91,7 @@ class D9WalletDraft(
           }
         }
       // This is exhaustive over WalletSource. The three imported source kinds all map to "import".
-      when (EnumConverter.INSTANCE.lift(sourceBuffer) as WalletSource) {
+      when (WalletSourceConverter.INSTANCE.lift(sourceBuffer) as WalletSource) {
         WalletSource.MNEMONIC -> "mnemonic"
         WalletSource.RAW_SEED, WalletSource.JSON, WalletSource.PRIVATE_KEY -> "import"
         WalletSource.DERIVED -> "derived"

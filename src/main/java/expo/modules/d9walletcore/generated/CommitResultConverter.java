@@ -23,13 +23,13 @@ public final class CommitResultConverter implements SimpleFfiConverter {
     @Override
     public final long allocationSize(Object obj) {
         CommitResult value = (CommitResult) obj;
-        long allocationSize = ExtendedRecordConverter.computeSize(value.account);
+        long allocationSize = AccountRecordConverter.computeSize(value.account);
         ArrayList entries = value.manifest.entries;
         ArrayList no = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
             ManifestEntry entry = (ManifestEntry) iterator.next();
-            no.add(new U64(DetailedRecordConverter.computeSize(entry)));
+            no.add(new U64(ManifestEntryConverter.computeSize(entry)));
         }
         // 12 is the 8-byte revision plus the 4-byte entry count. The account and entry sizes come
         // from their record converters.
@@ -51,7 +51,7 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         CommitResult value = (CommitResult) obj;
         NativeAccount nativeAccount = value.account;
         // write() lays out the account fields inline, but read() delegates to
-        // ExtendedRecordConverter.readRecord. Both must keep this exact field order.
+        // AccountRecordConverter.readRecord. Both must keep this exact field order.
         StringConverter.writeString(buf, nativeAccount.address);
         byte[] publicKey = nativeAccount.publicKey;
         buf.putInt(publicKey.length);
@@ -68,19 +68,19 @@ public final class CommitResultConverter implements SimpleFfiConverter {
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
             ManifestEntry entry = (ManifestEntry) iterator.next();
-            DetailedRecordConverter.writeRecord(entry, buf);
+            ManifestEntryConverter.writeRecord(entry, buf);
         }
     }
 
     @Override
     public final Object read(ByteBuffer buf) {
         // Fields must be read in the order write() emits them: account, revision, count, entries.
-        NativeAccount readRecord = ExtendedRecordConverter.readRecord(buf);
+        NativeAccount readRecord = AccountRecordConverter.readRecord(buf);
         long revision = buf.getLong();
         int limit = buf.getInt();
         ArrayList list = new ArrayList(limit);
         for (int i = 0; i < limit; i++) {
-            list.add(DetailedRecordConverter.readRecord(buf));
+            list.add(ManifestEntryConverter.readRecord(buf));
         }
         WalletManifest manifest = new WalletManifest();
         manifest.revision = revision;

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * WalletManifest layout is an eight-byte id, a four-byte record count, then each ManifestEntry in
- * DetailedRecordConverter's layout.
+ * ManifestEntryConverter's layout.
  */
 public final class ListRecordConverter implements SimpleFfiConverter {
    public static final ListRecordConverter INSTANCE = new ListRecordConverter();
@@ -30,7 +30,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
       for (ManifestEntry record : (ArrayList<ManifestEntry>)records) {
          // Sizing per record through computeSize keeps this reservation tied to what writeRecord
          // emits.
-         long recordSize = DetailedRecordConverter.computeSize(record);
+         long recordSize = ManifestEntryConverter.computeSize(record);
          sizes.add(new U64(recordSize));
       }
 
@@ -50,7 +50,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
       ArrayList records = batch.entries;
       buf.putInt(records.size());
       for (ManifestEntry record : (ArrayList<ManifestEntry>)records) {
-         DetailedRecordConverter.writeRecord(record, buf);
+         ManifestEntryConverter.writeRecord(record, buf);
       }
    }
 
@@ -62,7 +62,7 @@ public final class ListRecordConverter implements SimpleFfiConverter {
       ArrayList records = new ArrayList<>(count);
       for (int index = 0; index < count; index++) {
          // readRecord throws on a bad enum tag.
-         records.add(DetailedRecordConverter.readRecord(buf));
+         records.add(ManifestEntryConverter.readRecord(buf));
       }
 
       WalletManifest batch = new WalletManifest();

@@ -527,7 +527,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
     }
 
     /**
-     * Same counting pattern. reason is lowered through StatusEnumConverter, the only method here
+     * Same counting pattern. reason is lowered through LockReasonConverter, the only method here
      * using that converter.
      */
     public final SessionPolicyDecision invalidate(LockReason reason) {
@@ -550,7 +550,7 @@ public final class SessionAdmissionPolicy implements AutoCloseable {
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     // A conversion failure in lowerValue throws inside the try, so the finally
                     // block still returns the count.
-                    _retval = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_method_sessionadmissionpolicy_invalidate(handleValue, StatusEnumConverter.INSTANCE.lowerValue(reason), status);
+                    _retval = UniffiLib.INSTANCE.uniffi_d9_wallet_core_fn_method_sessionadmissionpolicy_invalidate(handleValue, LockReasonConverter.INSTANCE.lowerValue(reason), status);
                     UniffiHelpers.checkCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {

@@ -50,7 +50,7 @@ public abstract class UniffiHelpers {
         RustBuffer.ByValue result = lib.uniffi_d9_wallet_core_fn_func_get_vault_state(buf, _status);
         checkCallStatus(errorHandler, _status);
         // Errors from this call are lifted as WalletError by the handler set above.
-        return (VaultState) ModeEnumConverter.INSTANCE.lift(result);
+        return (VaultState) VaultStateConverter.INSTANCE.lift(result);
     }
 
     /**

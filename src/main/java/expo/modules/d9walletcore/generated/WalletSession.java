@@ -268,7 +268,7 @@ public final class WalletSession implements AutoCloseable {
                     RustBuffer.ByValue loweredSecret = RustBufferHelper.allocRustBuffer(limit);
                     ByteBuffer buffer = loweredSecret.asByteBuffer();
                     buffer.put(encoded);
-                    long it = lib.uniffi_d9_wallet_core_fn_method_walletsession_create_import_draft(clonedHandle, loweredSecret, ArgumentKindConverter.INSTANCE.lowerValue(label), status);
+                    long it = lib.uniffi_d9_wallet_core_fn_method_walletsession_create_import_draft(clonedHandle, loweredSecret, ImportKindConverter.INSTANCE.lowerValue(label), status);
                     UniffiHelpers.checkCallStatus(errorHandler, status);
                     return new WalletDraft(it);
                 } finally {
@@ -386,7 +386,7 @@ public final class WalletSession implements AutoCloseable {
                     buffer.put(encoded);
                     RustBuffer.ByValue it = lib.uniffi_d9_wallet_core_fn_method_walletsession_derive_preview(clonedHandle, loweredPath, StringListConverter.INSTANCE.lowerValue(backupIndices), status);
                     UniffiHelpers.checkCallStatus(errorHandler, status);
-                    return (List) BackupAnswerListConverter.INSTANCE.lift(it);
+                    return (List) AccountListConverter.INSTANCE.lift(it);
                 } finally {
                     if (callCounter.decrementAndGet() == 0 && cleaner != null) {
                         cleaner.clean();
@@ -397,7 +397,7 @@ public final class WalletSession implements AutoCloseable {
     }
 
     /**
-     * secretId is encoded inline. exportKind crosses as its 1-based ordinal via EnumConverter2.
+     * secretId is encoded inline. exportKind crosses as its 1-based ordinal via ExportKindConverter.
      */
     public final SecretPresentation createExportPresentation(String secretId, ExportKind exportKind) throws CharacterCodingException {
         CleanupHandle cleaner = this.cleaner;
@@ -427,7 +427,7 @@ public final class WalletSession implements AutoCloseable {
                     RustBuffer.ByValue loweredSecretId = RustBufferHelper.allocRustBuffer(limit);
                     ByteBuffer buffer = loweredSecretId.asByteBuffer();
                     buffer.put(encoded);
-                    long it = lib.uniffi_d9_wallet_core_fn_method_walletsession_create_export_presentation(clonedHandle, loweredSecretId, EnumConverter2.INSTANCE.lowerValue(exportKind), status);
+                    long it = lib.uniffi_d9_wallet_core_fn_method_walletsession_create_export_presentation(clonedHandle, loweredSecretId, ExportKindConverter.INSTANCE.lowerValue(exportKind), status);
                     UniffiHelpers.checkCallStatus(errorHandler, status);
                     return new SecretPresentation(it);
                 } finally {

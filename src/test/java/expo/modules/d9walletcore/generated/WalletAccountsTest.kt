@@ -39,7 +39,7 @@ class WalletAccountsTest {
         val status = UniffiRustCallStatus()
         val buffer = UniffiLib.uniffi_d9_wallet_core_fn_method_walletdraft_account(cloneHandle(), status)
         UniffiHelpers.checkCallStatus(WalletError, status)
-        return ExtendedRecordConverter.INSTANCE.lift(buffer) as NativeAccount
+        return AccountRecordConverter.INSTANCE.lift(buffer) as NativeAccount
     }
 
     private fun import(secret: String, kind: ImportKind) = session.createImportDraft(secret, kind)
@@ -181,6 +181,6 @@ class WalletAccountsTest {
         val status = UniffiRustCallStatus()
         val buffer = UniffiLib.uniffi_d9_wallet_core_fn_func_derive_multisig(StringListConverter.INSTANCE.lowerValue(keys), threshold.toShort(), max.toShort(), status)
         UniffiHelpers.checkCallStatus(WalletError, status)
-        return StringListRecordConverter.INSTANCE.lift(buffer) as unnamed.MultisigResult
+        return MultisigResultConverter.INSTANCE.lift(buffer) as unnamed.MultisigResult
     }
 }

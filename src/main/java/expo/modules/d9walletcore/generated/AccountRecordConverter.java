@@ -14,8 +14,8 @@ import unnamed.RecordKind;
  * length plus bytes, then two four-byte enum tags (ordinal plus one). write, readRecord and
  * computeSize must agree on this order.
  */
-public final class ExtendedRecordConverter implements SimpleFfiConverter {
-   public static final ExtendedRecordConverter INSTANCE = new ExtendedRecordConverter();
+public final class AccountRecordConverter implements SimpleFfiConverter {
+   public static final AccountRecordConverter INSTANCE = new AccountRecordConverter();
 
    public static final long computeSize(final NativeAccount accountRecord) {
       long addressSize = (long)accountRecord.address.length() * 3L + 4L;

@@ -9,8 +9,8 @@ import unnamed.LockReason;
  * LockReason travels as ordinal plus one in four bytes. OptionalRecordConverter writes the same
  * tag inside its invalidation part.
  */
-public final class StatusEnumConverter implements SimpleFfiConverter {
-   public static final StatusEnumConverter INSTANCE = new StatusEnumConverter();
+public final class LockReasonConverter implements SimpleFfiConverter {
+   public static final LockReasonConverter INSTANCE = new LockReasonConverter();
 
    @Override
    public long allocationSize(Object value) {

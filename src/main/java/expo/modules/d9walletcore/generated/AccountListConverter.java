@@ -14,8 +14,8 @@ import kotlin.collections.CollectionsKt;
 /**
  * Lowers and lifts lists of NativeAccount: a 4-byte count, then each record.
  */
-public final class BackupAnswerListConverter implements SimpleFfiConverter {
-    public static final BackupAnswerListConverter INSTANCE = new BackupAnswerListConverter();
+public final class AccountListConverter implements SimpleFfiConverter {
+    public static final AccountListConverter INSTANCE = new AccountListConverter();
 
     /**
      * Only narrows the return type. Freeing and the full-consumption check still apply.
@@ -31,9 +31,9 @@ public final class BackupAnswerListConverter implements SimpleFfiConverter {
         Iterable<NativeAccount> iterable = list;
         ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (NativeAccount singleVal : iterable) {
-            // Per-record size comes from ExtendedRecordConverter. The 4 added below is the count
+            // Per-record size comes from AccountRecordConverter. The 4 added below is the count
             // prefix.
-            sizes.add(new U64(ExtendedRecordConverter.computeSize(singleVal)));
+            sizes.add(new U64(AccountRecordConverter.computeSize(singleVal)));
         }
         return U64Math.sum(sizes) + 4;
     }
@@ -70,9 +70,9 @@ public final class BackupAnswerListConverter implements SimpleFfiConverter {
         int len = buf.getInt();
         List list = new ArrayList(len);
         for (int _i = 0; _i < len; _i++) {
-            // Each record is decoded by ExtendedRecordConverter. The count prefix decides how many
+            // Each record is decoded by AccountRecordConverter. The count prefix decides how many
             // are read.
-            list.add(ExtendedRecordConverter.readRecord(buf));
+            list.add(AccountRecordConverter.readRecord(buf));
         }
         return list;
     }

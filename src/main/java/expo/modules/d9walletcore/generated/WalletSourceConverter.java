@@ -8,8 +8,8 @@ import unnamed.WalletSource;
 /**
  * Encodes WalletSource as a 4-byte, 1-based ordinal. The third constant is written as 3.
  */
-public final class EnumConverter implements SimpleFfiConverter {
-    public static final EnumConverter INSTANCE = new EnumConverter();
+public final class WalletSourceConverter implements SimpleFfiConverter {
+    public static final WalletSourceConverter INSTANCE = new WalletSourceConverter();
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {

@@ -13,7 +13,7 @@ import unnamed.RecordKind;
  * Static helpers only, used by ListRecordConverter. The layout is NativeAccount's plus a
  * hasMnemonic byte and an eight-byte createdAt, placed between the two enum tags.
  */
-public abstract class DetailedRecordConverter implements SimpleFfiConverter {
+public abstract class ManifestEntryConverter implements SimpleFfiConverter {
 
    public static final long computeSize(final ManifestEntry accountRecord) {
       long addressSize = (long)accountRecord.address.length() * 3L + 4L;

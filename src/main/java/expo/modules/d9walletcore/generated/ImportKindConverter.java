@@ -9,8 +9,8 @@ import unnamed.ImportKind;
  * Writes ImportKind as a four-byte tag equal to ordinal plus one, so the order of the enum
  * constants must stay in step with the other side.
  */
-public final class ArgumentKindConverter implements SimpleFfiConverter {
-   public static final ArgumentKindConverter INSTANCE = new ArgumentKindConverter();
+public final class ImportKindConverter implements SimpleFfiConverter {
+   public static final ImportKindConverter INSTANCE = new ImportKindConverter();
 
    @Override
    public long allocationSize(Object value) {

@@ -18,8 +18,8 @@ import kotlin.collections.CollectionsKt;
  * Serializes MultisigResult as a count-prefixed list of signatories followed by the address. Each
  * string is a four-byte length then its UTF-8 bytes, and read consumes them in the same order.
  */
-public final class StringListRecordConverter implements SimpleFfiConverter {
-   public static final StringListRecordConverter INSTANCE = new StringListRecordConverter();
+public final class MultisigResultConverter implements SimpleFfiConverter {
+   public static final MultisigResultConverter INSTANCE = new MultisigResultConverter();
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
@@ -29,15 +29,15 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
    @Override
    public long allocationSize(Object value) {
       MultisigResult result = (MultisigResult)value;
-      ArrayList signatories = result.signatories;
-      ArrayList sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(signatories, 10));
-      for (String name : (ArrayList<String>)signatories) {
+      ArrayList names = result.signatories;
+      ArrayList sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
+      for (String name : (ArrayList<String>)names) {
          // worst-case UTF-8 size plus the length prefix
          long nameSize = (long)name.length() * 3L + 4L;
          sizes.add(new U64(nameSize));
       }
 
-      // The extra 4 is the list's own count prefix, written before the signatories.
+      // The extra 4 is the list's own count prefix, written before the names.
       long listSize = U64Math.sum(sizes) + 4L;
       // Example: address "xyz" reserves 3 * 3 + 4 = 13 bytes, though its UTF-8 form uses only 3 + 4.
       return (long)result.address.length() * 3L + 4L + listSize;
@@ -52,9 +52,9 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
    public void write(ByteBuffer buf, Object value) {
       try {
          MultisigResult result = (MultisigResult)value;
-         ArrayList signatories = result.signatories;
-         buf.putInt(signatories.size());
-         for (String name : (ArrayList<String>)signatories) {
+         ArrayList names = result.signatories;
+         buf.putInt(names.size());
+         for (String name : (ArrayList<String>)names) {
             // Each string gets a fresh encoder. REPORT makes malformed input such as an unpaired
             // surrogate throw rather than be replaced.
             CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder();
@@ -82,12 +82,12 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
    public Object read(ByteBuffer buf) {
       int count = buf.getInt();
       // A negative count read from the buffer makes the ArrayList constructor throw.
-      ArrayList signatories = new ArrayList<>(count);
+      ArrayList names = new ArrayList<>(count);
       for (int index = 0; index < count; index++) {
          byte[] bytes = new byte[buf.getInt()];
          buf.get(bytes);
          Charset charset = StandardCharsets.UTF_8;
-         signatories.add(new String(bytes, charset));
+         names.add(new String(bytes, charset));
       }
 
       byte[] addressBytes = new byte[buf.getInt()];
@@ -95,7 +95,7 @@ public final class StringListRecordConverter implements SimpleFfiConverter {
       Charset charset = StandardCharsets.UTF_8;
       String address = new String(addressBytes, charset);
       MultisigResult result = new MultisigResult();
-      result.signatories = signatories;
+      result.signatories = names;
       result.address = address;
       return result;
    }

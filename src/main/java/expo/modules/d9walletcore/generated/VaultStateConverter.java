@@ -5,8 +5,8 @@ import java.nio.ByteBuffer;
 import unnamed.ErrorReporter;
 import unnamed.VaultState;
 
-public final class ModeEnumConverter implements SimpleFfiConverter {
-   public static final ModeEnumConverter INSTANCE = new ModeEnumConverter();
+public final class VaultStateConverter implements SimpleFfiConverter {
+   public static final VaultStateConverter INSTANCE = new VaultStateConverter();
 
    @Override
    public Object lift(RustBuffer.ByValue value) {

@@ -9,8 +9,8 @@ import unnamed.ExportKind;
  * Encodes ExportKind as a 4-byte, 1-based ordinal. Reordering the constants changes the values on
  * the wire.
  */
-public final class EnumConverter2 implements SimpleFfiConverter {
-    public static final EnumConverter2 INSTANCE = new EnumConverter2();
+public final class ExportKindConverter implements SimpleFfiConverter {
+    public static final ExportKindConverter INSTANCE = new ExportKindConverter();
 
     @Override
     public final long allocationSize(Object obj) {
