@@ -1,6 +1,6 @@
 /* d9_wallet_core: the app's native wallet core, bound by UniffiLib.kt through JNA.
-   The contract is shared/wallet-core-abi.md. Everything declared here is internal (hidden);
-   only the uniffi_/ffi_ functions defined in the .c files are exported. */
+   Everything declared here is internal (hidden); only the uniffi_/ffi_ functions defined in the
+   .c files are exported. */
 #ifndef D9_CORE_H
 #define D9_CORE_H
 
@@ -15,7 +15,7 @@ typedef struct { uint64_t capacity; uint64_t len; uint8_t *data; } RustBuffer;
 typedef struct { int32_t len; const uint8_t *data; } ForeignBytes;
 typedef struct { int8_t code; RustBuffer error_buf; } RustCallStatus;
 
-/* WalletError tags (§2.7). Internal functions return 0, one of these, or ERR_OOM. */
+/* WalletError tags (ErrorConverter). Internal functions return 0, one of these, or ERR_OOM. */
 enum {
     E_PASSWORD_REQUIRED = 1, E_INVALID_PASSWORD, E_WEAK_PASSWORD, E_VAULT_NOT_INITIALIZED,
     E_VAULT_ALREADY_INITIALIZED, E_CORRUPTION, E_UNSUPPORTED_VERSION, E_DUPLICATE_SECRET,
@@ -27,7 +27,7 @@ enum {
     ERR_OOM = -1 /* reported as a panic (code 2) */
 };
 
-/* Wire enums, tag = Java ordinal + 1 (§2.6 and Decisions). */
+/* Wire enums, tag = Java ordinal + 1. */
 enum { KEY_MINI = 1, KEY_EXPANDED = 2 };
 enum { REC_ROOT = 1, REC_DERIVED = 2 };
 enum { SRC_MNEMONIC = 1, SRC_RAW_SEED, SRC_JSON, SRC_PRIVATE_KEY, SRC_DERIVED };

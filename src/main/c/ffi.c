@@ -1,4 +1,4 @@
-/* Buffers, call status, handles and the trivial rust_future exports (§2.2-2.4, §2.8). */
+/* Buffers, call status, handles and the trivial rust_future exports. */
 #include <stdlib.h>
 #include <string.h>
 #include <sodium.h>
@@ -257,7 +257,7 @@ HANDLE_FNS(sessionadmissionpolicy, T_POLICY)
 HANDLE_FNS(walletdraft, T_DRAFT)
 HANDLE_FNS(walletsession, T_SESSION)
 
-/* No async function exists: every future is already complete (§2.8). */
+/* No async function exists: every future is already complete. */
 typedef void (*ContinuationCallback)(uint64_t data, int8_t poll_result);
 #define FUTURE_FNS(name, T, zero)                                                                \
     void ffi_d9_wallet_core_rust_future_poll_##name(uint64_t h, ContinuationCallback cb,        \

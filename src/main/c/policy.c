@@ -1,4 +1,4 @@
-/* The session admission policy (§2.9): one operation at a time holds the turn, in the order they
+/* The session admission policy: one operation at a time holds the turn, in the order they
    began; invalidation makes every token stale; a background timeout invalidates; biometric
    effects live inside an admitted operation. Tokens are 16 random bytes. Times are the caller's
    elapsed-realtime milliseconds.

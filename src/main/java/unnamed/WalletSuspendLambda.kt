@@ -24,21 +24,21 @@ internal class WalletSuspendLambda<R>(
     when (arity) {
       // Arities 0 and 1 both connect and 2 and 3 both draft, differing only in mode. Any other
       // value selects an account.
-      0 -> runConnect(args, 0) as R
-      1 -> runConnect(args, 1) as R
-      2 -> runDraft(args, 0) as R
-      3 -> runDraft(args, 1) as R
-      else -> runAccount(args) as R
+      0 -> runDraft(args, 0) as R
+      1 -> runDraft(args, 1) as R
+      2 -> runVault(args, 0) as R
+      3 -> runVault(args, 1) as R
+      else -> runMnemonicDraft(args) as R
     }
 
   /**
-   * args holds a D9WalletSession, the expected genesis hash and the ABI override, in that order. A
-   * wrong type throws ClassCastException before any operation begins.
+   * args holds a D9WalletSession and two strings: an import's kind and secret, or a derivation's
+   * path and label. A wrong type throws ClassCastException before any operation begins.
    */
-  private suspend fun runConnect(args: Array<Any?>, mode: Int): Any? {
+  private suspend fun runDraft(args: Array<Any?>, mode: Int): Any? {
     val session = args[0] as D9WalletSession
-    val expectedGenesisHash = args[1] as String
-    val overrideAbi = args[2] as String
+    val first = args[1] as String
+    val second = args[2] as String
     // Begun outside the try so the handle exists for failOperation, which also covers ensureOpen
     // failing.
     val handle = this@WalletSuspendLambda.module.beginOperation()
@@ -46,7 +46,7 @@ internal class WalletSuspendLambda<R>(
     try {
       this@WalletSuspendLambda.module.ensureOpen()
       val draft = withContext(Dispatchers.IO) {
-          ConnectBlock(this@WalletSuspendLambda.module, session, expectedGenesisHash, overrideAbi, handle, suspended = null,
+          DraftBlock(this@WalletSuspendLambda.module, session, first, second, handle, suspended = null,
               mode
           ).invoke()
       }
@@ -89,16 +89,16 @@ internal class WalletSuspendLambda<R>(
   }
 
   /**
-   * Same sequence as runConnect, with args[0] a request string.
+   * Same sequence as runDraft, with args[0] the password.
    */
-  private suspend fun runDraft(args: Array<Any?>, mode: Int): Any? {
-    val request = args[0] as String
+  private suspend fun runVault(args: Array<Any?>, mode: Int): Any? {
+    val password = args[0] as String
     val handle = this@WalletSuspendLambda.module.beginOperation()
     var completed = false
     try {
       this@WalletSuspendLambda.module.ensureOpen()
       val session = withContext(Dispatchers.IO) {
-          RequestBlock(this@WalletSuspendLambda.module, request, handle, suspended = null, mode).invoke()
+          VaultBlock(this@WalletSuspendLambda.module, password, handle, suspended = null, mode).invoke()
       }
       try {
         val finished = try {
@@ -133,24 +133,24 @@ internal class WalletSuspendLambda<R>(
     }
   }
 
-  private suspend fun runAccount(args: Array<Any?>): Any? {
+  private suspend fun runMnemonicDraft(args: Array<Any?>): Any? {
     val session = args[0] as D9WalletSession
     // toInt truncates and wraps, e.g. 3.7 becomes 3.
-    val accountIndex = (args[1] as Number).toInt()
+    val wordCount = (args[1] as Number).toInt()
     val handle = this@WalletSuspendLambda.module.beginOperation()
     var completed = false
     try {
       this@WalletSuspendLambda.module.ensureOpen()
       // Checked before any IO work, so 0 and 256 both fail here.
-      if (accountIndex !in 1..255) {
+      if (wordCount !in 1..255) {
         throw InvalidInputException("invalid_input", null)
       }
 
       val draft = withContext(Dispatchers.IO) {
-          AccountSelectBlock(
+          MnemonicDraftBlock(
               module = this@WalletSuspendLambda.module,
               session = session,
-              accountIndex = accountIndex,
+              wordCount = wordCount,
               handle = handle,
               suspended = null,
           ).invoke()
@@ -193,7 +193,7 @@ internal class WalletSuspendLambda<R>(
 // registration of it. suspended is the compiled form's continuation, unused here.
 
 /** Mode 0: an import draft of (kind, secret); mode 1: a derived draft of (rootAddress, path). */
-internal class ConnectBlock(
+internal class DraftBlock(
   private val module: D9WalletModule,
   private val session: D9WalletSession,
   private val first: String,
@@ -220,25 +220,25 @@ internal class ConnectBlock(
 }
 
 /** Mode 0 creates the vault with the password, mode 1 opens it. */
-internal class RequestBlock(
+internal class VaultBlock(
   private val module: D9WalletModule,
-  private val request: String,
+  private val password: String,
   private val handle: OperationLock,
   @Suppress("UNUSED_PARAMETER") suspended: Any?,
   private val mode: Int,
 ) {
-  fun invoke() = module.createSession(native { if (mode == 0) module.vaultStore.create(request) else module.vaultStore.open(request) }, handle)
+  fun invoke() = module.createSession(native { if (mode == 0) module.vaultStore.create(password) else module.vaultStore.open(password) }, handle)
 }
 
-/** A new mnemonic draft of accountIndex words. */
-internal class AccountSelectBlock(
+/** A new mnemonic draft of wordCount words. */
+internal class MnemonicDraftBlock(
   private val module: D9WalletModule,
   private val session: D9WalletSession,
-  private val accountIndex: Int,
+  private val wordCount: Int,
   private val handle: OperationLock,
   @Suppress("UNUSED_PARAMETER") suspended: Any?,
 ) {
-  fun invoke() = module.createDraft(native { session.getSessionHandle().createMnemonicDraft(accountIndex.toByte()) }, session, handle)
+  fun invoke() = module.createDraft(native { session.getSessionHandle().createMnemonicDraft(wordCount.toByte()) }, session, handle)
 }
 
 private inline fun <T> native(call: () -> T): T = try {

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** D9WalletCore as JavaScript calls it, through the example host (issue #5's jobs). */
+/** D9WalletCore as JavaScript calls it, through the example host. */
 @RunWith(RobolectricTestRunner::class)
 class WalletModuleTest {
     private val host = Host()
