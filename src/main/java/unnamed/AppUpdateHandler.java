@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
@@ -32,8 +33,6 @@ public final class AppUpdateHandler implements Function2 {
 
    @Override
    public final Object invoke(Object first, Object second) {
-      int caseIndex = this.caseIndex;
-      AppUpdatesModule module = this.module;
       Unit unit = null;
       switch(caseIndex) {
       case 0: {
@@ -70,9 +69,9 @@ public final class AppUpdateHandler implements Function2 {
          promise.getClass();
          // If installs are already allowed, the promise resolves at once with no settings screen.
          if (AppUpdatesModule.canRequestInstalls(module)) {
-            promise.resolve((Object)null);
-         } else if (module.permissionHelper != null) {
-            promise.reject("D9_UPDATE_PERMISSION_PENDING", "Authorization is already open", (Throwable)null);
+            promise.resolve(null);
+         } else if (module.permissionPromise != null) {
+            promise.reject("D9_UPDATE_PERMISSION_PENDING", "Authorization is already open", null);
          } else {
             Activity activity = module.getAppContext().getCurrentActivity();
             if (activity == null) {
@@ -82,14 +81,14 @@ public final class AppUpdateHandler implements Function2 {
 
             // Stored before launching so the result handler can find it. It is cleared on failure
             // so later requests are not blocked.
-            module.permissionHelper = promise;
+            module.permissionPromise = promise;
 
             try {
-               Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + module.getReactContext().getPackageName()));
+               Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + module.getReactContext().getPackageName()));
                // Request code 9401 must match the check in the default case.
                activity.startActivityForResult(intent, 9401);
             } catch (Exception e) {
-               module.permissionHelper = null;
+               module.permissionPromise = null;
                promise.reject("D9_UPDATE_PERMISSION_FAILED", "Cannot open installation authorization", e);
             }
          }
@@ -104,8 +103,8 @@ public final class AppUpdateHandler implements Function2 {
          promise.getClass();
          String path = (String)args[0];
          // Only one install may be open at a time.
-         if (module.installHelper != null) {
-            promise.reject("D9_UPDATE_INSTALL_PENDING", "Installation is already open", (Throwable)null);
+         if (module.installPromise != null) {
+            promise.reject("D9_UPDATE_INSTALL_PENDING", "Installation is already open", null);
          } else {
             if (!AppUpdatesModule.canRequestInstalls(module)) {
                CoroutineGuard.raise("D9_UPDATE_PERMISSION_DENIED");
@@ -116,18 +115,18 @@ public final class AppUpdateHandler implements Function2 {
             AppUpdatesModule.readValidApkInfo(module, apkFile);
             // The authority must match a FileProvider declared for this package, or no URI is
             // produced.
-            Uri uri = FileProvider.d(module.getReactContext(), apkFile, module.getReactContext().getPackageName() + ".appupdates.files");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the file.
-            // RETURN_RESULT makes the installer report back through the activity result.
-            Intent intent = (new Intent("android.intent.action.INSTALL_PACKAGE")).setDataAndType(uri, "application/vnd.android.package-archive").putExtra("android.intent.extra.RETURN_RESULT", true).addFlags(1);
+            Uri uri = FileProvider.getUriForFile(module.getReactContext(), module.getReactContext().getPackageName() + ".appupdates.files", apkFile);
+            // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the file. RETURN_RESULT makes
+            // the installer report back through the activity result.
+            Intent intent = (new Intent(Intent.ACTION_INSTALL_PACKAGE)).setDataAndType(uri, "application/vnd.android.package-archive").putExtra(Intent.EXTRA_RETURN_RESULT, true).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.getClass();
             // Stored before launching, and cleared again if the launch fails.
-            module.installHelper = promise;
+            module.installPromise = promise;
 
             try {
                Activity activity = module.getAppContext().getCurrentActivity();
                if (activity == null) {
-                  // Thrown inside the try, so a missing activity also clears installHelper and
+                  // Thrown inside the try, so a missing activity also clears installPromise and
                   // rejects the promise.
                   throw new IllegalArgumentException("Required value was null.");
                }
@@ -135,7 +134,7 @@ public final class AppUpdateHandler implements Function2 {
                // Request code 9403 must match the check in the default case.
                activity.startActivityForResult(intent, 9403);
             } catch (Exception e) {
-               module.installHelper = null;
+               module.installPromise = null;
                promise.reject("D9_UPDATE_INSTALL_FAILED", "Cannot open installation", e);
             }
          }
@@ -151,34 +150,34 @@ public final class AppUpdateHandler implements Function2 {
          int requestCode = result.requestCode;
          if (requestCode == 9401) {
             // The promise is taken and cleared before being settled, so it settles at most once.
-            Promise permissionPromise = module.permissionHelper;
-            module.permissionHelper = null;
+            Promise permissionPromise = module.permissionPromise;
+            module.permissionPromise = null;
             // Permission is checked again rather than trusting the result code, because the user
             // may return without granting it.
             if (AppUpdatesModule.canRequestInstalls(module)) {
                if (permissionPromise != null) {
-                  permissionPromise.resolve((Object)null);
+                  permissionPromise.resolve(null);
                }
             } else if (permissionPromise != null) {
-               permissionPromise.reject("D9_UPDATE_PERMISSION_DENIED", "Installation authorization was not granted", (Throwable)null);
+               permissionPromise.reject("D9_UPDATE_PERMISSION_DENIED", "Installation authorization was not granted", null);
             }
          }
 
          if (requestCode == 9403) {
-            Promise installPromise = module.installHelper;
-            module.installHelper = null;
+            Promise installPromise = module.installPromise;
+            module.installPromise = null;
             int resultCode = result.resultCode;
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code counts as failure.
-            if (resultCode != -1) {
-               if (resultCode != 0) {
+            // Any code other than RESULT_OK and RESULT_CANCELED counts as failure.
+            if (resultCode != Activity.RESULT_OK) {
+               if (resultCode != Activity.RESULT_CANCELED) {
                   if (installPromise != null) {
-                     installPromise.reject("D9_UPDATE_INSTALL_FAILED", "Installation did not complete", (Throwable)null);
+                     installPromise.reject("D9_UPDATE_INSTALL_FAILED", "Installation did not complete", null);
                   }
                } else if (installPromise != null) {
-                  installPromise.reject("D9_UPDATE_INSTALL_CANCELLED", "Installation was cancelled", (Throwable)null);
+                  installPromise.reject("D9_UPDATE_INSTALL_CANCELLED", "Installation was cancelled", null);
                }
             } else if (installPromise != null) {
-               installPromise.resolve((Object)null);
+               installPromise.resolve(null);
             }
          }
 

@@ -8,8 +8,25 @@ import android.net.Uri
 import android.os.Build
 import android.os.Trace
 import android.provider.Settings
-import androidx.core.content.FileProvider
 import com.facebook.react.bridge.ReactApplicationContext
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.events.ActivityResultListener
+import expo.modules.kotlin.events.BasicEventListener
+import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.functions.AsyncFunctionComponent
+import expo.modules.kotlin.functions.BaseFunction
+import expo.modules.kotlin.functions.PrimitiveAsyncFunctionComponent
+import expo.modules.kotlin.functions.Queues
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
+import expo.modules.kotlin.tracing.ModuleTracing
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.AnyTypeCache
+import expo.modules.kotlin.types.AnyTypes
+import expo.modules.kotlin.types.LazyKType
+import expo.modules.kotlin.types.TypeDescriptors
+import expo.modules.kotlin.types.TypeInfos
 import java.io.File
 import java.security.MessageDigest
 import kotlin.reflect.typeOf
@@ -18,20 +35,20 @@ import kotlin.reflect.typeOf
  * Exposes getApkInfo, canInstallPackages, requestInstallPermission and installApk to JavaScript
  * under the module name "D9AppUpdates".
  */
-class AppUpdatesModule : BaseModule() {
-    override fun definition(): ModuleSpec {
+class AppUpdatesModule : Module() {
+    override fun definition(): ModuleDefinitionData {
         val queue = Queues.MAIN
         // Paired with Trace.endSection() in the finally block, so the trace section closes even
         // when building the module throws.
         ModuleTracing.begin(".ModuleDefinition", "[ExpoModulesCore] ", AppUpdatesModule::class.java)
         try {
-            val module = ModuleSpecBuilder(this, false)
+            val module = ModuleDefinitionBuilder(this, false)
             val functions = module.functions
             val listeners = module.listeners
             module.name = "D9AppUpdates"
-            // True only if ModulePromise is String itself; otherwise getApkInfo is registered with
+            // True only if Promise is String itself; otherwise getApkInfo is registered with
             // one String argument.
-            val pathIsPromise = String::class.java.equals(ModulePromise::class.java)
+            val pathIsPromise = String::class.java.equals(Promise::class.java)
 
             val floatType = Float::class.javaPrimitiveType
             val doubleType = Double::class.javaPrimitiveType
@@ -51,16 +68,16 @@ class AppUpdatesModule : BaseModule() {
             }
 
             // When installs are already allowed the promise resolves at once; otherwise it is
-            // parked in promise1 and resolved by the activity-result listener once the settings
-            // screen returns.
-            val requestPermission: (ModulePromise) -> Unit = { promise ->
+            // parked in permissionPromise and settled by the activity-result listener once the
+            // settings screen returns.
+            val requestPermission: (Promise) -> Unit = { promise ->
                 if (canRequestInstalls()) {
                     promise.resolve(true)
-                } else if (promise1 != null) {
+                } else if (permissionPromise != null) {
                     promise.reject("D9_UPDATE_PERMISSION_PENDING", "Authorization is already open", null)
                 } else {
                     val activity = reactContext.currentActivity ?: ErrorReporter.fail("Required value was null.")
-                    promise1 = promise
+                    permissionPromise = promise
                     activity.startActivityForResult(
                         Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + reactContext.packageName)),
                         9401
@@ -68,69 +85,69 @@ class AppUpdatesModule : BaseModule() {
                 }
             }
 
-            val getApkInfo: AsyncFunctionEntry
+            val getApkInfo: AsyncFunctionComponent
             if (pathIsPromise) {
-                getApkInfo = AsyncFunctionEntry("getApkInfo", emptyArray(), { _, promise -> readApkInfo(promise as String) }, 0)
+                getApkInfo = AsyncFunctionComponent("getApkInfo", emptyArray(), { _, promise -> readApkInfo(promise as String) }, 0)
             } else {
                 // A cached argument type is reused; otherwise a lazy one is built, and if building
                 // it throws, one is derived directly from typeOf<String>().
-                var pathType = ArgumentTypeCache.cache[Pair(String::class, false)] as ArgumentType?
+                var pathType = AnyTypeCache.cache[Pair(String::class, false)] as AnyType?
                 if (pathType == null) {
                     val lazyType = runCatching {
-                        LazyArgType(TypeInfos.of(TypeDescriptors.STRING), { typeOf<String>() })
+                        LazyKType(TypeInfos.of(TypeDescriptors.STRING), { typeOf<String>() })
                     }.getOrNull()
-                    pathType = ArgumentType(null, lazyType ?: ArgTypes.fromType(typeOf<String>()))
+                    pathType = AnyType(null, lazyType ?: AnyTypes.fromType(typeOf<String>()))
                 }
                 val args = arrayOf(pathType)
                 val body = { values: Array<Any?> -> readApkInfo(values[0] as String) }
                 getApkInfo = if (Map::class.java.equals(intType)) {
-                    PrimitiveAsyncFunctionEntry("getApkInfo", args, body, false, 3)
+                    PrimitiveAsyncFunctionComponent("getApkInfo", args, body, false, 3)
                 } else if (Map::class.java.equals(booleanType)) {
-                    PrimitiveAsyncFunctionEntry("getApkInfo", args, body, false, 0)
+                    PrimitiveAsyncFunctionComponent("getApkInfo", args, body, false, 0)
                 } else if (Map::class.java.equals(doubleType)) {
-                    PrimitiveAsyncFunctionEntry("getApkInfo", args, body, false, 1)
+                    PrimitiveAsyncFunctionComponent("getApkInfo", args, body, false, 1)
                 } else if (Map::class.java.equals(floatType)) {
-                    PrimitiveAsyncFunctionEntry("getApkInfo", args, body, false, 2)
+                    PrimitiveAsyncFunctionComponent("getApkInfo", args, body, false, 2)
                 } else if (Map::class.java.equals(String::class.java)) {
-                    PrimitiveAsyncFunctionEntry("getApkInfo", args, body, false, 4)
+                    PrimitiveAsyncFunctionComponent("getApkInfo", args, body, false, 4)
                 } else {
-                    AsyncFunctionEntry("getApkInfo", args, AppUpdateHandler(this, 0), 0)
+                    AsyncFunctionComponent("getApkInfo", args, AppUpdateHandler(this, 0), 0)
                 }
             }
             functions["getApkInfo"] = getApkInfo
 
             functions["canInstallPackages"] =
-                AsyncFunctionEntry("canInstallPackages", emptyArray(), { _: Array<Any?> -> canRequestInstalls() }, 1)
+                AsyncFunctionComponent("canInstallPackages", emptyArray(), { _: Array<Any?> -> canRequestInstalls() }, 1)
 
-            val requestInstallPermission: FunctionEntry
-            if (ModulePromise::class.java.equals(ModulePromise::class.java)) {
+            val requestInstallPermission: BaseFunction
+            if (Promise::class.java.equals(Promise::class.java)) {
                 requestInstallPermission =
-                    AsyncFunctionEntry("requestInstallPermission", emptyArray(), AppUpdateHandler(this, 1), 0)
+                    AsyncFunctionComponent("requestInstallPermission", emptyArray(), AppUpdateHandler(this, 1), 0)
             } else {
-                var promiseType = ArgumentTypeCache.cache[Pair(ModulePromise::class, false)] as ArgumentType?
+                var promiseType = AnyTypeCache.cache[Pair(Promise::class, false)] as AnyType?
                 if (promiseType == null) {
                     val lazyType = runCatching {
-                        LazyArgType(
-                            TypeInfos.of(TypeDescriptors.of(ModulePromise::class.java, false, null)),
-                            { typeOf<ModulePromise>() }
+                        LazyKType(
+                            TypeInfos.of(TypeDescriptors.of(Promise::class.java, false, null)),
+                            { typeOf<Promise>() }
                         )
                     }.getOrNull()
-                    promiseType = ArgumentType(null, lazyType ?: ArgTypes.fromType(typeOf<ModulePromise>()))
+                    promiseType = AnyType(null, lazyType ?: AnyTypes.fromType(typeOf<Promise>()))
                 }
                 val args = arrayOf(promiseType)
-                val body = { values: Array<Any?> -> requestPermission(values[0] as ModulePromise) }
+                val body = { values: Array<Any?> -> requestPermission(values[0] as Promise) }
                 requestInstallPermission = if (Unit::class.java.equals(intType)) {
-                    PrimitiveAsyncFunctionEntry("requestInstallPermission", args, body, false, 3)
+                    PrimitiveAsyncFunctionComponent("requestInstallPermission", args, body, false, 3)
                 } else if (Unit::class.java.equals(booleanType)) {
-                    PrimitiveAsyncFunctionEntry("requestInstallPermission", args, body, false, 0)
+                    PrimitiveAsyncFunctionComponent("requestInstallPermission", args, body, false, 0)
                 } else if (Unit::class.java.equals(doubleType)) {
-                    PrimitiveAsyncFunctionEntry("requestInstallPermission", args, body, false, 1)
+                    PrimitiveAsyncFunctionComponent("requestInstallPermission", args, body, false, 1)
                 } else if (Unit::class.java.equals(floatType)) {
-                    PrimitiveAsyncFunctionEntry("requestInstallPermission", args, body, false, 2)
+                    PrimitiveAsyncFunctionComponent("requestInstallPermission", args, body, false, 2)
                 } else if (Unit::class.java.equals(String::class.java)) {
-                    PrimitiveAsyncFunctionEntry("requestInstallPermission", args, body, false, 4)
+                    PrimitiveAsyncFunctionComponent("requestInstallPermission", args, body, false, 4)
                 } else {
-                    AsyncFunctionEntry("requestInstallPermission", args, body, 1)
+                    AsyncFunctionComponent("requestInstallPermission", args, body, 1)
                 }
             }
             functions["requestInstallPermission"] = requestInstallPermission
@@ -138,25 +155,25 @@ class AppUpdatesModule : BaseModule() {
             requestInstallPermission.queue = queue
 
             // AppUpdateHandler settles the parked permission (9401) or install (9403) promise.
-            listeners[LifecycleEvent.ON_ACTIVITY_RESULT] = ActivityResultHandler { activity, result ->
+            listeners[EventName.ON_ACTIVITY_RESULT] = ActivityResultListener { activity, result ->
                 AppUpdateHandler(this, 3).invoke(activity, result)
             }
 
-            val destroyEvent = LifecycleEvent.MODULE_DESTROY
+            val destroyEvent = EventName.MODULE_DESTROY
             // Drops pending promises so none is resolved after the module is destroyed.
-            listeners[destroyEvent] = LifecycleListener(destroyEvent) {
-                promise1 = null
-                promise2 = null
+            listeners[destroyEvent] = BasicEventListener(destroyEvent) {
+                permissionPromise = null
+                installPromise = null
             }
 
-            var apkPathType = ArgumentTypeCache.cache[Pair(String::class, false)] as ArgumentType?
+            var apkPathType = AnyTypeCache.cache[Pair(String::class, false)] as AnyType?
             if (apkPathType == null) {
                 val lazyType = runCatching {
-                    LazyArgType(TypeInfos.of(TypeDescriptors.STRING), { typeOf<String>() })
+                    LazyKType(TypeInfos.of(TypeDescriptors.STRING), { typeOf<String>() })
                 }.getOrNull()
-                apkPathType = ArgumentType(null, lazyType ?: ArgTypes.fromType(typeOf<String>()))
+                apkPathType = AnyType(null, lazyType ?: AnyTypes.fromType(typeOf<String>()))
             }
-            val installApk: FunctionEntry = AsyncFunctionEntry("installApk", arrayOf(apkPathType), AppUpdateHandler(this, 2), 0)
+            val installApk: BaseFunction = AsyncFunctionComponent("installApk", arrayOf(apkPathType), AppUpdateHandler(this, 2), 0)
             functions["installApk"] = installApk
             installApk.queue = queue
 
@@ -166,10 +183,8 @@ class AppUpdatesModule : BaseModule() {
         }
     }
 
-    @JvmField var permissionHelper: ModulePromise? = null
-    @JvmField var installHelper: ModulePromise? = null
-    var promise1 by ::permissionHelper
-    var promise2 by ::installHelper
+    @JvmField var permissionPromise: Promise? = null
+    @JvmField var installPromise: Promise? = null
 
     /**
      * Returns the current react context.
@@ -243,7 +258,7 @@ class AppUpdatesModule : BaseModule() {
                 // getSignatureHashes.
                 archiveInfo.packageName != installedInfo.packageName -> StateErrors.fail("D9_UPDATE_WRONG_PACKAGE")
                 longVersionCode(archiveInfo) <= longVersionCode(installedInfo) -> StateErrors.fail("D9_UPDATE_NOT_NEWER")
-                CollectionOps.toSet(getSignatureHashes(archiveInfo)) != CollectionOps.toSet(getSignatureHashes(installedInfo)) ->
+                getSignatureHashes(archiveInfo).toSet() != getSignatureHashes(installedInfo).toSet() ->
                     StateErrors.fail("D9_UPDATE_WRONG_SIGNER")
                 else -> archiveInfo
             }
@@ -261,9 +276,9 @@ class AppUpdatesModule : BaseModule() {
 
             // Each certificate becomes a 64-character lowercase hex SHA-256; a byte of -1 formats
             // as "ff", 10 as "0a".
-            return CollectionOps.normalized(signatures.map { signature ->
-                ByteArrays.join(MessageDigest.getInstance("SHA-256").digest(signature.toByteArray())) { byte -> "%02x".format(byte) }
-            })
+            return signatures.map { signature ->
+                MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()).joinToString("") { byte -> "%02x".format(byte) }
+            }.sorted()
         }
     }
 }

@@ -3,14 +3,14 @@ package unnamed
 import expo.modules.kotlin.exception.CodedException
 
 /**
- * A null reason shows as "unknown"; e stays attached as cause.
+ * A null reason shows as "unknown"; cause stays attached.
  */
 class KeychainWriteException(
-  s: String?,
+  reason: String?,
   keyName: String,
   keychain: String,
-  e: Exception?,
+  cause: Exception?,
 ) : CodedException(
-  "An error occurred when writing to key: '$keyName' under keychain: '$keychain'. Caused by: ${s ?: "unknown"}",
-  e,
+  "An error occurred when writing to key: '$keyName' under keychain: '$keychain'. Caused by: ${reason ?: "unknown"}",
+  cause,
 )

@@ -103,5 +103,5 @@ class IntList(capacity: Int) : ArrayList<Int>(capacity)
 
 object IntLists {
     @JvmStatic
-    fun asSet(list: IntList): Set<Int> = CollectionOps.toSet(list)
+    fun asSet(list: IntList): Set<Int> = list.toSet()
 }

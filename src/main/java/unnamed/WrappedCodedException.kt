@@ -5,4 +5,4 @@ import expo.modules.kotlin.exception.CodedException
 /**
  * Passes message and cause through unchanged; either may be null.
  */
-class WrappedCodedException(s: String?, e: Throwable?) : CodedException(s, e)
+class WrappedCodedException(message: String?, cause: Throwable?) : CodedException(message, cause)

@@ -39,11 +39,6 @@ public class FileProvider extends ContentProvider {
     throw new IllegalArgumentException("Failed to find configured root that contains " + file);
   }
 
-  /** The same as getUriForFile, with the file before the authority. */
-  public static Uri d(Context context, File file, String authority) {
-    return getUriForFile(context, authority, file);
-  }
-
   private static File rootOf(Context context, String tag) {
     switch (tag) {
       case "cache-path": return context.getCacheDir();
