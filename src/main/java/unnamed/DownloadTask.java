@@ -30,17 +30,16 @@ public final class DownloadTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                DownloadState task2 = this.task;
                 // -1 until the server reports a content length
                 long expectedSize = -1L;
                 long downloadedBytes = 0L;
                 try {
-                    URL url = new URL(task2.url);
+                    URL url = new URL(task.url);
                     int redirects = 0;
                     // Each pass handles one hop. Redirects are followed by hand, so cancellation,
                     // scheme and user info are checked again for every target.
                     while (true) {
-                        if (!task2.cancelled) {
+                        if (!task.cancelled) {
                             // Only http and https URLs without embedded user info are fetched,
                             // including redirect targets. Anything else ends as "invalidTarget".
                             if ("http".equals(url.getProtocol()) || "https".equals(url.getProtocol())) {
@@ -48,24 +47,23 @@ public final class DownloadTask implements Runnable {
                                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                                     // Kept on the task so the cancel and error paths can
                                     // disconnect whatever connection is current.
-                                    task2.connection = urlConnection;
+                                    task.connection = urlConnection;
                                     urlConnection.setInstanceFollowRedirects(false);
-                                    final HttpURLConnection initialHttpUrlConnection = urlConnection;
                                     urlConnection.setConnectTimeout(15_000);
-                                    initialHttpUrlConnection.setReadTimeout(60_000);
-                                    initialHttpUrlConnection.setRequestProperty("User-Agent", task2.userAgent);
+                                    urlConnection.setReadTimeout(60_000);
+                                    urlConnection.setRequestProperty("User-Agent", task.userAgent);
                                     // Asks for an uncompressed body, so the bytes counted below
                                     // can match Content-Length.
-                                    initialHttpUrlConnection.setRequestProperty("Accept-Encoding", "identity");
+                                    urlConnection.setRequestProperty("Accept-Encoding", "identity");
                                     String cookieHeader = CookieManager.getInstance().getCookie(url.toString());
                                     if (cookieHeader != null && !cookieHeader.isEmpty()) {
-                                        initialHttpUrlConnection.setRequestProperty("Cookie", cookieHeader);
+                                        urlConnection.setRequestProperty("Cookie", cookieHeader);
                                     }
-                                    int responseCode = initialHttpUrlConnection.getResponseCode();
+                                    int responseCode = urlConnection.getResponseCode();
 
                                     // Cookies from every response, redirects included, are stored
                                     // under that hop's URL, so the next hop sends them.
-                                    for (Map.Entry<String, List<String>> headers : initialHttpUrlConnection.getHeaderFields().entrySet()) {
+                                    for (Map.Entry<String, List<String>> headers : urlConnection.getHeaderFields().entrySet()) {
                                         if ("Set-Cookie".equalsIgnoreCase(headers.getKey())) {
                                             for (String s : headers.getValue()) {
                                                 CookieManager.getInstance().setCookie(url.toString(), s);
@@ -79,27 +77,27 @@ public final class DownloadTask implements Runnable {
                                         if (responseCode >= 200) {
                                             if (responseCode < 300) {
                                                 // This is -1 when the server gives no length.
-                                                expectedSize = initialHttpUrlConnection.getContentLengthLong();
-                                                if (expectedSize > task2.maxBytes) {
+                                                expectedSize = urlConnection.getContentLengthLong();
+                                                if (expectedSize > task.maxBytes) {
                                                     throw new IOException("diskSpace");
                                                 }
 
                                                 // Cancelled after the headers arrived but before any
                                                 // file exists, so the cancel is reported with 0
                                                 // bytes.
-                                                if (task2.cancelled) {
-                                                    HttpURLConnection active = task2.connection;
-                                                    task2.connection = null;
+                                                if (task.cancelled) {
+                                                    HttpURLConnection active = task.connection;
+                                                    task.connection = null;
 
                                                     if (active != null) {
                                                         active.disconnect();
                                                     }
 
-                                                    DownloadSupport.mainHandler.post(new DownloadTask2(0L, expectedSize, 0, task2));
+                                                    DownloadSupport.mainHandler.post(new DownloadTask2(0L, expectedSize, 0, task));
                                                     return;
                                                 }
 
-                                                String contentType = initialHttpUrlConnection.getContentType();
+                                                String contentType = urlConnection.getContentType();
                                                 // Keeps only the media type, trimmed and
                                                 // lower-cased. For example "Text/HTML;
                                                 // charset=utf-8" becomes "text/html".
@@ -107,23 +105,23 @@ public final class DownloadTask implements Runnable {
                                                 // Slashes, backslashes and colons become
                                                 // underscores, so "a/b:c" turns into "a_b_c". The
                                                 // name can then never add path segments.
-                                                String filename = DownloadSupport.truncateText(180, URLUtil.guessFileName(url.toString(), initialHttpUrlConnection.getHeaderField("Content-Disposition"), normalizedContentType), "download").replaceAll("[/\\\\:]", "_");
+                                                String filename = DownloadSupport.truncateText(180, URLUtil.guessFileName(url.toString(), urlConnection.getHeaderField("Content-Disposition"), normalizedContentType), "download").replaceAll("[/\\\\:]", "_");
                                                 if (".".equals(filename) || "..".equals(filename)) {
                                                     filename = "download";
                                                 }
 
-                                                DownloadSupport.mainHandler.post(new TaskCallback(task2, normalizedContentType, filename, 7));
+                                                DownloadSupport.mainHandler.post(new TaskCallback(task, normalizedContentType, filename, 7));
                                                 // createNewFile returns false when the file already
                                                 // exists, so an existing file is never overwritten.
-                                                if (!task2.destination.createNewFile()) {
+                                                if (!task.destination.createNewFile()) {
                                                     throw new IOException("destination");
                                                 }
 
-                                                InputStream source = initialHttpUrlConnection.getInputStream();
+                                                InputStream source = urlConnection.getInputStream();
                                                 boolean stopped = false;
 
                                                 try {
-                                                    FileOutputStream target = new FileOutputStream(task2.destination);
+                                                    FileOutputStream target = new FileOutputStream(task.destination);
 
                                                     try {
                                                         long lastProgressNanos = 0L;
@@ -133,7 +131,7 @@ public final class DownloadTask implements Runnable {
                                                         while ((readBytes = source.read(buffer)) != -1) {
                                                             // A chunk read after cancellation is dropped
                                                             // unwritten.
-                                                            if (task2.cancelled) {
+                                                            if (task.cancelled) {
                                                                 stopped = true;
                                                                 break;
                                                             }
@@ -143,7 +141,7 @@ public final class DownloadTask implements Runnable {
                                                             long nextBytes = downloadedBytes + (long) readBytes;
 
                                                             // keep 16 MiB of free space on the volume
-                                                            if (nextBytes > task2.maxBytes || task2.directory.getUsableSpace() < 16_777_216L + (long) readBytes) {
+                                                            if (nextBytes > task.maxBytes || task.directory.getUsableSpace() < 16_777_216L + (long) readBytes) {
                                                                 throw new IOException("diskSpace");
                                                             }
 
@@ -158,7 +156,7 @@ public final class DownloadTask implements Runnable {
                                                             long nowNanos = System.nanoTime();
                                                             // Progress is posted at most once per 250 ms.
                                                             if (nowNanos - lastProgressNanos >= 250_000_000L) {
-                                                                DownloadSupport.mainHandler.post(new DownloadTask2(downloadedBytes, expectedSize, 1, task2));
+                                                                DownloadSupport.mainHandler.post(new DownloadTask2(downloadedBytes, expectedSize, 1, task));
                                                                 lastProgressNanos = nowNanos;
                                                             }
                                                         }
@@ -196,13 +194,13 @@ public final class DownloadTask implements Runnable {
                                                 // unknown, or when the byte count matches exactly. A
                                                 // shorter body fails as "incompleteFile".
                                                 if (stopped || expectedSize < 0L || downloadedBytes == expectedSize) {
-                                                    HttpURLConnection active = task2.connection;
-                                                    task2.connection = null;
+                                                    HttpURLConnection active = task.connection;
+                                                    task.connection = null;
                                                     if (active != null) {
                                                         active.disconnect();
                                                     }
 
-                                                    DownloadSupport.mainHandler.post(new DownloadTask2(downloadedBytes, expectedSize, 0, task2));
+                                                    DownloadSupport.mainHandler.post(new DownloadTask2(downloadedBytes, expectedSize, 0, task));
                                                     return;
                                                 }
 
@@ -212,9 +210,9 @@ public final class DownloadTask implements Runnable {
                                         throw new IOException("httpStatus");
                                     }
 
-                                    String location = initialHttpUrlConnection.getHeaderField("Location");
+                                    String location = urlConnection.getHeaderField("Location");
                                     // The redirect response is released before the next hop opens.
-                                    initialHttpUrlConnection.disconnect();
+                                    urlConnection.disconnect();
 
                                     // Location is resolved against the current URL. The check
                                     // happens before the increment, so up to 10 redirects are
@@ -234,13 +232,13 @@ public final class DownloadTask implements Runnable {
                         } else {
                             // Cancelled before or between hops: mode 1 is posted so the task
                             // finishes with 0 bytes.
-                            HttpURLConnection active = task2.connection;
-                            task2.connection = null;
+                            HttpURLConnection active = task.connection;
+                            task.connection = null;
                             if (active != null) {
                                 active.disconnect();
                             }
 
-                            DownloadSupport.mainHandler.post(new DownloadTask(task2, 1));
+                            DownloadSupport.mainHandler.post(new DownloadTask(task, 1));
                             return;
                         }
                     }
@@ -249,29 +247,28 @@ public final class DownloadTask implements Runnable {
                     // including "httpStatus", "redirect" and "incompleteFile", becomes
                     // "nativeTransferFailed".
                     boolean diskSpace = "diskSpace".equals(e.getMessage());
-                    HttpURLConnection active = task2.connection;
-                    task2.connection = null;
+                    HttpURLConnection active = task.connection;
+                    task.connection = null;
                     if (active != null) {
                         active.disconnect();
                     }
 
-                    DownloadSupport.mainHandler.post(new TransferErrorCallback(task2, downloadedBytes, expectedSize, diskSpace ? "diskSpace" : "nativeTransferFailed"));
+                    DownloadSupport.mainHandler.post(new TransferErrorCallback(task, downloadedBytes, expectedSize, diskSpace ? "diskSpace" : "nativeTransferFailed"));
                     return;
                 } catch (Throwable e) {
-                    HttpURLConnection active = task2.connection;
-                    task2.connection = null;
+                    HttpURLConnection active = task.connection;
+                    task.connection = null;
                     if (active != null) {
                         active.disconnect();
                     }
 
-                    DownloadSupport.mainHandler.post(new TransferErrorCallback(task2, downloadedBytes, expectedSize, "nativeTransferFailed"));
+                    DownloadSupport.mainHandler.post(new TransferErrorCallback(task, downloadedBytes, expectedSize, "nativeTransferFailed"));
                     throw e;
                 }
             case 1:
                 DownloadSupport.settleDownload(this.task, 0L, -1L, null);
                 return;
             default:
-                DownloadState task = this.task;
                 if ("pending".equals(task.status.optString("state"))) {
                     DownloadSupport.settleDownload(task, 0L, -1L, "timeout");
                 }

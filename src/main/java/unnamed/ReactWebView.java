@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ReactWebView extends WebView {
   public final ImageSaver imageSaver = new ImageSaver(this);
   public final WebDocumentController controller = new WebDocumentController(this);
-  private final WebViewDialogController dialogs = controller.downloadManager;
+  private final WebViewDialogController dialogs = controller.dialogController;
 
   public ReactWebView(ThemedReactContext context) {
     super(context);

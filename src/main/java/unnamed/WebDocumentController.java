@@ -1,20 +1,24 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.uimanager.UIManagerHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.net.URLConnection;
 import java.util.Collection;
 import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -53,14 +57,14 @@ public final class WebDocumentController {
     public Object permissionToken;
     public boolean callbacksRegistered;
 
-    public final WebViewDialogController downloadManager;
+    public final WebViewDialogController dialogController;
     public final DocumentHandler documentHandler;
 
     public WebDocumentController(ReactWebView webView) {
         this.webView = webView;
         this.state = new DialogState(new StateCallback(14, this));
         // The download and document handlers share this controller's DialogState.
-        this.downloadManager = new WebViewDialogController(webView, state, new JsonCallback(0, this));
+        this.dialogController = new WebViewDialogController(webView, state, new JsonCallback(0, this));
         this.documentHandler = new DocumentHandler(webView, state, new JsonCallback(0, this));
     }
 
@@ -91,21 +95,19 @@ public final class WebDocumentController {
     public final void emitEvent(JSONObject envelope) {
         final WritableMap payload = Arguments.createMap();
         payload.putString("data", envelope.toString());
-        final ReactWebView view = webView;
-        final int viewId = ViewIds.idOf(view);
-        EventDispatchHelper.dispatcherFor(view.getThemedReactContext()).dispatchEvent(
-                new WebViewMessageEvent(EventDispatchHelper.surfaceIdOf(view), viewId, payload, 3, false));
+        final int viewId = webView.getId();
+        UIManagerHelper.getEventDispatcherForReactTag(webView.getThemedReactContext(), viewId).dispatchEvent(
+                new WebViewMessageEvent(UIManagerHelper.getSurfaceId(webView), viewId, payload, 3, false));
     }
 
     public final void sendMessage(String type, ActionRequest action, String status, String reason) {
         // Dialogs, download dialogs and this view's pending downloads are cleared first, so none
         // outlive the document. This runs even while detached.
         if ("documentInvalidated".equals(type)) {
-            final DocumentHandler dialogHandler = documentHandler;
-            if (dialogHandler != null) {
-                dialogHandler.clear(null);
+            if (documentHandler != null) {
+                documentHandler.clear(null);
             }
-            downloadManager.reset();
+            dialogController.reset();
             final String viewId = state.viewId;
             // Only downloads of this view that are still pending and not already cancelled get
             // cancelled.
@@ -119,8 +121,8 @@ public final class WebDocumentController {
         if ("documentStart".equals(type)) {
             // Each new document starts with a zero dialog count and the suppression notice
             // re-armed.
-            downloadManager.dialogCount = 0;
-            downloadManager.suppressedNotified = false;
+            dialogController.dialogCount = 0;
+            dialogController.suppressedNotified = false;
         }
         // Nothing is emitted while detached.
         if (state.attached) {
@@ -173,17 +175,17 @@ public final class WebDocumentController {
     }
 
     /**
-     * action.buttons must have at least one entry. A result of 0 from the check counts as granted.
+     * action.buttons must have at least one entry.
      */
     public final boolean hasPermissions(ActionRequest action, String[] permissions) {
         // Geolocation is satisfied by either coarse or fine location. Every other request needs
         // all the listed permissions.
         if ("geolocation".equals(action.buttons[0])) {
-            return SelfPermissions.check(webView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0
-                    || SelfPermissions.check(webView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0;
+            return ContextCompat.checkSelfPermission(webView.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(webView.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
         for (String permission : permissions) {
-            if (SelfPermissions.check(webView.getContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(webView.getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -213,7 +215,7 @@ public final class WebDocumentController {
             state.settle(action, true, "allowed", "osGranted");
             return;
         }
-        final Activity activity = webView.getThemedReactContext().a.getCurrentActivity();
+        final Activity activity = webView.getThemedReactContext().getReactApplicationContext().getCurrentActivity();
         if (!(activity instanceof PermissionAwareActivity)) {
             state.settle(action, false, "unavailable", "noPermissionActivity");
             return;
@@ -251,11 +253,8 @@ public final class WebDocumentController {
             return;
         // The callback only holds the controller weakly.
         final WeakReference<WebDocumentController> weakReference = new WeakReference<>(this);
-        final ReactWebView wv = webView;
         final JsonCallback download = new JsonCallback(1, weakReference);
 
-        final LinkedHashMap intents = DownloadSupport.intents;
-        final DialogState state = this.state;
         if (!state.canDownload())
             return;
 
@@ -266,7 +265,7 @@ public final class WebDocumentController {
         final String transferId = intent.optString("transferId");
         // A transfer id missing from intents is reported at once as failed, with reason
         // nativeCapacity.
-        if (intents.containsKey(transferId)) {
+        if (DownloadSupport.intents.containsKey(transferId)) {
             try {
                 intent.put("state", "pending").put("provenance", "explicitGet")
                         .put("downloadUrl", url).put("settled", false);
@@ -274,13 +273,13 @@ public final class WebDocumentController {
                 // A copy of the intent is stored; downloadState.status refers to that stored
                 // copy, not to intent.
                 final JSONObject value = new JSONObject(intent.toString());
-                intents.put(transferId, value);
+                DownloadSupport.intents.put(transferId, value);
                 final DownloadState downloadState = new DownloadState();
-                downloadState.status = (JSONObject) intents.get(transferId);
+                downloadState.status = (JSONObject) DownloadSupport.intents.get(transferId);
                 downloadState.request = state;
                 downloadState.url = url;
-                downloadState.userAgent = wv.getSettings().getUserAgentString();
-                downloadState.directory = new File(wv.getContext().getFilesDir(), "browser-downloads");
+                downloadState.userAgent = webView.getSettings().getUserAgentString();
+                downloadState.directory = new File(webView.getContext().getFilesDir(), "browser-downloads");
                 downloadState.listener = download;
                 DownloadSupport.activeDownloads.put(transferId, downloadState);
                 DownloadSupport.dispatchEvent(downloadState, "downloadIntent");

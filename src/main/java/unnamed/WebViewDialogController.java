@@ -99,7 +99,7 @@ public final class WebViewDialogController {
 
   public final void showJsDialog(String dialogType, String url, String message, String defaultValue, JsResult result) {
     String sanitizedUrl = sanitizeUrl(url);
-    Activity activity = webView.getThemedReactContext().a.getCurrentActivity();
+    Activity activity = webView.getThemedReactContext().getReactApplicationContext().getCurrentActivity();
     long nowMs = SystemClock.uptimeMillis();
 
     // Dialogs are limited in number and rate; anything else is cancelled.

@@ -1,5 +1,5 @@
-// Stand-in for React Native's ThemedReactContext: the context of a view on one surface. `a` is the
-// R8 name of its reactApplicationContext, whose lifecycle listeners and event dispatcher it uses.
+// Stand-in for React Native's ThemedReactContext: the context of a view on one surface, whose
+// lifecycle listeners and event dispatcher are its reactApplicationContext's.
 package com.facebook.react.uimanager;
 
 import android.content.Context;
@@ -9,13 +9,17 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 public class ThemedReactContext extends ReactContext {
-  public final ReactApplicationContext a;
+  private final ReactApplicationContext reactApplicationContext;
   private final int surfaceId;
 
   public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base, int surfaceId) {
     super(base);
-    this.a = reactApplicationContext;
+    this.reactApplicationContext = reactApplicationContext;
     this.surfaceId = surfaceId;
+  }
+
+  public ReactApplicationContext getReactApplicationContext() {
+    return reactApplicationContext;
   }
 
   public int getSurfaceId() {
@@ -24,11 +28,11 @@ public class ThemedReactContext extends ReactContext {
 
   @Override
   public void addLifecycleEventListener(LifecycleEventListener listener) {
-    a.addLifecycleEventListener(listener);
+    reactApplicationContext.addLifecycleEventListener(listener);
   }
 
   @Override
   public EventDispatcher getEventDispatcher() {
-    return a.getEventDispatcher();
+    return reactApplicationContext.getEventDispatcher();
   }
 }
