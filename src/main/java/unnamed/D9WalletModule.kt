@@ -9,7 +9,7 @@ import expo.modules.d9walletcore.generated.WalletDraft
 import expo.modules.d9walletcore.generated.WalletSession
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.functions.Coroutine
-import unnamed.Module
+import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay

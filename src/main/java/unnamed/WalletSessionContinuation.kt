@@ -1,13 +1,14 @@
 package unnamed
 
 import expo.modules.d9walletcore.D9WalletSession
+import expo.modules.kotlin.Promise
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class WalletSessionContinuation(
   private val module: D9WalletModule,
-  private val promise: WalletPromise,
+  private val promise: Promise,
   private val session: D9WalletSession,
 ) : suspend (CoroutineScope) -> Unit {
 

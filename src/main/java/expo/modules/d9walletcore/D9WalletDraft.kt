@@ -8,11 +8,11 @@ import expo.modules.d9walletcore.generated.UniffiRustCallStatus
 import expo.modules.d9walletcore.generated.WalletDraft
 import expo.modules.d9walletcore.generated.WalletError
 import expo.modules.d9walletcore.generated.WalletSourceConverter
+import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.sharedobjects.SharedObject
 
 import unnamed.D9WalletModule
 import unnamed.InvalidInputException
-import unnamed.ModuleHost
 import unnamed.NativeAccount
 import unnamed.StateErrors
 import unnamed.WalletCallAdapter
@@ -24,7 +24,7 @@ import unnamed.WalletSource
  * the draft is already destroyed.
  */
 class D9WalletDraft(
-  context: ModuleHost,
+  context: AppContext,
   draft: WalletDraft,
   session: D9WalletSession,
   private val lifecycleGuard: D9WalletModule,

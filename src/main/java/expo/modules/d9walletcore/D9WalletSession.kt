@@ -1,15 +1,15 @@
 package expo.modules.d9walletcore
 
 import expo.modules.d9walletcore.generated.WalletSession
+import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.sharedobjects.SharedObject
 
 import unnamed.D9WalletModule
 import unnamed.InvalidInputException
-import unnamed.ModuleHost
 import unnamed.WalletCallAdapter
 
 class D9WalletSession(
-  context: ModuleHost,
+  context: AppContext,
   session: WalletSession,
   private val lifecycleGuard: D9WalletModule,
 ) : SharedObject(context.runtimeContext) {
