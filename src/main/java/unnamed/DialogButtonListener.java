@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import java.util.function.Consumer;
+
 /** A dialog button: which 0 (OK) reports true, any other false. */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
   public final int which;
-  public final Callback2 callback;
+  public final Consumer<Object> callback;
 
-  public DialogButtonListener(int which, Callback2 callback) {
+  public DialogButtonListener(int which, Consumer<Object> callback) {
     this.which = which;
     this.callback = callback;
   }

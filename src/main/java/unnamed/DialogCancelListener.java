@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import java.util.function.Consumer;
+
 /** A cancelled dialog (back key, touch outside) reports false. */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
   public final int kind;
-  public final Callback2 callback;
+  public final Consumer<Object> callback;
 
-  public DialogCancelListener(int kind, Callback2 callback) {
+  public DialogCancelListener(int kind, Consumer<Object> callback) {
     this.kind = kind;
     this.callback = callback;
   }

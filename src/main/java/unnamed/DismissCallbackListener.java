@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import java.util.function.Consumer;
+
 /**
  * Every dismissal of the dialog reports false to the callback, whatever caused it.
  */
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
-    public final Callback2 callback;
+    public final Consumer<Object> callback;
 
-    public DismissCallbackListener(Callback2 callback) {
+    public DismissCallbackListener(Consumer<Object> callback) {
         this.callback = callback;
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /** Closes a pending JS dialog from outside (reset of the document): reports false. */
 public final class DismissTask implements Runnable {
   public final int kind;
-  public final Callback2 callback;
+  public final Consumer<Object> callback;
 
-  public DismissTask(int kind, Callback2 callback) {
+  public DismissTask(int kind, Consumer<Object> callback) {
     this.kind = kind;
     this.callback = callback;
   }

@@ -5,6 +5,8 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.widget.EditText;
 
+import java.util.function.Consumer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Settles one JS dialog once, whichever of its buttons, cancel, dismiss or reset comes first: true
  * confirms (a prompt with the typed text), false cancels.
  */
-public final class JsDialogCompletion implements Callback2 {
+public final class JsDialogCompletion implements Consumer<Object> {
   public final WebViewDialogController controller;
   public final boolean[] completed;
   public final String documentId;
