@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equality and hashing use both fields.
  */
@@ -21,7 +23,7 @@ public final class AssetDownloadResult {
          return false;
       } else {
          AssetDownloadResult that = (AssetDownloadResult)other;
-         return EqualityUtils.areEqual(this.assetEntity, that.assetEntity) && this.isNew == that.isNew;
+         return Intrinsics.areEqual(this.assetEntity, that.assetEntity) && this.isNew == that.isNew;
       }
    }
 

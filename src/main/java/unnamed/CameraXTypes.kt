@@ -50,7 +50,7 @@ fun interface CapabilitiesLoader {
 }
 
 /** R8's lambda group of no arguments; kind 11 loads the capability table of the given capabilities. */
-class IndexedFunction(val kind: Int, private val first: Any?, private val second: Any?) : ZeroArgFunction {
+class IndexedFunction(val kind: Int, private val first: Any?, private val second: Any?) : () -> Any? {
     override fun invoke(): Any? = (first as CapabilitiesLoader).load(second as MimeMatchedVideoCapabilities)
 }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -49,14 +50,14 @@ public final class ConnectionChangesetContinuation extends tb6 implements Functi
     public final Object invokeSuspend(Object obj) {
         switch (this.label) {
             case 0:
-                ez8.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // The connection is fetched from the source when the body runs, not when the
                 // continuation is built.
                 ChangesetWriter._access$applyChangeset(this.owner, this.connectionSource.getConnection(), this.bytes);
                 return Unit.INSTANCE;
 
             default:
-                ez8.b(obj);
+                ResultKt.throwOnFailure(obj);
                 ChangesetWriter writer = this.owner;
                 byte[] changeset = this.bytes;
                 return writer.processChangeset(this.connectionSource.getConnection(), changeset);

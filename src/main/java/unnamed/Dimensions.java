@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 
 public final class Dimensions {
-  public static final LazyValue SIZE_CACHE = new LazyValue(new LazyValueSupplier(5));
+  public static final Lazy SIZE_CACHE = LazyKt.lazy(new LazyValueSupplier(5));
   public final int width;
   public final int height;
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import java.math.BigDecimal;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ExifBundleConverter {
 
   /**
@@ -60,7 +62,7 @@ public abstract class ExifBundleConverter {
       } else if (value instanceof Number) {
         Number number = (Number) value;
         String rational;
-        if (o23.c(type, "double")) {
+        if (Intrinsics.areEqual(type, "double")) {
           // Doubles are scaled by 1,000,000 and written as a fraction over 1000000.
           rational = DoubleFormatter.format(number.doubleValue() * 1000000L) + "/1000000";
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Icon and title colors for one item state; either may be null.
  */
@@ -20,10 +22,10 @@ public final class ItemStateAppearance {
             return false;
         }
         ItemStateAppearance itemStateAppearance = (ItemStateAppearance) other;
-        if (!o23.c(this.tabBarItemIconColor, itemStateAppearance.tabBarItemIconColor)) {
+        if (!Intrinsics.areEqual(this.tabBarItemIconColor, itemStateAppearance.tabBarItemIconColor)) {
             return false;
         }
-        return o23.c(this.tabBarItemTitleFontColor, itemStateAppearance.tabBarItemTitleFontColor);
+        return Intrinsics.areEqual(this.tabBarItemTitleFontColor, itemStateAppearance.tabBarItemTitleFontColor);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JavaNullabilityStatus {
 
     /**
@@ -30,7 +32,7 @@ public final class JavaNullabilityStatus {
         if (this.reportLevelBefore != javaNullabilityStatus.reportLevelBefore) {
             return false;
         }
-        return EqualityUtils.areEqual(this.sinceVersion, javaNullabilityStatus.sinceVersion) && this.reportLevelAfter == javaNullabilityStatus.reportLevelAfter;
+        return Intrinsics.areEqual(this.sinceVersion, javaNullabilityStatus.sinceVersion) && this.reportLevelAfter == javaNullabilityStatus.reportLevelAfter;
     }
 
     @Override

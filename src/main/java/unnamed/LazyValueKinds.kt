@@ -28,24 +28,6 @@ class Results
 /** react-native-screens' layout helper companion (kind 11 reads it to initialize it). */
 class LayoutHelperCompanion
 
-object EmptyMap : Map<Any?, Nothing> by emptyMap() {
-    // Equal to every empty map, as Kotlin's EmptyMap is; `by` hands these three on to no one.
-    override fun equals(other: Any?) = other is Map<*, *> && other.isEmpty()
-
-    override fun hashCode() = 0
-
-    override fun toString() = "{}"
-}
-
-object EmptySet : Set<Nothing> by emptySet() {
-    // Equal to every empty set, as Kotlin's EmptySet is.
-    override fun equals(other: Any?) = other is Set<*> && other.isEmpty()
-
-    override fun hashCode() = 0
-
-    override fun toString() = "[]"
-}
-
 /** react-native-gesture-handler's view manager providers: 25 root view, 26 button, 27 detector. */
 class ModuleProvider(private val kind: Int) : Provider<Any> {
     override fun get(): Any = when (kind) {

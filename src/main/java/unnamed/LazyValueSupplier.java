@@ -24,12 +24,15 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Produces a different value on each invoke, picked by kind; most reflective cases return null
  * instead of throwing when a lookup fails.
  */
-public final class LazyValueSupplier implements ZeroArgFunction {
+public final class LazyValueSupplier implements Function0 {
     public final int kind;
 
     /**
@@ -57,7 +60,7 @@ public final class LazyValueSupplier implements ZeroArgFunction {
             case 2:
                 return Networking.a();
             case 3:
-                return EmptyMap.INSTANCE;
+                return MapsKt.emptyMap();
             case 4:
                 return MapUtils.mapOf(new Pair[]{new Pair("RNGestureHandlerRootView", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(25))), new Pair("RNGestureHandlerButton", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(26))), new Pair("RNGestureHandlerDetector", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(27)))});
             case 5: {
@@ -172,7 +175,7 @@ public final class LazyValueSupplier implements ZeroArgFunction {
                 // Trailing zero words are dropped, so size is 0 when no non-zero number was
                 // parsed.
                 if (size == 0) {
-                    return EmptySet.INSTANCE;
+                    return SetsKt.emptySet();
                 }
                 IntList intList = new IntList(size);
                 // nextSetBit returns -1 when no bits remain, which ends the loop. Index 0 is

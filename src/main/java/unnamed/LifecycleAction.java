@@ -4,12 +4,13 @@ import android.app.Application;
 import android.content.Context;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one action on the owner, chosen by kind. Kind 0 is also passed to BiometricUnlock as the
  * supplier of the activity that shows the prompt.
  */
-public final class LifecycleAction implements ZeroArgFunction {
+public final class LifecycleAction implements Function0 {
     public final int kind;
     public final D9WalletModule owner;
 
@@ -18,7 +19,7 @@ public final class LifecycleAction implements ZeroArgFunction {
         this.owner = walletModule;
     }
 
-    @Override // unnamed.ZeroArgFunction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Application application;
         switch (this.kind) {

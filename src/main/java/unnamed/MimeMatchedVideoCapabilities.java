@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Implements {@link VideoCapabilitySource} for a mime type.
  *
@@ -15,10 +18,10 @@ public final class MimeMatchedVideoCapabilities implements VideoCapabilitySource
     public final String mime;
     public final CameraInfoHandle cameraInfo;
     /**
-     * Holds the capability table, which is produced through LazyValue rather than read in the
+     * Holds the capability table, which is produced lazily rather than read in the
      * constructor.
      */
-    public final LazyValue capabilitiesLazy;
+    public final Lazy capabilitiesLazy;
 
     public MimeMatchedVideoCapabilities(String mime, CameraInfoHandle cameraInfo, CapabilitiesLoader capabilitiesSource) {
         Objects.requireNonNull(mime);
@@ -29,7 +32,7 @@ public final class MimeMatchedVideoCapabilities implements VideoCapabilitySource
         this.cameraInfo = cameraInfo;
         // The loader function gets this instance while the constructor is still running.
         IndexedFunction initializeFunc = new IndexedFunction(11, capabilitiesSource, this);
-        this.capabilitiesLazy = new LazyValue(initializeFunc);
+        this.capabilitiesLazy = LazyKt.lazy(initializeFunc);
     }
 
     @Override
@@ -40,7 +43,7 @@ public final class MimeMatchedVideoCapabilities implements VideoCapabilitySource
     @Override
     public final Size getSize(QualityLevel quality, CapabilityKey key) {
         Objects.requireNonNull(quality);
-        final LazyValue lazyCapabilities = this.capabilitiesLazy;
+        final Lazy lazyCapabilities = this.capabilitiesLazy;
 
         // Returns null when key does not match the supported set. It can also return null when the
         // table has no size for quality.
@@ -55,7 +58,7 @@ public final class MimeMatchedVideoCapabilities implements VideoCapabilitySource
     public final List getSupportedKeys(CapabilityKey key) {
         // An unmatched key yields the shared empty list instance.
         List ret = EmptyListValue.INSTANCE;
-        final LazyValue lazyCapabilities = this.capabilitiesLazy;
+        final Lazy lazyCapabilities = this.capabilitiesLazy;
 
         if (CapabilityMatcher.matches(key, ((CapabilityTable) lazyCapabilities.getValue()).supported)) {
             Set supportedQualities = ((CapabilityTable) lazyCapabilities.getValue()).sizes.keySet();

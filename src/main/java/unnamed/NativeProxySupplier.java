@@ -2,7 +2,9 @@ package unnamed;
 
 import com.swmansion.reanimated.NativeProxy;
 
-public final class NativeProxySupplier implements ZeroArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class NativeProxySupplier implements Function0 {
     public final int index;
     public final NativeProxy proxy;
 

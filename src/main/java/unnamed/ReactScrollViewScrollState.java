@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Point;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Scroll state whose equals and hashCode cover all eight fields, mutable ones included. An
  * instance changed while held in a hash set or used as a map key is no longer found.
@@ -35,7 +37,7 @@ public final class ReactScrollViewScrollState {
             return false;
         }
         ReactScrollViewScrollState reactScrollViewScrollState = (ReactScrollViewScrollState) other;
-        if (!o23.c(this.finalAnimatedPositionScroll, reactScrollViewScrollState.finalAnimatedPositionScroll)) {
+        if (!Intrinsics.areEqual(this.finalAnimatedPositionScroll, reactScrollViewScrollState.finalAnimatedPositionScroll)) {
             return false;
         }
         if (this.scrollAwayPaddingTop != reactScrollViewScrollState.scrollAwayPaddingTop) {
@@ -44,7 +46,7 @@ public final class ReactScrollViewScrollState {
         if (this.scrollAwayPaddingBottom != reactScrollViewScrollState.scrollAwayPaddingBottom) {
             return false;
         }
-        if (!o23.c(this.lastStateUpdateScroll, reactScrollViewScrollState.lastStateUpdateScroll)) {
+        if (!Intrinsics.areEqual(this.lastStateUpdateScroll, reactScrollViewScrollState.lastStateUpdateScroll)) {
             return false;
         }
         if (this.isCanceled != reactScrollViewScrollState.isCanceled) {
@@ -63,10 +65,10 @@ public final class ReactScrollViewScrollState {
     public int hashCode() {
         // hashCode needs both points to be non-null, though equals accepts null for them.
         int hash = this.finalAnimatedPositionScroll.hashCode() * 31;
-        int withTop = HashCombiner.withInt(this.scrollAwayPaddingTop, hash, 31);
-        int withBottom = HashCombiner.withInt(this.scrollAwayPaddingBottom, withTop, 31);
-        int withFlags = InlineHelpers.hashWithBoolean(InlineHelpers.hashWithBoolean((this.lastStateUpdateScroll.hashCode() + withBottom) * 31, 31, this.isCanceled), 31, this.isFinished);
-        int withRate = RegistrationUtils.hashWithFloat(this.decelerationRate, withFlags, 31);
+        int withTop = (hash + this.scrollAwayPaddingTop) * 31;
+        int withBottom = (withTop + this.scrollAwayPaddingBottom) * 31;
+        int withFlags = (((this.lastStateUpdateScroll.hashCode() + withBottom) * 31 + Boolean.hashCode(this.isCanceled)) * 31 + Boolean.hashCode(this.isFinished)) * 31;
+        int withRate = (withFlags + Float.hashCode(this.decelerationRate)) * 31;
         return Boolean.hashCode(this.isUpdatedByScroll) + withRate;
     }
 

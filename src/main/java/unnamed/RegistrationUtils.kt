@@ -52,8 +52,4 @@ object RegistrationUtils {
 
     @JvmStatic
     fun wrap(descriptor: Any, order: Int) = withOrder(descriptor, order)
-
-    /** One step of a data class's hashCode: the running hash plus a float's, times the multiplier. */
-    @JvmStatic
-    fun hashWithFloat(value: Float, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equals, hashCode and toString all cover status, token and invalidation.
  */
@@ -15,7 +17,7 @@ public final class SessionPolicyDecision {
                 SessionPolicyDecision decision = (SessionPolicyDecision)other;
                 // status is compared by identity. token and invalidation are compared through
                 // areEqual.
-                if(this.status == decision.status && EqualityChecks.areEqual(this.token, decision.token) && EqualityChecks.areEqual(this.invalidation, decision.invalidation)) {
+                if(this.status == decision.status && Intrinsics.areEqual(this.token, decision.token) && Intrinsics.areEqual(this.invalidation, decision.invalidation)) {
                     return true;
                 }
             }

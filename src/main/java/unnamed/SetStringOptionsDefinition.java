@@ -4,6 +4,8 @@ import expo.modules.clipboard.SetStringOptions;
 import expo.modules.clipboard.StringFormat;
 import expo.modules.kotlin.records.Field;
 
+import kotlin.collections.MapsKt;
+
 public final class SetStringOptionsDefinition implements DefinitionProvider {
     public static final ClassDefinition DEFINITION;
 
@@ -11,9 +13,9 @@ public final class SetStringOptionsDefinition implements DefinitionProvider {
         SetStringOptionsDefinition provi = new SetStringOptionsDefinition();
         FieldDescriptor[] fields = new FieldDescriptor[2];
         // Indices 0 and 1 given here must match the cases in getFieldValue and setFieldValue.
-        fields[0] = new FieldDescriptor("inputFormat", Visibility.PUBLIC, new ElementAnnotation[]{new ElementAnnotation(20, Field.class, EmptyMap.INSTANCE)}, FieldTypes.enumType(StringFormat.class, false, null), 0, provi);
-        fields[1] = new FieldDescriptor("isSensitive", Visibility.PUBLIC, new ElementAnnotation[]{new ElementAnnotation(20, Field.class, EmptyMap.INSTANCE)}, FieldTypes.booleanType, 1, provi);
-        DEFINITION = new ClassDefinition(SetStringOptions.class, new ElementAnnotation[]{new ElementAnnotation(20, RecordMarker.class, EmptyMap.INSTANCE)}, fields, EmptyRules.EMPTY);
+        fields[0] = new FieldDescriptor("inputFormat", Visibility.PUBLIC, new ElementAnnotation[]{new ElementAnnotation(20, Field.class, MapsKt.emptyMap())}, FieldTypes.enumType(StringFormat.class, false, null), 0, provi);
+        fields[1] = new FieldDescriptor("isSensitive", Visibility.PUBLIC, new ElementAnnotation[]{new ElementAnnotation(20, Field.class, MapsKt.emptyMap())}, FieldTypes.booleanType, 1, provi);
+        DEFINITION = new ClassDefinition(SetStringOptions.class, new ElementAnnotation[]{new ElementAnnotation(20, RecordMarker.class, MapsKt.emptyMap())}, fields, EmptyRules.EMPTY);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Options for one toolbar menu element, and any field may be null. hidden, disabled and checked
  * are boxed, so null is a third value apart from true and false. A field added to hashCode but not
@@ -47,22 +49,22 @@ public final class StackHeaderToolbarMenuElementOptions {
             return false;
         }
         StackHeaderToolbarMenuElementOptions stackHeaderToolbarMenuElementOptions = (StackHeaderToolbarMenuElementOptions) other;
-        if (!o23.c(this.title, stackHeaderToolbarMenuElementOptions.title)) {
+        if (!Intrinsics.areEqual(this.title, stackHeaderToolbarMenuElementOptions.title)) {
             return false;
         }
-        if (!o23.c(this.titleCondensed, stackHeaderToolbarMenuElementOptions.titleCondensed)) {
+        if (!Intrinsics.areEqual(this.titleCondensed, stackHeaderToolbarMenuElementOptions.titleCondensed)) {
             return false;
         }
-        if (!o23.c(this.tooltipText, stackHeaderToolbarMenuElementOptions.tooltipText)) {
+        if (!Intrinsics.areEqual(this.tooltipText, stackHeaderToolbarMenuElementOptions.tooltipText)) {
             return false;
         }
-        if (!o23.c(this.accessibilityLabel, stackHeaderToolbarMenuElementOptions.accessibilityLabel)) {
+        if (!Intrinsics.areEqual(this.accessibilityLabel, stackHeaderToolbarMenuElementOptions.accessibilityLabel)) {
             return false;
         }
-        if (!o23.c(this.hidden, stackHeaderToolbarMenuElementOptions.hidden)) {
+        if (!Intrinsics.areEqual(this.hidden, stackHeaderToolbarMenuElementOptions.hidden)) {
             return false;
         }
-        if (!o23.c(this.disabled, stackHeaderToolbarMenuElementOptions.disabled)) {
+        if (!Intrinsics.areEqual(this.disabled, stackHeaderToolbarMenuElementOptions.disabled)) {
             return false;
         }
         // showAsAction is compared by identity, not by equals, while its hash still comes from
@@ -70,25 +72,25 @@ public final class StackHeaderToolbarMenuElementOptions {
         if (this.showAsAction != stackHeaderToolbarMenuElementOptions.showAsAction) {
             return false;
         }
-        if (!o23.c(this.icon, stackHeaderToolbarMenuElementOptions.icon)) {
+        if (!Intrinsics.areEqual(this.icon, stackHeaderToolbarMenuElementOptions.icon)) {
             return false;
         }
-        if (!o23.c(this.iconTintColorNormal, stackHeaderToolbarMenuElementOptions.iconTintColorNormal)) {
+        if (!Intrinsics.areEqual(this.iconTintColorNormal, stackHeaderToolbarMenuElementOptions.iconTintColorNormal)) {
             return false;
         }
-        if (!o23.c(this.iconTintColorPressed, stackHeaderToolbarMenuElementOptions.iconTintColorPressed)) {
+        if (!Intrinsics.areEqual(this.iconTintColorPressed, stackHeaderToolbarMenuElementOptions.iconTintColorPressed)) {
             return false;
         }
-        if (!o23.c(this.iconTintColorFocused, stackHeaderToolbarMenuElementOptions.iconTintColorFocused)) {
+        if (!Intrinsics.areEqual(this.iconTintColorFocused, stackHeaderToolbarMenuElementOptions.iconTintColorFocused)) {
             return false;
         }
-        if (!o23.c(this.iconTintColorDisabled, stackHeaderToolbarMenuElementOptions.iconTintColorDisabled)) {
+        if (!Intrinsics.areEqual(this.iconTintColorDisabled, stackHeaderToolbarMenuElementOptions.iconTintColorDisabled)) {
             return false;
         }
-        if (!o23.c(this.checked, stackHeaderToolbarMenuElementOptions.checked)) {
+        if (!Intrinsics.areEqual(this.checked, stackHeaderToolbarMenuElementOptions.checked)) {
             return false;
         }
-        return o23.c(this.menuTitle, stackHeaderToolbarMenuElementOptions.menuTitle);
+        return Intrinsics.areEqual(this.menuTitle, stackHeaderToolbarMenuElementOptions.menuTitle);
     }
 
     /**

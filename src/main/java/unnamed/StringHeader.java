@@ -21,6 +21,6 @@ public final class StringHeader {
     }
 
     public final String toString() {
-        return StringConcat.appendAndBuild(new StringBuilder("StringHeaderFactory{value='"), this.value, "'}");
+        return new StringBuilder("StringHeaderFactory{value='").append(this.value).append("'}").toString();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubmenuItem implements ToolbarMenuEntry {
 
     public final ToolbarItemData item;
@@ -8,10 +10,10 @@ public final class SubmenuItem implements ToolbarMenuEntry {
 
     public final String menuTitle;
 
-    public SubmenuItem(ToolbarItemData toolbarItemData, ToolbarMenuConfig toolbarMenuConfig, String str) {
-        this.item = toolbarItemData;
-        this.menu = toolbarMenuConfig;
-        this.menuTitle = str;
+    public SubmenuItem(ToolbarItemData item, ToolbarMenuConfig menu, String menuTitle) {
+        this.item = item;
+        this.menu = menu;
+        this.menuTitle = menuTitle;
     }
 
     /** Copies the item; bit 1 of the mask keeps the old item, bit 2 keeps the old menu. */
@@ -19,8 +21,7 @@ public final class SubmenuItem implements ToolbarMenuEntry {
         ToolbarItemData newItem = (mask & 1) != 0 ? submenuItem.item : toolbarItemData;
         ToolbarMenuConfig newMenu = (mask & 2) != 0 ? submenuItem.menu : toolbarMenuConfig;
         // The title is always carried over from the source; copy offers no way to change it.
-        String title = submenuItem.menuTitle;
-        return new SubmenuItem(newItem, newMenu, title);
+        return new SubmenuItem(newItem, newMenu, submenuItem.menuTitle);
     }
 
     @Override
@@ -39,15 +40,14 @@ public final class SubmenuItem implements ToolbarMenuEntry {
         SubmenuItem submenuItem = (SubmenuItem) obj;
         // Only menuTitle may be null, so only it is compared null-safely. A null item or menu
         // would throw here.
-        return this.item.equals(submenuItem.item) && this.menu.equals(submenuItem.menu) && o23.c(this.menuTitle, submenuItem.menuTitle);
+        return this.item.equals(submenuItem.item) && this.menu.equals(submenuItem.menu) && Intrinsics.areEqual(this.menuTitle, submenuItem.menuTitle);
     }
 
     @Override
     public final int hashCode() {
         // Uses 31-based hashing. A null title adds 0, which keeps the hash consistent with equals.
         int hashCode = ((this.item.hashCode() * 31) + this.menu.hashCode()) * 31;
-        String str = this.menuTitle;
-        return hashCode + (str == null ? 0 : str.hashCode());
+        return hashCode + (this.menuTitle == null ? 0 : this.menuTitle.hashCode());
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class SubmenuItem implements ToolbarMenuEntry {
         sb.append(", menu=");
         sb.append(this.menu);
         sb.append(", menuTitle=");
-        return StringConcat.appendAndBuild(sb, this.menuTitle, ")");
+        return sb.append(this.menuTitle).append(")").toString();
     }
 }

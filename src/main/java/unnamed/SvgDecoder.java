@@ -17,6 +17,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Behaviour depends on kind: 0 takes a ByteBuffer, 1 a File, 2 an InputStream, 3 a Bitmap and any
  * other value a Drawable. Each branch casts its input, so a mismatched type throws
@@ -86,10 +89,10 @@ public final class SvgDecoder implements Decoder {
             return parse;
         }
         // When the caller gives no variables, substitution still runs if the text contains "var(",
-        // using tq1.x.
+        // with an empty map.
         if (map == null) {
-            if (StringUtils.contains(str, "var(", false)) {
-                str = VariableReplacer.replaceVariables(str, tq1.x);
+            if (StringsKt.contains(str, "var(", false)) {
+                str = VariableReplacer.replaceVariables(str, MapsKt.emptyMap());
             }
         } else {
             str = VariableReplacer.replaceVariables(str, map);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ThumbhashModel {
     public final Uri uri;
 
@@ -19,7 +21,7 @@ public final class ThumbhashModel {
         if (!(other instanceof ThumbhashModel)) {
             return false;
         }
-        return o23.c(this.uri, ((ThumbhashModel) other).uri);
+        return Intrinsics.areEqual(this.uri, ((ThumbhashModel) other).uri);
     }
 
     /**
@@ -30,6 +32,6 @@ public final class ThumbhashModel {
     }
 
     public final String toString() {
-        return StringConcat.concat("ThumbhashModel(uri=", this.uri, ")");
+        return "ThumbhashModel(uri=" + this.uri + ")";
     }
 }

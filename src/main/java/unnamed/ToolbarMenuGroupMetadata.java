@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 public final class ToolbarMenuGroupMetadata {
     /**
      * All three fields share one empty map.
@@ -12,7 +14,7 @@ public final class ToolbarMenuGroupMetadata {
     public final Map groupMemberItems;
 
     static {
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         EMPTY = new ToolbarMenuGroupMetadata(emptyMap, emptyMap, emptyMap);
     }
 

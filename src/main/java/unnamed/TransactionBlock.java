@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,7 +32,7 @@ public final class TransactionBlock extends tb6 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ez8.b(result);
+        ResultKt.throwOnFailure(result);
         Object value;
         transaction.beginTransaction();
         try {

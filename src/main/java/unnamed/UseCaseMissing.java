@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equality and hashing both use the two fields.
  */
@@ -22,7 +24,7 @@ public final class UseCaseMissing implements FeatureCheckResult {
       } else {
          UseCaseMissing that = (UseCaseMissing)other;
          // requiredUseCases is dereferenced, so it must not be null.
-         return this.requiredUseCases.equals(that.requiredUseCases) && EqualityUtils.areEqual(this.featureRequiring, that.featureRequiring);
+         return this.requiredUseCases.equals(that.requiredUseCases) && Intrinsics.areEqual(this.featureRequiring, that.featureRequiring);
       }
    }
 

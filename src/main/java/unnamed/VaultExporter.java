@@ -16,6 +16,7 @@ import java.util.UUID;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public abstract class VaultExporter {
@@ -171,7 +172,7 @@ public abstract class VaultExporter {
                         name.getClass();
                         if (StringsKt.startsWith(name, "snapshot-", false)) {
                             String suffix = StringsKt.removePrefix(name, "snapshot-");
-                            if (o23.c(UUID.fromString(suffix).toString(), suffix)) {
+                            if (Intrinsics.areEqual(UUID.fromString(suffix).toString(), suffix)) {
                                 StructStat lstat = Os.lstat(entry.getAbsolutePath());
                                 if (!OsConstants.S_ISDIR(lstat.st_mode)) {
                                     continue;
@@ -179,7 +180,7 @@ public abstract class VaultExporter {
                                     continue;
                                 } else {
                                     File[] children = entry.listFiles();
-                                    if (children == null || children.length != 1 || !o23.c(children[0].getName(), "wallet-vault.bin") || !OsConstants.S_ISREG(Os.lstat(children[0].getAbsolutePath()).st_mode) || !children[0].delete() || !entry.delete()) {
+                                    if (children == null || children.length != 1 || !Intrinsics.areEqual(children[0].getName(), "wallet-vault.bin") || !OsConstants.S_ISREG(Os.lstat(children[0].getAbsolutePath()).st_mode) || !children[0].delete() || !entry.delete()) {
                                         continue;
                                     }
                                 }

@@ -4,11 +4,12 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds (mode 0) or removes (any other mode) the owner's weakly referenced registration.
  */
-public final class WeakRegistrationTask implements ZeroArgFunction {
+public final class WeakRegistrationTask implements Function0 {
 
     public final int mode;
     public final RegistrationOwner owner;

@@ -1,7 +1,6 @@
 package expo.modules.d9walletcore.generated
 
 import com.sun.jna.Native
-import unnamed.LazyValue
 import unnamed.LazyValueSupplier
 
 /**
@@ -14,7 +13,7 @@ internal object UniffiLib {
      * Declared before init, so it is constructed before the native library is registered and does
      * not depend on that load succeeding.
      */
-    @JvmField internal val executor: LazyValue = LazyValue(LazyValueSupplier(17))
+    @JvmField internal val executor: Lazy<Any?> = lazy(LazyValueSupplier(17))
 
     init {
         // A system property may override the name of the native library to load
