@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.ActionBarContainer;
@@ -41,7 +42,6 @@ public final class ActionBarBackgroundDrawable extends Drawable {
          // the bar is stacked.
          stackedBackground = this.container.mStackedBackground;
          if (stackedBackground != null) {
-            container = this.container;
             if (container.mIsStacked) {
                stackedBackground.draw(canvas);
             }
@@ -52,8 +52,8 @@ public final class ActionBarBackgroundDrawable extends Drawable {
 
    @Override
    public final int getOpacity() {
-      // 0 is PixelFormat.UNKNOWN, so the framework assumes nothing about opacity.
-      return 0;
+      // The framework assumes nothing about opacity.
+      return PixelFormat.UNKNOWN;
    }
 
    @Override
@@ -62,7 +62,6 @@ public final class ActionBarBackgroundDrawable extends Drawable {
       // contributes, and with no background the outline is left unchanged.
       ActionBarContainer container = this.container;
       if (container.mIsSplit) {
-         container = this.container;
          if (container.mSplitBackground != null) {
             container.mSplitBackground.getOutline(outline);
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.params.SessionConfiguration;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ public abstract class ApiHelper {
    /**
     * Both framework calls need API 28, so callers must check the level first.
     */
-   public static SessionConfiguration createSessionConfiguration(int sessionType, ArrayList outputs, Executor executor, SessionStateCallback callback) {
+   public static SessionConfiguration createSessionConfiguration(int sessionType, ArrayList outputs, Executor executor, CameraCaptureSession.StateCallback callback) {
       return new SessionConfiguration(sessionType, outputs, executor, callback);
    }
 

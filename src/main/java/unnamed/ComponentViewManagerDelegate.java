@@ -298,7 +298,7 @@ public final class ComponentViewManagerDelegate extends ViewManagerDelegateBase 
         // nearest float, about 0.100000001.
         delegate.setStrokeMiterlimit(view, value != null ? (float) (double) value : 0f); break;
       case "opacity":
-        ((BaseViewManager) mViewManager).setOpacity(view, value != null ? (float) (double) value : 1f); break;
+        mViewManager.setOpacity(view, value != null ? (float) (double) value : 1f); break;
       case "fillOpacity":
         delegate.setFillOpacity(view, value != null ? (float) (double) value : 1f); break;
       case "cx":
@@ -375,7 +375,7 @@ public final class ComponentViewManagerDelegate extends ViewManagerDelegateBase 
       case "strokeMiterlimit":
         delegate.setStrokeMiterlimit(view, value != null ? (float) (double) value : 0f); break;
       case "opacity":
-        ((BaseViewManager) mViewManager).setOpacity(view, value != null ? (float) (double) value : 1f); break;
+        mViewManager.setOpacity(view, value != null ? (float) (double) value : 1f); break;
       case "fillOpacity":
         delegate.setFillOpacity(view, value != null ? (float) (double) value : 1f); break;
       case "responsible":

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ExpansionControl extends ExpandableBase {
 
-    void setExpanded(boolean z);
+    void setExpanded(boolean expanded);
 
-    void setOnlyShowWhenExpanded(boolean z);
+    void setOnlyShowWhenExpanded(boolean onlyShowWhenExpanded);
 }

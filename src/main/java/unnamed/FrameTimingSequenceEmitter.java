@@ -3,6 +3,7 @@ package unnamed;
 import com.facebook.react.devsupport.inspector.FrameTimingSequence;
 import com.facebook.react.devsupport.inspector.FrameTimingsObserver;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -40,12 +41,12 @@ public final class FrameTimingSequenceEmitter extends tb6 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object completion) {
-        return ((FrameTimingSequenceEmitter) create((l01) value, (my0) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FrameTimingSequenceEmitter) create(value, (my0) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ez8.b(result);
+        ResultKt.throwOnFailure(result);
         // There is no suspension point, so the body finishes in one step and returns Unit.
         this.this$0.onFrameTimingSequence.invoke(new FrameTimingSequence(this.$id, this.$flags, this.$startTime, this.$endTime, this.$data, this.$dataSize));
         return Unit.INSTANCE;

@@ -19,7 +19,6 @@ public final class MultiProcessGate extends FeatureFlag {
         } else if (!ExperimentConfig.isEnabled("MULTI_PROCESS")) {
           return false;
         }
-        boolean ready = MultiProcessState.ready;
         if (MultiProcessErrors.checker.isAvailable()) {
           return WebViewStatics.instance.getStatics().isMultiProcessEnabled();
         } else {

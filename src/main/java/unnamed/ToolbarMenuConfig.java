@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ToolbarMenuConfig {
     public final List groups;
     public final List children;
@@ -20,8 +23,8 @@ public final class ToolbarMenuConfig {
         if (this != object) {
             if (object instanceof ToolbarMenuConfig) {
                 ToolbarMenuConfig config = (ToolbarMenuConfig) object;
-                // Groups are compared with List.equals, while children are compared through o23.c.
-                return this.groups.equals(config.groups) && o23.c(this.children, config.children);
+                // Groups are compared with List.equals, while children are compared through Intrinsics.areEqual.
+                return this.groups.equals(config.groups) && Intrinsics.areEqual(this.children, config.children);
             }
 
             return false;
@@ -88,8 +91,7 @@ public final class ToolbarMenuConfig {
                         } else {
                             // Entries are expected to be either leaves or submenus.
                             if (!(entry instanceof SubmenuItem)) {
-                                FailureLogger.unreachable();
-                                return null;
+                                throw new NoWhenBranchMatchedException();
                             }
 
                             replacement = SubmenuItem.copy((SubmenuItem) entry, item, null, 6);

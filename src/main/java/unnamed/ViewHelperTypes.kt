@@ -1,6 +1,5 @@
 package unnamed
 
-import android.hardware.camera2.CameraCaptureSession
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -56,4 +55,3 @@ interface ExpandableBase
 /** An animation curve; kind tells the curves of one class apart. */
 abstract class EasingBase(kind: Int) : Interpolator
 
-abstract class SessionStateCallback : CameraCaptureSession.StateCallback()

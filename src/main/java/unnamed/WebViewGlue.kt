@@ -1,17 +1,10 @@
 package unnamed
 
-import android.util.LruCache
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
 // androidx.webkit's side of the WebView provider's glue, which WebViewProviderFactoryLoader loads:
 // the features the glue lists and its statics, reached through the glue's boundary interfaces.
-
-/** Marks WebViewProviderFactoryLoader's class. */
-interface q70
-
-/** The cache that WebViewProviderFactoryLoader's class holds. */
-class h79(maxSize: Int) : LruCache<Any, Any>(maxSize)
 
 /** A WebView feature under its public name; on where the glue lists its enabledKey. */
 open class FeatureFlag(kind: Int, displayName: String, private val enabledKey: String) {
@@ -22,11 +15,6 @@ object ExperimentConfig {
     /** Whether the WebView provider's glue lists the feature. */
     @JvmStatic
     fun isEnabled(feature: String): Boolean = feature in WebViewStatics.instance.features
-}
-
-object MultiProcessState {
-    /** Read by MultiProcessGate, which does not use it. */
-    @JvmField var ready = false
 }
 
 object MultiProcessErrors {

@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.os.Build;
+import android.util.LruCache;
 import android.webkit.WebView;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public abstract class WebViewProviderFactoryLoader implements q70 {
-    public static final h79 cache = new h79(8);
+public abstract class WebViewProviderFactoryLoader {
+    public static final LruCache cache = new LruCache(8);
 
     /**
      * Loads the WebView support glue class through the WebView provider's class loader and returns
@@ -20,7 +21,7 @@ public abstract class WebViewProviderFactoryLoader implements q70 {
         ClassLoader classLoader;
         // API 28 added getWebViewClassLoader. Older releases reach the hidden static getFactory
         // and use its class loader.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             classLoader = WebView.getWebViewClassLoader();
         } else {
             try {

@@ -104,7 +104,7 @@ class TouchTextInsetsTest {
 
     @Test
     fun apiHelperMakesASessionConfigurationAndAHeading() {
-        val callback = object : SessionStateCallback() {
+        val callback = object : CameraCaptureSession.StateCallback() {
             override fun onConfigured(session: CameraCaptureSession) {}
             override fun onConfigureFailed(session: CameraCaptureSession) {}
         }
