@@ -24,8 +24,4 @@ object FailureLogger {
     @JvmStatic
     @Throws(IOException::class)
     fun report(message: String): Nothing = throw IOException(message)
-
-    /** A reflective call failed. */
-    @JvmStatic
-    fun fail(cause: Throwable): Nothing = throw RuntimeException(cause)
 }

@@ -25,23 +25,20 @@ public abstract class WebViewProviderFactoryLoader {
             classLoader = WebView.getWebViewClassLoader();
         } else {
             try {
-                Method declaredMethod = WebView.class.getDeclaredMethod("getFactory", new Class[0]);
+                Method declaredMethod = WebView.class.getDeclaredMethod("getFactory");
                 declaredMethod.setAccessible(true);
-                factory = declaredMethod.invoke(null, new Object[0]);
+                factory = declaredMethod.invoke(null);
             } catch (IllegalAccessException e) {
-                FailureLogger.fail(e);
-                return null;
+                throw new RuntimeException(e);
             } catch (NoSuchMethodException e) {
-                FailureLogger.fail(e);
-                return null;
+                throw new RuntimeException(e);
             } catch (InvocationTargetException e) {
-                FailureLogger.fail(e);
-                return null;
+                throw new RuntimeException(e);
             }
             classLoader = factory.getClass().getClassLoader();
         }
         // Passing false loads the class without running its static initializers.
         Class supportClass = Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, classLoader);
-        return (InvocationHandler) supportClass.getDeclaredMethod("createWebViewProviderFactory", new Class[0]).invoke(null, new Object[0]);
+        return (InvocationHandler) supportClass.getDeclaredMethod("createWebViewProviderFactory").invoke(null);
     }
 }
