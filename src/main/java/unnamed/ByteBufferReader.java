@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 /**
  * APNG4Android's ByteBufferReader: reads a buffer from its start, leaving the buffer's own
- * position alone, through Glide's reader. Reading past the end throws fa1.
+ * position alone, through Glide's reader. Reading past the end throws EndOfFileException.
  */
 public final class ByteBufferReader {
     public final ByteBuffer buffer;
@@ -16,14 +16,14 @@ public final class ByteBufferReader {
         this.reader = new w40(this.buffer, 0);
     }
 
-    public void skip(long count) throws fa1 {
+    public void skip(long count) throws EndOfFileException {
         if (this.reader.skip(count) < count) {
-            throw new fa1();
+            throw new EndOfFileException();
         }
     }
 
     // The next count bytes as Latin-1 characters, such as a four-character code.
-    public String text(int count) throws fa1 {
+    public String text(int count) throws EndOfFileException {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < count; i++) {
             text.append((char) this.reader.j());
@@ -32,7 +32,7 @@ public final class ByteBufferReader {
     }
 
     // An unsigned number of count bytes.
-    public long number(int count, boolean littleEndian) throws fa1 {
+    public long number(int count, boolean littleEndian) throws EndOfFileException {
         long value = 0;
         for (int i = 0; i < count; i++) {
             long b = this.reader.j();

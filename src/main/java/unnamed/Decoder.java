@@ -15,5 +15,5 @@ public interface Decoder {
         return handles(data, options);
     }
 
-    yd5 decode(Object data, int width, int height, DecodeOptions options) throws IOException;
+    Resource decode(Object data, int width, int height, DecodeOptions options) throws IOException;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Glide's SimpleResource: holds a decoded value as it is. */
-public class ResourceWrapper implements yd5 {
+public class ResourceWrapper implements Resource {
     public final int kind;
     public final Object value;
 

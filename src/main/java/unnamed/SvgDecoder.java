@@ -107,8 +107,9 @@ public final class SvgDecoder implements Decoder {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
                 // True when any format matches and its flag is false, so a flag set to true
-                // excludes that format. For example, KEY_B set to true rejects WebP here.
-                return !((((Boolean) decodeOptions.get(WebpFlags.KEY_B)).booleanValue() || !WebpChecker.isWebp(new ByteBufferReader(byteBuffer))) && (((Boolean) decodeOptions.get(WebpFlags.KEY_C)).booleanValue() || !HeifChecker.isHeif(new ByteBufferReader(byteBuffer))) && ((((Boolean) decodeOptions.get(WebpFlags.KEY_A)).booleanValue() || !AvifChecker.isAvif(new ByteBufferReader(byteBuffer))) && (((Boolean) decodeOptions.get(WebpFlags.KEY_E)).booleanValue() || !JxlChecker.isJxl(new ByteBufferReader(byteBuffer)))));
+                // excludes that format. For example, DISABLE_ANIMATION_WEBP_DECODER set to true
+                // rejects WebP here.
+                return !((((Boolean) decodeOptions.get(AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER)).booleanValue() || !WebPParser.isAWebP(new ByteBufferReader(byteBuffer))) && (((Boolean) decodeOptions.get(AnimationDecoderOption.DISABLE_ANIMATION_APNG_DECODER)).booleanValue() || !APNGParser.isAPNG(new ByteBufferReader(byteBuffer))) && ((((Boolean) decodeOptions.get(AnimationDecoderOption.DISABLE_ANIMATION_GIF_DECODER)).booleanValue() || !GifParser.isGif(new ByteBufferReader(byteBuffer))) && (((Boolean) decodeOptions.get(AnimationDecoderOption.DISABLE_ANIMATION_AVIF_DECODER)).booleanValue() || !AVIFParser.isAVIF(new ByteBufferReader(byteBuffer)))));
             case 1:
                 File file = (File) obj;
                 return true;
@@ -125,7 +126,7 @@ public final class SvgDecoder implements Decoder {
     }
 
     @Override // unnamed.Decoder
-    public final yd5 decode(Object obj, int i, int i2, DecodeOptions decodeOptions) throws IOException {
+    public final Resource decode(Object obj, int i, int i2, DecodeOptions decodeOptions) throws IOException {
         ContentSource contentSource;
         switch (this.kind) {
             case 0:
@@ -134,23 +135,23 @@ public final class SvgDecoder implements Decoder {
                 // This method never reads the flags, so it relies on canDecode having been called
                 // first. Formats are tried in this order and the first match picks the source.
                 // Data matching none of them yields null.
-                if (WebpChecker.isWebp(new ByteBufferReader(byteBuffer))) {
-                    contentSource = new BufferedContentSource(byteBufferSource);
-                } else if (HeifChecker.isHeif(new ByteBufferReader(byteBuffer))) {
-                    contentSource = new StreamContentSource(byteBufferSource);
-                } else if (AvifChecker.isAvif(new ByteBufferReader(byteBuffer))) {
-                    contentSource = new LegacyContentSource(byteBufferSource);
+                if (WebPParser.isAWebP(new ByteBufferReader(byteBuffer))) {
+                    contentSource = new WebPDecoder(byteBufferSource);
+                } else if (APNGParser.isAPNG(new ByteBufferReader(byteBuffer))) {
+                    contentSource = new APNGDecoder(byteBufferSource);
+                } else if (GifParser.isGif(new ByteBufferReader(byteBuffer))) {
+                    contentSource = new GifDecoder(byteBufferSource);
                 } else {
-                    if (!JxlChecker.isJxl(new ByteBufferReader(byteBuffer))) {
+                    if (!AVIFParser.isAVIF(new ByteBufferReader(byteBuffer))) {
                         return null;
                     }
-                    FallbackContentSource fallbackContentSource = new FallbackContentSource(byteBufferSource);
-                    contentSource = fallbackContentSource;
-                    fallbackContentSource.reader = null;
+                    AVIFDecoder avifDecoder = new AVIFDecoder(byteBufferSource);
+                    contentSource = avifDecoder;
+                    avifDecoder.reader = null;
                 }
-                return new SvgDecodeResult(contentSource, byteBuffer.limit());
+                return new FrameSeqDecoderResource(contentSource, byteBuffer.limit());
             case 1:
-                return new s42((File) obj);
+                return new FileResource((File) obj);
             case 2:
                 return decodeStream((InputStream) obj, i, i2, decodeOptions);
             case 3:
@@ -158,13 +159,13 @@ public final class SvgDecoder implements Decoder {
             default:
                 Drawable drawable = (Drawable) obj;
                 if (drawable != null) {
-                    return new ml2(1, drawable);
+                    return new NonOwnedDrawableResource(1, drawable);
                 }
                 return null;
         }
     }
 
-    public yd5 decodeStream(InputStream inputStream, int i, int i2, DecodeOptions decodeOptions) throws IOException {
+    public Resource decodeStream(InputStream inputStream, int i, int i2, DecodeOptions decodeOptions) throws IOException {
         try {
             SvgDocument parseDocument = parseDocument(inputStream, decodeOptions);
             // Without a viewBox, one is built from the document size, unless either dimension is

@@ -26,9 +26,9 @@ public final class w40 implements ga1, oe4 {
 
     // Reads one unsigned byte.
     @Override
-    public short j() throws fa1 {
+    public short j() throws EndOfFileException {
         if (this.x.remaining() < 1) {
-            throw new fa1();
+            throw new EndOfFileException();
         }
         // Masking gives 0..255, so byte -1 reads as 255.
         return (short) (this.x.get() & 255);
@@ -36,9 +36,9 @@ public final class w40 implements ga1, oe4 {
 
     // Reads an unsigned 16-bit value, high byte first.
     @Override
-    public int c() throws fa1 {
-        // Bytes 0x12 then 0x34 give 0x1234. If only one byte is left, it is consumed before fa1 is
-        // thrown.
+    public int c() throws EndOfFileException {
+        // Bytes 0x12 then 0x34 give 0x1234. If only one byte is left, it is consumed before
+        // EndOfFileException is thrown.
         int high = j() << 8;
         return j() | high;
     }

@@ -60,7 +60,7 @@ class ImageMediaPiecesTest {
         assertArrayEquals(bytes(3, 4, 5, 0), array)
         assertEquals(0L, reader.skip(1))
         assertEquals(-1, reader.e(array, 4))
-        failure(fa1::class.java) { reader.j() }
+        failure(EndOfFileException::class.java) { reader.j() }
 
         val digest = MessageDigest.getInstance("SHA-256")
         w40().d(bytes(7), 5L, digest)
@@ -127,15 +127,15 @@ class ImageMediaPiecesTest {
         val gif = "GIF89a....".toByteArray()
         val avif = bytes(0, 0, 0, 0x1c, *"ftypavis".map { it.code }.toIntArray())
         val kinds = listOf(webp, apng, gif, avif, png(1, 1)).map { animations.decode(ByteBuffer.wrap(it), 0, 0, options)?.get()?.javaClass }
-        assertEquals(listOf(BufferedContentSource::class.java, StreamContentSource::class.java, LegacyContentSource::class.java, FallbackContentSource::class.java, null), kinds)
+        assertEquals(listOf(WebPDecoder::class.java, APNGDecoder::class.java, GifDecoder::class.java, AVIFDecoder::class.java, null), kinds)
         assertEquals(listOf(true, true, true, true, false), listOf(webp, apng, gif, avif, png(1, 1)).map { animations.canDecode(ByteBuffer.wrap(it), options) })
         // Only an avif or avis brand, major or compatible within the ftyp box, is AVIF; not HEIC, MP4 or a short file.
         fun ftyp(size: Int, brands: String) = bytes(0, 0, 0, size, *"ftyp$brands".map { it.code }.toIntArray())
         val brands = listOf(ftyp(24, "mif1\u0000\u0000\u0000\u0000avif"), ftyp(24, "heic\u0000\u0000\u0000\u0000mif1heic"), ftyp(20, "isom\u0000\u0000\u0002\u0000mp41avif"), ftyp(28, ""))
         assertEquals(listOf(true, false, false, false), brands.map { animations.canDecode(ByteBuffer.wrap(it), options) })
-        options.values[WebpFlags.KEY_B] = true
+        options.values[AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER] = true
         assertFalse(animations.canDecode(ByteBuffer.wrap(webp), options))
-        assertEquals(webp.size, (animations.decode(ByteBuffer.wrap(webp), 0, 0, options) as SvgDecodeResult).size)
+        assertEquals(webp.size, (animations.decode(ByteBuffer.wrap(webp), 0, 0, options) as FrameSeqDecoderResource).size)
 
         val file = File("a.png")
         assertEquals(file, SvgDecoder(1).decode(file, 0, 0, options).get())

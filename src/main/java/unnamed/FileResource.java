@@ -3,8 +3,8 @@ package unnamed;
 import java.io.File;
 
 /** Glide's FileResource. */
-public final class s42 extends ResourceWrapper {
-    public s42(File file) {
+public final class FileResource extends ResourceWrapper {
+    public FileResource(File file) {
         super(file);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Glide's Resource: a decoded value. */
-public interface yd5 {
+public interface Resource {
     Object get();
 }

@@ -4,8 +4,8 @@ package unnamed;
  * APNG4Android's AVIFParser.isAVIF, last in SvgDecoder's animation branch: an ISO-BMFF ftyp box
  * first, whose major brand or one of its compatible brands is avif or avis.
  */
-public final class JxlChecker {
-    public static boolean isJxl(ByteBufferReader reader) {
+public final class AVIFParser {
+    public static boolean isAVIF(ByteBufferReader reader) {
         try {
             long size = reader.number(4, false);
             if (!reader.text(4).equals("ftyp")) {
@@ -19,7 +19,7 @@ public final class JxlChecker {
                 }
             }
             return false;
-        } catch (fa1 e) {
+        } catch (EndOfFileException e) {
             return false;
         }
     }

@@ -4,8 +4,8 @@ package unnamed;
  * APNG4Android's APNGParser.isAPNG, second in SvgDecoder's animation branch: a PNG with an acTL
  * (animation control) chunk.
  */
-public final class HeifChecker {
-    public static boolean isHeif(ByteBufferReader reader) {
+public final class APNGParser {
+    public static boolean isAPNG(ByteBufferReader reader) {
         try {
             if (!reader.text(8).equals("\u0089PNG\r\n\u001a\n")) {
                 return false;
@@ -18,7 +18,7 @@ public final class HeifChecker {
                 // The chunk's data and CRC.
                 reader.skip(size + 4);
             }
-        } catch (fa1 e) {
+        } catch (EndOfFileException e) {
             // A truncated file is not an APNG.
         }
         return false;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** APNG4Android's WebPParser.isAWebP: a RIFF WEBP file whose VP8X chunk has the animation flag. */
-public final class WebpChecker {
-    public static boolean isWebp(ByteBufferReader reader) {
+public final class WebPParser {
+    public static boolean isAWebP(ByteBufferReader reader) {
         try {
             if (!reader.text(4).equals("RIFF")) {
                 return false;
@@ -20,7 +20,7 @@ public final class WebpChecker {
                 // Chunks are padded to an even size.
                 reader.skip(size + (size & 1));
             }
-        } catch (fa1 e) {
+        } catch (EndOfFileException e) {
             // A truncated file is not an animated WebP.
         }
         return false;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** APNG4Android's FrameSeqDecoderResource: an animation's decoder and its size in bytes. */
-public final class SvgDecodeResult extends ResourceWrapper {
+public final class FrameSeqDecoderResource extends ResourceWrapper {
     public final int size;
 
-    public SvgDecodeResult(ContentSource source, int size) {
+    public FrameSeqDecoderResource(ContentSource source, int size) {
         super(source);
         this.size = size;
     }

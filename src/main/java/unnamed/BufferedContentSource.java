@@ -1,8 +1,0 @@
-package unnamed;
-
-/** APNG4Android's WebPDecoder. */
-public final class BufferedContentSource extends ContentSource {
-    public BufferedContentSource(ByteBufferSource loader) {
-        super(loader);
-    }
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** APNG4Android's APNGDecoder. */
-public final class StreamContentSource extends ContentSource {
-    public StreamContentSource(ByteBufferSource loader) {
-        super(loader);
-    }
-}
