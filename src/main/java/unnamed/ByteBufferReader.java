@@ -8,12 +8,12 @@ import java.nio.ByteBuffer;
  */
 public final class ByteBufferReader {
     public final ByteBuffer buffer;
-    private final w40 reader;
+    private final HeaderByteBufferReader reader;
 
     public ByteBufferReader(ByteBuffer source) {
         this.buffer = source.duplicate();
         this.buffer.position(0);
-        this.reader = new w40(this.buffer, 0);
+        this.reader = new HeaderByteBufferReader(this.buffer, 0);
     }
 
     public void skip(long count) throws EndOfFileException {
@@ -26,7 +26,7 @@ public final class ByteBufferReader {
     public String text(int count) throws EndOfFileException {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            text.append((char) this.reader.j());
+            text.append((char) this.reader.getUInt8());
         }
         return text.toString();
     }
@@ -35,7 +35,7 @@ public final class ByteBufferReader {
     public long number(int count, boolean littleEndian) throws EndOfFileException {
         long value = 0;
         for (int i = 0; i < count; i++) {
-            long b = this.reader.j();
+            long b = this.reader.getUInt8();
             value = littleEndian ? value | b << (8 * i) : value << 8 | b;
         }
         return value;

@@ -7,7 +7,7 @@ import android.net.Uri;
  * kind selects the media: 0 is any media-store Uri, 1 is non-video Uris and any other value is
  * Uris with a "video" path segment.
  */
-public final class UriThumbnailLoader implements Decoder2 {
+public final class UriThumbnailLoader implements ModelLoader {
   public final Context context;
   public final int kind;
 
@@ -33,16 +33,16 @@ public final class UriThumbnailLoader implements Decoder2 {
   }
 
   @Override
-  public LoadRequest decode(Object model, int width, int height, DecodeOptions options) {
+  public LoadData buildLoadData(Object model, int width, int height, DecodeOptions options) {
     switch (kind) {
       case 0:
         Uri uri = (Uri) model;
-        return new LoadRequest(new CacheKey(uri), new UriFetcher(0, context, uri));
+        return new LoadData(new CacheKey(uri), new UriFetcher(0, context, uri));
       case 1:
         Uri imageUri = (Uri) model;
         // Thumbnails are made only up to 512 by 384. An Integer.MIN_VALUE dimension returns null.
         if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
-          return new LoadRequest(new CacheKey(imageUri), ThumbFetcherFactory.build(
+          return new LoadData(new CacheKey(imageUri), ThumbFetcherFactory.build(
                   context, imageUri, new ImageThumbnailQuery(1, context.getContentResolver())));
         }
         return null;
@@ -55,7 +55,7 @@ public final class UriThumbnailLoader implements Decoder2 {
           if (l == null || l.longValue() != -1) {
             return null;
           }
-          return new LoadRequest(new CacheKey(videoUri), ThumbFetcherFactory.build(
+          return new LoadData(new CacheKey(videoUri), ThumbFetcherFactory.build(
                   context, videoUri, new VideoThumbnailQuery(0, context.getContentResolver())));
         }
         return null;
@@ -63,7 +63,7 @@ public final class UriThumbnailLoader implements Decoder2 {
   }
 
   @Override
-  public boolean canDecode(Object model) {
+  public boolean handles(Object model) {
     switch (kind) {
       case 0:
         return MediaUris.isMediaStoreUri((Uri) model);

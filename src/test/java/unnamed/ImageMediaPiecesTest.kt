@@ -50,20 +50,20 @@ class ImageMediaPiecesTest {
     }.toByteArray()
 
     @Test
-    fun w40ReadsBigEndianToItsEndAndDigestsTheVideoFrameKey() {
-        val reader = w40(ByteBuffer.wrap(bytes(0x12, 0x34, 0xFF, 1, 2, 3, 4, 5)), 1)
-        assertEquals(0x1234, reader.c())
-        assertEquals(255.toShort(), reader.j())
+    fun headerReaderReadsBigEndianToItsEndAndDigestsTheVideoFrameKey() {
+        val reader = HeaderByteBufferReader(ByteBuffer.wrap(bytes(0x12, 0x34, 0xFF, 1, 2, 3, 4, 5)), 1)
+        assertEquals(0x1234, reader.getUInt16())
+        assertEquals(255.toShort(), reader.getUInt8())
         assertEquals(2L, reader.skip(2))
         val array = ByteArray(4)
-        assertEquals(3, reader.e(array, 4))
+        assertEquals(3, reader.read(array, 4))
         assertArrayEquals(bytes(3, 4, 5, 0), array)
         assertEquals(0L, reader.skip(1))
-        assertEquals(-1, reader.e(array, 4))
-        failure(EndOfFileException::class.java) { reader.j() }
+        assertEquals(-1, reader.read(array, 4))
+        failure(EndOfFileException::class.java) { reader.getUInt8() }
 
         val digest = MessageDigest.getInstance("SHA-256")
-        w40().d(bytes(7), 5L, digest)
+        HeaderByteBufferReader().update(bytes(7), 5L, digest)
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(bytes(7, 0, 0, 0, 0, 0, 0, 0, 5)), digest.digest())
     }
 
@@ -100,17 +100,17 @@ class ImageMediaPiecesTest {
         val video = Uri.parse("content://media/external/video/media/2")
         val options = DecodeOptions()
         val images = UriThumbnailLoader(app, 1)
-        assertEquals(listOf(true, false, false), listOf(image, video, Uri.parse("file:///a.png")).map(images::canDecode))
-        val request = images.decode(image, 100, 100, options)!!
+        assertEquals(listOf(true, false, false), listOf(image, video, Uri.parse("file:///a.png")).map(images::handles))
+        val request = images.buildLoadData(image, 100, 100, options)!!
         assertEquals(image, request.key.model)
         assertTrue((request.fetcher as ThumbFetcherFactory).query.kind == 1)
-        assertNull(images.decode(image, 1000, 1000, options))
+        assertNull(images.buildLoadData(image, 1000, 1000, options))
         val videos = UriThumbnailLoader(app, 2)
-        assertEquals(listOf(false, true), listOf(image, video).map(videos::canDecode))
-        assertTrue((videos.decode(video, 512, 384, options)!!.fetcher as ThumbFetcherFactory).query is VideoThumbnailQuery)
+        assertEquals(listOf(false, true), listOf(image, video).map(videos::handles))
+        assertTrue((videos.buildLoadData(video, 512, 384, options)!!.fetcher as ThumbFetcherFactory).query is VideoThumbnailQuery)
         options.values[VideoFrameOptions.TARGET_FRAME] = 5L
-        assertNull(videos.decode(video, 512, 384, options))
-        assertEquals(video, (UriThumbnailLoader(app, 0).decode(video, 1, 1, options).fetcher as UriFetcher).uri)
+        assertNull(videos.buildLoadData(video, 512, 384, options))
+        assertEquals(video, (UriThumbnailLoader(app, 0).buildLoadData(video, 1, 1, options).fetcher as UriFetcher).uri)
 
         val fromBytes = ImageDecoderModel(0).decode(ByteBuffer.wrap(png(4, 2)), Int.MIN_VALUE, Int.MIN_VALUE, options).get() as Bitmap
         assertEquals(listOf(4, 2), listOf(fromBytes.width, fromBytes.height))

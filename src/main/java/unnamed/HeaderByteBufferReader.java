@@ -8,10 +8,10 @@ import java.security.MessageDigest;
 /**
  * Reads and digests through one ByteBuffer, and every read moves its position.
  */
-public final class w40 implements ga1, oe4 {
+public final class HeaderByteBufferReader implements ImageHeaderReader, CacheKeyUpdater {
     public final ByteBuffer x;
 
-    public w40(ByteBuffer byteBuffer, int mode) {
+    public HeaderByteBufferReader(ByteBuffer byteBuffer, int mode) {
         switch (mode) {
             case 1:
                 this.x = byteBuffer;
@@ -26,7 +26,7 @@ public final class w40 implements ga1, oe4 {
 
     // Reads one unsigned byte.
     @Override
-    public short j() throws EndOfFileException {
+    public short getUInt8() throws EndOfFileException {
         if (this.x.remaining() < 1) {
             throw new EndOfFileException();
         }
@@ -36,29 +36,28 @@ public final class w40 implements ga1, oe4 {
 
     // Reads an unsigned 16-bit value, high byte first.
     @Override
-    public int c() throws EndOfFileException {
+    public int getUInt16() throws EndOfFileException {
         // Bytes 0x12 then 0x34 give 0x1234. If only one byte is left, it is consumed before
         // EndOfFileException is thrown.
-        int high = j() << 8;
-        return j() | high;
+        int high = getUInt8() << 8;
+        return getUInt8() | high;
     }
 
     @Override
     public long skip(long count) {
         // Clamped to what remains, so this returns 0 at the end.
         int skipped = (int) Math.min(this.x.remaining(), count);
-        ByteBuffer byteBuffer = this.x;
-        ((Buffer) byteBuffer).position(byteBuffer.position() + skipped);
+        ((Buffer) this.x).position(this.x.position() + skipped);
         return skipped;
     }
 
-    public w40() {
+    public HeaderByteBufferReader() {
         this.x = ByteBuffer.allocate(8);
     }
 
     // Adds the key bytes and the long value to the digest.
     @Override
-    public void d(byte[] keyBytes, Object value, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
         Long longValue = (Long) value;
         messageDigest.update(keyBytes);
         // The position resets to 0 so the long fills the shared array before it is digested; the
@@ -71,7 +70,7 @@ public final class w40 implements ga1, oe4 {
 
     // Copies up to count bytes into the array; -1 when nothing is left.
     @Override
-    public int e(byte[] bytes, int count) {
+    public int read(byte[] bytes, int count) {
         int available = Math.min(count, this.x.remaining());
         if (available == 0) {
             // Returns -1 also when count is 0. Data always lands from index 0.
