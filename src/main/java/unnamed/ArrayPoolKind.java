@@ -10,9 +10,9 @@ public final class ArrayPoolKind {
     public final int elementSize() {
         switch (this.type) {
             case 0:
-                return 1;
+                return Byte.BYTES;
             default:
-                return 4;
+                return Integer.BYTES;
         }
     }
 

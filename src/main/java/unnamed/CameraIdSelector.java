@@ -12,18 +12,18 @@ public abstract class CameraIdSelector {
     public static String findCameraIdToSkip(CameraManagerWrapper cameraManager, Integer lensFacing) {
         if (lensFacing != null) {
             try {
-                if (lensFacing.intValue() == 1) {
+                if (lensFacing.intValue() == CameraCharacteristics.LENS_FACING_BACK) {
                     CameraIdChecks.check("0");
                     CameraInfoSource info = CameraManagerWrapper.metadataFor(cameraManager, "0");
                     Integer facing = (Integer) ((CameraMetadataHolder) info).get(CameraCharacteristics.LENS_FACING);
-                    if (facing != null && facing.intValue() == 1) {
+                    if (facing != null && facing.intValue() == CameraCharacteristics.LENS_FACING_BACK) {
                         return "1";
                     }
-                } else if (lensFacing.intValue() == 0) {
+                } else if (lensFacing.intValue() == CameraCharacteristics.LENS_FACING_FRONT) {
                     CameraIdChecks.check("1");
                     CameraInfoSource info = CameraManagerWrapper.metadataFor(cameraManager, "1");
                     Integer facing = (Integer) ((CameraMetadataHolder) info).get(CameraCharacteristics.LENS_FACING);
-                    if (facing != null && facing.intValue() == 0) {
+                    if (facing != null && facing.intValue() == CameraCharacteristics.LENS_FACING_FRONT) {
                         return "0";
                     }
                 }

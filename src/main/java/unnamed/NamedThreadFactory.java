@@ -18,7 +18,7 @@ public final class NamedThreadFactory implements ThreadFactory {
                 return new FactoryThread(runnable);
             case 2:
                 Thread thread = new Thread(runnable);
-                thread.setPriority(10);
+                thread.setPriority(Thread.MAX_PRIORITY);
                 thread.setName("CameraX-camerax_high_priority");
                 return thread;
             default:

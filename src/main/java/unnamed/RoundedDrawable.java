@@ -4,13 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import java.util.Arrays;
 
-public final class RoundedDrawable extends Drawable implements eh5 {
+public final class RoundedDrawable extends Drawable implements Rounded {
     public int alpha;
     public final Path insetPath;
     public final float[] insetRadii;
@@ -22,14 +23,13 @@ public final class RoundedDrawable extends Drawable implements eh5 {
     public boolean filterBitmap = false;
 
     /**
-     * Paint flag 1 is ANTI_ALIAS_FLAG. color starts at 0, so passing 0 keeps it and skips
-     * invalidation.
+     * color starts at 0, so passing 0 keeps it and skips invalidation.
      */
     public RoundedDrawable(int color) {
         float[] radii = new float[8];
         this.radii = radii;
         this.insetRadii = new float[8];
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.insetPath = new Path();
         this.alpha = 255;
@@ -76,11 +76,11 @@ public final class RoundedDrawable extends Drawable implements eh5 {
         }
     }
 
-    @Override // unnamed.eh5
+    @Override // unnamed.Rounded
     public final void b() {
     }
 
-    @Override // unnamed.eh5
+    @Override // unnamed.Rounded
     public final void c() {
         // Zero radii give square corners.
         Arrays.fill(this.radii, 0.0f);
@@ -91,7 +91,7 @@ public final class RoundedDrawable extends Drawable implements eh5 {
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
         Paint paint = this.paint;
-        paint.setColor(if8.b(this.color, this.alpha));
+        paint.setColor(DrawableUtils.multiplyColorAlpha(this.color, this.alpha));
         paint.setStyle(Paint.Style.FILL);
         paint.setFilterBitmap(this.filterBitmap);
         canvas.drawPath(this.path, paint);
@@ -103,22 +103,22 @@ public final class RoundedDrawable extends Drawable implements eh5 {
     }
 
     /**
-     * Maps the alpha byte to PixelFormat codes: 0 gives TRANSPARENT (-2), 255 gives OPAQUE (-1),
-     * anything else gives TRANSLUCENT (-3).
+     * Maps the alpha byte to PixelFormat codes: 0 gives TRANSPARENT, 255 gives OPAQUE, anything
+     * else gives TRANSLUCENT.
      */
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        int alphaComponent = if8.b(this.color, this.alpha) >>> 24;
-        return alphaComponent != 0 ? alphaComponent != 255 ? -3 : -1 : -2;
+        int alphaComponent = DrawableUtils.multiplyColorAlpha(this.color, this.alpha) >>> 24;
+        return alphaComponent != 0 ? alphaComponent != 255 ? PixelFormat.TRANSLUCENT : PixelFormat.OPAQUE : PixelFormat.TRANSPARENT;
     }
 
-    @Override // unnamed.eh5
+    @Override // unnamed.Rounded
     public final void h() {
         updatePath();
         invalidateSelf();
     }
 
-    @Override // unnamed.eh5
+    @Override // unnamed.Rounded
     public final void k() {
     }
 
@@ -131,19 +131,19 @@ public final class RoundedDrawable extends Drawable implements eh5 {
         updatePath();
     }
 
-    @Override // unnamed.eh5
+    @Override // unnamed.Rounded
     public final void p() {
     }
 
-    @Override // unnamed.eh5
+    @Override // unnamed.Rounded
     public final void r() {
     }
 
     /**
      * Redraws only when the setting actually changes.
      */
-    @Override // unnamed.eh5
-    public final void f(boolean enabled) {
+    @Override // unnamed.Rounded
+    public final void setPaintFilterBitmap(boolean enabled) {
         if (this.filterBitmap != enabled) {
             this.filterBitmap = enabled;
             invalidateSelf();
@@ -154,13 +154,13 @@ public final class RoundedDrawable extends Drawable implements eh5 {
      * null clears all corners. Otherwise the array must hold 8 values, an x/y pair per corner in
      * the order Path.addRoundRect reads them.
      */
-    @Override // unnamed.eh5
-    public final void s(float[] values) {
+    @Override // unnamed.Rounded
+    public final void setRadii(float[] values) {
         float[] radii = this.radii;
         if (values == null) {
             Arrays.fill(radii, 0.0f);
         } else {
-            kw8.b("radii should have exactly 8 values", values.length == 8);
+            Preconditions.checkArgument(values.length == 8, "radii should have exactly 8 values");
             System.arraycopy(values, 0, radii, 0, 8);
         }
         updatePath();

@@ -6,5 +6,5 @@ import java.nio.ByteBuffer
 object StreamUtils {
     /** Glide's ByteBufferUtil.fromStream: the whole stream in a buffer. */
     @JvmStatic
-    fun toByteBuffer(stream: InputStream): ByteBuffer = ByteBuffer.wrap(StreamUtil.readAll(stream))
+    fun toByteBuffer(stream: InputStream): ByteBuffer = ByteBuffer.wrap(stream.readBytes())
 }

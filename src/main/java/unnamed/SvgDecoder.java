@@ -12,12 +12,15 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -39,7 +42,7 @@ public final class SvgDecoder implements Decoder {
      */
     public static SvgDocument parseDocument(InputStream inputStream, DecodeOptions decodeOptions) throws IOException, SvgParseException {
         Map map = (Map) decodeOptions.get(SvgOptionKeys.VARIABLES);
-        byte[] bytes = StreamUtil.readAll(inputStream);
+        byte[] bytes = ByteStreamsKt.readBytes(inputStream);
         String str = null;
         // UTF-8 decoding is skipped for a UTF-16 byte order mark or a NUL byte among the first 16 bytes
         checkEncoding:
@@ -63,7 +66,7 @@ public final class SvgDecoder implements Decoder {
                         }
                     }
                 } else {
-                    byteList = SystemArrays.toByteList(bytes);
+                    byteList = ArraysKt.asList(bytes);
                 }
                 if (!byteList.isEmpty()) {
                     Iterator it = byteList.iterator();
@@ -77,7 +80,7 @@ public final class SvgDecoder implements Decoder {
             // Malformed or unmappable input throws here rather than inserting replacement
             // characters. str then stays null, so the raw bytes are parsed unchanged.
             try {
-                str = ll0.a.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(bytes)).toString();
+                str = StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(bytes)).toString();
             } catch (CharacterCodingException unused) {
             }
         }

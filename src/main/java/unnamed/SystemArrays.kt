@@ -1,9 +1,6 @@
 package unnamed
 
 object SystemArrays {
-    @JvmStatic
-    fun toByteList(bytes: ByteArray): List<Byte> = bytes.asList()
-
     /** Copies src[start, end) into dst at destOffset; overlapping ranges are fine. */
     @JvmStatic
     fun copyInts(destOffset: Int, start: Int, end: Int, src: IntArray, dst: IntArray) = System.arraycopy(src, start, dst, destOffset, end - start)

@@ -37,7 +37,7 @@ public abstract class UpdatesStaticData {
         JSONObject staticData = buildStaticBuildData(request);
 
         // With no DAO nothing is saved and no error is raised.
-        StaticBuildDataDao staticBuildDataDao = updatesDatabase.w();
+        StaticBuildDataDao staticBuildDataDao = updatesDatabase.jsonDataDao();
         if (staticBuildDataDao != null) {
             String staticBuildDataString = staticData.toString();
             String scopeKey = request.scopeKey;

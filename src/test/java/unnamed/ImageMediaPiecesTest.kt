@@ -162,7 +162,7 @@ class ImageMediaPiecesTest {
     fun roundedDrawableThumbhashModelAndExifBundles() {
         val drawable = RoundedDrawable(0x80FF0000.toInt())
         drawable.setBounds(0, 0, 10, 10)
-        drawable.s(FloatArray(8) { 5f })
+        drawable.setRadii(FloatArray(8) { 5f })
         val canvas = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
         drawable.draw(Canvas(canvas))
         assertEquals(listOf(0, 0x80), listOf(Color.alpha(canvas.getPixel(0, 0)), Color.alpha(canvas.getPixel(5, 5))))
@@ -265,7 +265,7 @@ class ImageMediaPiecesTest {
         val options = DecodeOptions()
         assertEquals("Cannot load SVG from stream", failure(IOException::class.java) { SvgDecoder(2).decode(ByteArrayInputStream("<svg".toByteArray()), 0, 0, options) })
         assertEquals("SVG document is empty", failure(IllegalArgumentException::class.java) { SvgDecoder(2).decode(ByteArrayInputStream("<html/>".toByteArray()), 0, 0, options) })
-        assertEquals("radii should have exactly 8 values", failure(IllegalArgumentException::class.java) { RoundedDrawable(0).s(FloatArray(7)) })
+        assertEquals("radii should have exactly 8 values", failure(IllegalArgumentException::class.java) { RoundedDrawable(0).setRadii(FloatArray(7)) })
         val jpeg = File(app.cacheDir, "b.jpg").apply { outputStream().use { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         val attributes = ExifAttributes(jpeg.path)
         assertEquals("Latitude value 91.0 is not valid.", failure(IllegalArgumentException::class.java) { ExifBundleConverter.applyMap(attributes, mapOf("Make" to "D9", "GPSLatitude" to 91.0, "GPSLongitude" to 0.0)) })

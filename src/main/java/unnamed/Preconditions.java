@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Fresco's Preconditions. */
-public final class kw8 {
+public final class Preconditions {
     /** Throws IllegalArgumentException with the message when the condition fails. */
-    public static void b(String message, boolean condition) {
+    public static void checkArgument(boolean condition, String message) {
         if (!condition) {
             ErrorReporter.fail(message);
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Fresco's DrawableUtils. */
-public final class if8 {
+public final class DrawableUtils {
     /** Multiplies the colour's alpha by alpha (0..255). */
-    public static int b(int color, int alpha) {
+    public static int multiplyColorAlpha(int color, int alpha) {
         if (alpha == 255) {
             return color;
         }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** Fresco's Rounded: a drawable whose corners can be rounded. */
-public interface eh5 {
+public interface Rounded {
     void b();
 
     // Square corners.
     void c();
 
     // Whether the paint filters bitmaps.
-    void f(boolean enabled);
+    void setPaintFilterBitmap(boolean enabled);
 
     // Rebuilds the path after a change.
     void h();
@@ -20,5 +20,5 @@ public interface eh5 {
     void r();
 
     // Sets the eight corner radii.
-    void s(float[] radii);
+    void setRadii(float[] radii);
 }
