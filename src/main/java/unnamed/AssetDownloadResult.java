@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Value type: equality and hashing use both fields.
  */
 public final class AssetDownloadResult {
-   public final SuspendReceiver assetEntity;
+   public final AssetEntity assetEntity;
    public final boolean isNew;
 
-   public AssetDownloadResult(SuspendReceiver assetEntity, boolean isNew) {
+   public AssetDownloadResult(AssetEntity assetEntity, boolean isNew) {
       super();
       this.assetEntity = assetEntity;
       this.isNew = isNew;
@@ -38,7 +38,7 @@ public final class AssetDownloadResult {
 
    @Override
    public final String toString() {
-      SuspendReceiver assetEntity = this.assetEntity;
+      AssetEntity assetEntity = this.assetEntity;
       boolean isNew = this.isNew;
       StringBuilder builder = new StringBuilder("AssetDownloadResult(assetEntity=");
       builder.append(assetEntity);

@@ -66,18 +66,6 @@ object CapabilityMatcher {
     fun matches(key: CapabilityKey?, supported: Set<*>): Boolean = key in supported
 }
 
-/** Kotlin's EmptyList, equal to every empty list. */
-class EmptyListValue private constructor() {
-    companion object {
-        @JvmField val INSTANCE: List<Nothing> = emptyList()
-    }
-}
-
-object CollectionLists {
-    @JvmStatic
-    fun <T> toList(items: Iterable<T>): List<T> = items.toList()
-}
-
 /** A camera as CameraX's use cases see it; DelegatingTrackSession forwards one. */
 interface TrackSession {
     fun stateSource(): StateSource

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import kotlinx.coroutines.launch
 
 /**
  * kind picks one of four collectors; first and second hold different objects for each kind and are
@@ -36,7 +37,7 @@ class ConnectionStateHandler(
                         val state = controller.state
                         if (state != ControllerState.CLOSING && state != ControllerState.CLOSED) {
                             controller.openedCamera = camera
-                            CoroutineBuilders.start(controller.scope, null, null, CameraOpenTask(controller, null, 0), 3)
+                            controller.scope.launch(block = CameraOpenTask(controller, null, 0))
                         }
                     }
                 } else if (status is CameraClosing) {

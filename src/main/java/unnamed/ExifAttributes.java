@@ -10,26 +10,10 @@ public class ExifAttributes extends ExifInterface {
         super(path);
     }
 
-    public String getString(String tag) {
-        return getAttribute(tag);
-    }
-
-    public double getDouble(String tag, double defaultValue) {
-        return getAttributeDouble(tag, defaultValue);
-    }
-
-    public int getInt(int defaultValue, String tag) {
-        return getAttributeInt(tag, defaultValue);
-    }
-
     // Latitude and longitude in degrees, or null when the image has no position.
     public double[] getLatLong() {
         float[] latLong = new float[2];
         return getLatLong(latLong) ? new double[] {latLong[0], latLong[1]} : null;
-    }
-
-    public double getAltitude() {
-        return getAltitude(0);
     }
 
     // Degrees as the rationals "d/1,m/1,s/1000" that the GPS tags hold.

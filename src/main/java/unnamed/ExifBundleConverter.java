@@ -22,16 +22,16 @@ public abstract class ExifBundleConverter {
       String type = tag[0];
       String name = tag[1];
 
-      if (attributes.getString(name) != null) {
+      if (attributes.getAttribute(name) != null) {
         switch (type) {
           case "string":
-            bundle.putString(name, attributes.getString(name));
+            bundle.putString(name, attributes.getAttribute(name));
             break;
           case "double":
-            bundle.putDouble(name, attributes.getDouble(name, 0));
+            bundle.putDouble(name, attributes.getAttributeDouble(name, 0));
             break;
           case "int":
-            bundle.putInt(name, attributes.getInt(0, name));
+            bundle.putInt(name, attributes.getAttributeInt(name, 0));
             break;
         }
       }
@@ -42,7 +42,7 @@ public abstract class ExifBundleConverter {
     if (latLong != null) {
       bundle.putDouble("GPSLatitude", latLong[0]);
       bundle.putDouble("GPSLongitude", latLong[1]);
-      bundle.putDouble("GPSAltitude", attributes.getAltitude());
+      bundle.putDouble("GPSAltitude", attributes.getAltitude(0));
     }
 
     return bundle;
@@ -64,7 +64,7 @@ public abstract class ExifBundleConverter {
         String rational;
         if (Intrinsics.areEqual(type, "double")) {
           // Doubles are scaled by 1,000,000 and written as a fraction over 1000000.
-          rational = DoubleFormatter.format(number.doubleValue() * 1000000L) + "/1000000";
+          rational = Math.round(number.doubleValue() * 1000000L) + "/1000000";
         } else {
           // Plain decimal text avoids exponent notation, e.g. 1.0E7 gives "10000000" and 3 gives
           // "3.0".

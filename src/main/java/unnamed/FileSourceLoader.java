@@ -4,6 +4,9 @@ import android.content.ContentResolver;
 
 import java.io.File;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 public class FileSourceLoader {
 
     public final int sourceId;
@@ -22,9 +25,9 @@ public class FileSourceLoader {
     }
 
     /**
-     * Delegates to SuspendLoader with a FileLoadAction bound to the resolver and this loader.
+     * Runs a FileLoadAction bound to the resolver and this loader on the IO dispatcher.
      */
     public Object load(ContentResolver contentResolver, LoadContinuation continuation) {
-        return SuspendLoader.load(new FileLoadAction(contentResolver, this, 1), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new FileLoadAction(contentResolver, this, 1), continuation);
     }
 }

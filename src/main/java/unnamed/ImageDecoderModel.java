@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 public final class ImageDecoderModel implements Decoder {
     public final int kind;
-    public final ImageDecoder2 decoder;
+    public final BitmapImageDecoderResourceDecoder decoder;
 
     /**
      * Both branches build the same decoder, so kind only decides the input type.
@@ -17,10 +17,10 @@ public final class ImageDecoderModel implements Decoder {
         this.kind = i;
         switch (this.kind) {
             case 1:
-                this.decoder = new ImageDecoder2(0);
+                this.decoder = new BitmapImageDecoderResourceDecoder(0);
                 break;
             default:
-                this.decoder = new ImageDecoder2(0);
+                this.decoder = new BitmapImageDecoderResourceDecoder(0);
                 break;
         }
     }

@@ -3,6 +3,8 @@ package unnamed
 import android.content.ContentResolver
 import com.facebook.react.bridge.ReactApplicationContext
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MediaStoreAlbumQuery(
     val mapper: AlbumMapper,
@@ -18,7 +20,7 @@ class MediaStoreAlbumQuery(
 
     @Suppress("UNCHECKED_CAST")
     suspend fun getAllAlbums() =
-        (CoroutineBuilders.runWith(IoDispatcher.INSTANCE, BucketIdQuery(resolver, null, 1)) as List<String>)
+        (withContext(Dispatchers.IO, BucketIdQuery(resolver, null, 1)) as List<String>)
             .map { id -> mapper.toAlbum(id) }
 
     suspend fun findAlbumByBucketId(bucketId: String): Any? {

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Implements {@link VideoCapabilitySource} for a mime type.
@@ -57,12 +58,12 @@ public final class MimeMatchedVideoCapabilities implements VideoCapabilitySource
     @Override
     public final List getSupportedKeys(CapabilityKey key) {
         // An unmatched key yields the shared empty list instance.
-        List ret = EmptyListValue.INSTANCE;
+        List ret = CollectionsKt.emptyList();
         final Lazy lazyCapabilities = this.capabilitiesLazy;
 
         if (CapabilityMatcher.matches(key, ((CapabilityTable) lazyCapabilities.getValue()).supported)) {
             Set supportedQualities = ((CapabilityTable) lazyCapabilities.getValue()).sizes.keySet();
-            ret = CollectionLists.toList(supportedQualities);
+            ret = CollectionsKt.toList(supportedQualities);
         }
 
         return ret;

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Holds the state SuspendOwner.perform needs when it is resumed.
  */
 public final class SuspendContinuation extends BaseContinuation {
-   public SuspendReceiver receiver;
+   public AssetEntity receiver;
    public Object result;
    public int label;
    public String key;

@@ -22,7 +22,7 @@ public abstract class SuspendOwner {
             frame = new SuspendContinuation(this, BaseContinuation.wrap(continuation));
         }
         if (frame.label == 0) {
-            frame.receiver = (SuspendReceiver) receiver;
+            frame.receiver = (AssetEntity) receiver;
             frame.key = (String) key;
             frame.label = 1;
             return await(key, frame);

@@ -59,7 +59,7 @@ class CameraPiecesTest {
         assertEquals(Size(1280, 720), caps.getSize(hd, sdr))
         assertNull(caps.getSize(hd, CapabilityKey()))
         assertEquals(listOf(hd), caps.getSupportedKeys(sdr))
-        assertSame(EmptyListValue.INSTANCE, caps.getSupportedKeys(CapabilityKey()))
+        assertSame(emptyList<Any>(), caps.getSupportedKeys(CapabilityKey()))
         assertEquals(setOf(sdr), caps.getSupportedSizes())
         assertEquals(1, loads)
     }

@@ -128,11 +128,11 @@ class ExpoLibraryPiecesTest {
     fun updateKeysAndAssetResultEquality() {
         assertEquals(listOf("staticBuildData", "extraParams", "serverDefinedHeaders", "manifestFilters"), ConfigParamType.values().map { it.value })
         assertEquals(listOf("WAIT_FOR_REMOTE_UPDATE", "LAUNCH_NEW_UPDATE", "LAUNCH_CACHED_UPDATE", "CRASH"), UpdateAction.values().map { it.name })
-        val asset = SuspendReceiver()
+        val asset = AssetEntity()
         assertEquals(AssetDownloadResult(asset, true), AssetDownloadResult(asset, true))
         assertEquals(asset.hashCode() * 31 + 1231, AssetDownloadResult(asset, true).hashCode())
         assertNotEquals(AssetDownloadResult(asset, true), AssetDownloadResult(asset, false))
-        assertNotEquals(AssetDownloadResult(asset, true), AssetDownloadResult(SuspendReceiver(), true))
+        assertNotEquals(AssetDownloadResult(asset, true), AssetDownloadResult(AssetEntity(), true))
     }
 
     @Test

@@ -269,7 +269,7 @@ class ImageMediaPiecesTest {
         val jpeg = File(app.cacheDir, "b.jpg").apply { outputStream().use { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         val attributes = ExifAttributes(jpeg.path)
         assertEquals("Latitude value 91.0 is not valid.", failure(IllegalArgumentException::class.java) { ExifBundleConverter.applyMap(attributes, mapOf("Make" to "D9", "GPSLatitude" to 91.0, "GPSLongitude" to 0.0)) })
-        assertEquals("D9", attributes.getString("Make"))
+        assertEquals("D9", attributes.getAttribute("Make"))
         assertEquals("Longitude value -181.0 is not valid.", failure(IllegalArgumentException::class.java) { ExifBundleConverter.applyMap(attributes, mapOf("GPSLatitude" to 0.0, "GPSLongitude" to -181.0)) })
     }
 }

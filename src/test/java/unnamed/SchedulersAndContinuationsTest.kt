@@ -186,7 +186,7 @@ class SchedulersAndContinuationsTest {
             override suspend fun await(argument: Any?) = suspendHere()
         }
         val calls = listOf<suspend () -> Any?>(
-            { owner.perform(SuspendReceiver(), "key", null, null, null, null, null) },
+            { owner.perform(AssetEntity(), "key", null, null, null, null, null) },
             { owner.process("x") },
             { object : Owner() { override suspend fun await(state: SuspendState?) = suspendHere() }.execute(SuspendState(), null, null, null, null) },
             { object : ResultFetcher() { override suspend fun await(argument: Any?) = suspendHere() }.fetch("x") },

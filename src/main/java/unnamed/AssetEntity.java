@@ -1,5 +1,5 @@
 package unnamed;
 
 /** expo-updates' asset entity, as a downloaded asset's result holds it. */
-public class SuspendReceiver {
+public class AssetEntity {
 }

@@ -9,10 +9,10 @@ import java.io.IOException;
  * Glide's ImageDecoder-based bitmap decoder (kind 0). A requested size scales the image so that
  * it covers both bounds, keeping its aspect; Integer.MIN_VALUE keeps the original size.
  */
-public final class ImageDecoder2 {
+public final class BitmapImageDecoderResourceDecoder {
     public final int kind;
 
-    public ImageDecoder2(int kind) {
+    public BitmapImageDecoderResourceDecoder(int kind) {
         this.kind = kind;
     }
 
