@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Two adapters are equal only when they wrap the same delegate instance. The hash comes from the
  * delegate, which must not be null.
  */
-public final class FunctionDelegateAdapter implements ui2 {
+public final class FunctionDelegateAdapter implements FunctionAdapter {
     public final DelegateFunction delegate;
 
     public FunctionDelegateAdapter(DelegateFunction function) {
@@ -16,7 +17,7 @@ public final class FunctionDelegateAdapter implements ui2 {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof FunctionDelegateAdapter) {
-            Function otherFunction = ((ui2) other).getFunctionDelegate();
+            Function otherFunction = ((FunctionAdapter) other).getFunctionDelegate();
             return this.delegate == otherFunction;
         } else {
             return false;

@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMutableIterator;
+
 /**
  * Index-based iterator. Kinds 0 and 1 read from li through f or j, and any other kind reads qi's y
  * array.
  */
-public final class IndexedIterator implements Iterator, oa3 {
+public final class IndexedIterator implements Iterator, KMutableIterator {
     public int cursor;
     public boolean canRemove;
     public Object owner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
 public abstract class LimitedDispatcherBase extends CoroutineDispatcherBase {
     public static final int DEFAULT_FLAGS = 0;
     public long state;
@@ -66,7 +68,7 @@ public abstract class LimitedDispatcherBase extends CoroutineDispatcherBase {
 
     @Override
     public final CoroutineDispatcherBase limitedParallelism(int i, String str) {
-        ParallelismChecks.checkParallelism(i);
+        LimitedDispatcherKt.checkParallelism(i);
         // Parallelism is only validated; with a name this dispatcher is wrapped, otherwise it is
         // returned itself.
         if (str != null) {

@@ -29,7 +29,7 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((StaggeredGridLayoutManager) this.target).B0();
+                ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
             case 1:
                 ((RefreshTarget) this.target).refresh();
@@ -78,13 +78,13 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
             case 3:
-                View view = ((TextInputLayout) this.target).d0.h0;
+                View view = ((TextInputLayout) this.target).endLayout.endIconView;
                 view.performClick();
                 // Skips the state-change animation that the simulated click would start.
                 view.jumpDrawablesToCurrentState();
                 return;
             case 4:
-                ((Toolbar) this.target).u();
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 5:
                 MenuPanelHost panelHost = (MenuPanelHost) this.target;

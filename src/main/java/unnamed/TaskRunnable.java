@@ -25,6 +25,10 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.logging.Logger;
 
+import kotlin.coroutines.ContinuationInterceptor;
+
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * One Runnable for many task kinds. type picks the branch in run, and each branch casts arg1..arg3
  * to its own types, so a constructor must fill the slots its case reads.
@@ -259,18 +263,18 @@ public final class TaskRunnable implements Runnable {
                 AppBarLayout$BaseBehavior behavior = (AppBarLayout$BaseBehavior) this.arg3;
                 View view = (View) this.arg2;
                 if (view != null) {
-                    OverScroller overScroller = behavior.d;
+                    OverScroller overScroller = behavior.scroller;
                     if (overScroller != null) {
                         if (overScroller.computeScrollOffset()) {
-                            behavior.F(coordinatorLayout, view, behavior.d.getCurrY());
+                            behavior.setHeaderTopBottomOffset(coordinatorLayout, view, behavior.scroller.getCurrY());
                             // Runs this same runnable again on the next animation frame.
                             view.postOnAnimation(this);
                             return;
                         }
                         LiftableHeader header = (LiftableHeader) view;
-                        behavior.G(coordinatorLayout, header);
+                        behavior.snapToChildIfNeeded(coordinatorLayout, header);
                         if (header.liftOnScroll) {
-                            header.setLifted(header.shouldLift(AppBarLayout$BaseBehavior.A(coordinatorLayout)));
+                            header.setLifted(header.shouldLift(AppBarLayout$BaseBehavior.findFirstScrollingChild(coordinatorLayout)));
                             return;
                         }
                         return;
@@ -330,9 +334,9 @@ public final class TaskRunnable implements Runnable {
             case 9: {
                 ResumableContinuation continuation = (ResumableContinuation) this.arg1;
                 try {
-                    // Runs the transaction blocking, with the JobContext.KEY element removed from
+                    // Runs the transaction blocking, with the ContinuationInterceptor removed from
                     // the continuation's context. Any throwable cancels the continuation.
-                    WithContext.runBlocking(continuation.context.minusKey(JobContext.KEY), new TransactionBlock((DatabaseTransaction) this.arg2, continuation, (TransactionAction) this.arg3, null, 10));
+                    BuildersKt.runBlocking(continuation.context.minusKey(ContinuationInterceptor.Key), new TransactionBlock((DatabaseTransaction) this.arg2, continuation, (TransactionAction) this.arg3, null, 10));
                     return;
                 } catch (Throwable e) {
                     continuation.cancelWithError(e);

@@ -13,7 +13,6 @@ import java.net.URL
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 import java.util.logging.Logger
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
 
@@ -43,11 +42,6 @@ class ResumableContinuation(private val continuation: CancellableContinuation<An
 }
 
 interface PendingState
-
-/** The context key a transaction's blocking run drops, so that runBlocking uses its own event loop (as Room does). */
-object JobContext {
-    @JvmField val KEY: CoroutineContext.Key<*> = ContinuationInterceptor
-}
 
 /** datatransport's DefaultScheduler: the registered backends, the executor it submits to, and the event store. */
 class EventScheduler(@JvmField val backendRegistry: Map<String, RegisteredBackend>, @JvmField val taskRunner: ExecutorService, @JvmField val store: EventStore) {

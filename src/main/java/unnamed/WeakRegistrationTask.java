@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Adds (mode 0) or removes (any other mode) the owner's weakly referenced registration.
@@ -38,7 +39,7 @@ public final class WeakRegistrationTask implements Function0 {
                 // Removal uses the action last stored on the owner. It has an effect only after
                 // mode 0 ran for that owner.
                 TaggedAction registered = owner.registration;
-                MutabilityCheck.ensureMutable(registrations2);
+                TypeIntrinsics.asMutableCollection(registrations2);
                 registrations2.remove(registered);
                 return Unit.INSTANCE;
         }

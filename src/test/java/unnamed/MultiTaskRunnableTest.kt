@@ -65,10 +65,10 @@ class MultiTaskRunnableTest {
         val calls = mutableListOf<String>()
         fun <T> recorder(type: Class<T>) = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> calls += method.name; method.name == "onCreatePanelMenu" })
         MultiTaskRunnable(0, object : StaggeredGridLayoutManager() {
-            override fun B0() = true.also { calls += "gaps" }
+            override fun checkForGaps() = true.also { calls += "gaps" }
         }).run()
         MultiTaskRunnable(1, RefreshTarget { calls += "refresh" }).run()
-        val field = TextInputLayout(context).apply { d0.h0.setOnClickListener { calls += "click" } }
+        val field = TextInputLayout(context).apply { endLayout.endIconView.setOnClickListener { calls += "click" } }
         MultiTaskRunnable(3, field).run()
         val toolbar = Toolbar(context)
         MultiTaskRunnable(4, toolbar).run()

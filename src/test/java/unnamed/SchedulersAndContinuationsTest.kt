@@ -10,7 +10,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -213,8 +215,8 @@ class SchedulersAndContinuationsTest {
             override fun processChangeset(connection: Any?, changeset: ByteArray) = changeset.reversedArray().toList()
         }
         val holder = ConnectionHolder { "db" }
-        assertSame(Unit, WithContext.runBlocking(EmptyCoroutineContext, ConnectionChangesetContinuation(0, null, holder, writer, byteArrayOf(1, 2))))
+        assertSame(Unit, runBlocking(EmptyCoroutineContext, ConnectionChangesetContinuation(0, null, holder, writer, byteArrayOf(1, 2)) as suspend CoroutineScope.() -> Any?))
         assertEquals(listOf("db 2"), applied)
-        assertEquals(listOf<Byte>(2, 1), WithContext.runBlocking(EmptyCoroutineContext, ConnectionChangesetContinuation(1, null, holder, writer, byteArrayOf(1, 2))))
+        assertEquals(listOf<Byte>(2, 1), runBlocking(EmptyCoroutineContext, ConnectionChangesetContinuation(1, null, holder, writer, byteArrayOf(1, 2)) as suspend CoroutineScope.() -> Any?))
     }
 }

@@ -219,7 +219,7 @@ class TaskRunnableTest {
         activity.setContentView(coordinator)
         shadowOf(Looper.getMainLooper()).idle()
         list.scrollTo(0, 100)
-        val behavior = `AppBarLayout$BaseBehavior`().apply { d = OverScroller(activity).apply { startScroll(0, 0, 0, 300, 100) } }
+        val behavior = `AppBarLayout$BaseBehavior`().apply { scroller = OverScroller(activity).apply { startScroll(0, 0, 0, 300, 100) } }
         TaskRunnable(6, coordinator, header, behavior, false).run()
         assertFalse(behavior.snapped)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

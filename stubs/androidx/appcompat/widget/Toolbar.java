@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's Toolbar: u shows its overflow menu.
+// Stand-in for AppCompat's Toolbar: showOverflowMenu shows its overflow menu.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class Toolbar extends FrameLayout {
         super(context);
     }
 
-    public boolean u() {
+    public boolean showOverflowMenu() {
         overflowShown = true;
         return true;
     }

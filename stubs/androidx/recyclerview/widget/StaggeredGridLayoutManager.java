@@ -1,9 +1,9 @@
-// Stand-in for AndroidX StaggeredGridLayoutManager: B0 checks the laid-out spans for gaps (a
-// renderer's work; here it finds none).
+// Stand-in for AndroidX StaggeredGridLayoutManager: checkForGaps checks the laid-out spans for
+// gaps (a renderer's work; here it finds none).
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager {
-    public boolean B0() {
+    public boolean checkForGaps() {
         return false;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Material's AppBarLayout.BaseBehavior (R8 names): the fling scroller d, the header
-// offset F sets, the snap G, and A, the coordinator's first scrolling child.
+// Stand-in for Material's AppBarLayout.BaseBehavior: the fling scroller, the header offset, the
+// snap, and the coordinator's first scrolling child.
 package com.google.android.material.appbar;
 
 import android.view.View;
@@ -12,20 +12,20 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import unnamed.LiftableHeader;
 
 public class AppBarLayout$BaseBehavior {
-    public OverScroller d;
+    public OverScroller scroller;
     public int offset;
     public boolean snapped;
 
-    public int F(CoordinatorLayout parent, View header, int newOffset) {
+    public int setHeaderTopBottomOffset(CoordinatorLayout parent, View header, int newOffset) {
         offset = newOffset;
         return newOffset;
     }
 
-    public void G(CoordinatorLayout parent, LiftableHeader header) {
+    public void snapToChildIfNeeded(CoordinatorLayout parent, LiftableHeader header) {
         snapped = true;
     }
 
-    public static View A(CoordinatorLayout parent) {
+    public static View findFirstScrollingChild(CoordinatorLayout parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof ScrollView || child instanceof AbsListView) {

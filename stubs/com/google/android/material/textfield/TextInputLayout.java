@@ -1,4 +1,4 @@
-// Stand-in for Material's TextInputLayout: d0 is its end layout, whose h0 is the end icon's view.
+// Stand-in for Material's TextInputLayout: its end layout and the end icon's view in it.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -6,21 +6,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public final EndCompoundLayout d0;
+    public final EndCompoundLayout endLayout;
 
     public TextInputLayout(Context context) {
         super(context);
-        d0 = new EndCompoundLayout(context);
-        addView(d0);
+        endLayout = new EndCompoundLayout(context);
+        addView(endLayout);
     }
 
     public static class EndCompoundLayout extends LinearLayout {
-        public final View h0;
+        public final View endIconView;
 
         public EndCompoundLayout(Context context) {
             super(context);
-            h0 = new View(context);
-            addView(h0);
+            endIconView = new View(context);
+            addView(endIconView);
         }
     }
 }
