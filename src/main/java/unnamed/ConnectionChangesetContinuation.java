@@ -2,19 +2,23 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class carries two coroutine bodies, picked by label. Label 0 applies the changeset and
  * returns Unit; any other label returns what processChangeset gives.
  */
-public final class ConnectionChangesetContinuation extends tb6 implements Function2 {
+public final class ConnectionChangesetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final ChangesetWriter owner;
     public final ConnectionHolder connectionSource;
     public final byte[] bytes;
 
-    public ConnectionChangesetContinuation(int label, my0 continuation, ConnectionHolder connectionSource, ChangesetWriter owner, byte[] bytes) {
+    public ConnectionChangesetContinuation(int label, Continuation continuation, ConnectionHolder connectionSource, ChangesetWriter owner, byte[] bytes) {
         super(2, continuation);
         this.label = label;
         this.owner = owner;
@@ -24,8 +28,8 @@ public final class ConnectionChangesetContinuation extends tb6 implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l01 scope = (l01) obj;
-        my0 continuation = (my0) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (this.label) {
             case 0:
                 return ((ConnectionChangesetContinuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
@@ -35,7 +39,7 @@ public final class ConnectionChangesetContinuation extends tb6 implements Functi
     }
 
     @Override
-    public final my0 create(Object obj, my0 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.label) {
             case 0:
                 // The copy keeps label 0 and turns every other label into 1. It shares the same

@@ -16,18 +16,22 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that derives a multisig result from public keys. It returns a map with
  * "signatories" and "address".
  */
-public final class DeriveMultisigAction extends tb6 implements Function2 {
+public final class DeriveMultisigAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final List $publicKeys;
   public final double $threshold;
   public final double $totalSigners;
 
-  public DeriveMultisigAction(List list, double d, double d2, my0 continuation) {
+  public DeriveMultisigAction(List list, double d, double d2, Continuation continuation) {
     super(2, continuation);
     $publicKeys = list;
     $threshold = d;
@@ -35,13 +39,13 @@ public final class DeriveMultisigAction extends tb6 implements Function2 {
   }
 
   @Override
-  public final my0 create(Object obj, my0 continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     return new DeriveMultisigAction($publicKeys, $threshold, $totalSigners, continuation);
   }
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    return ((DeriveMultisigAction) create((l01) obj, (my0) obj2)).invokeSuspend(Unit.INSTANCE);
+    return ((DeriveMultisigAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -5,6 +5,8 @@ import com.facebook.react.devsupport.inspector.FrameTimingsObserver;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -12,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * callback. The captured data array is stored by reference, not cloned, and every copy made
  * through create shares it.
  */
-public final class FrameTimingSequenceEmitter extends tb6 implements Function2 {
+public final class FrameTimingSequenceEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte[] $data;
     public final long $dataSize;
     public final long $endTime;
@@ -21,7 +23,7 @@ public final class FrameTimingSequenceEmitter extends tb6 implements Function2 {
     public final long $startTime;
     public final FrameTimingsObserver this$0;
 
-    public FrameTimingSequenceEmitter(FrameTimingsObserver observer, int id, int flags, long startTime, long endTime, byte[] data, long dataSize, my0 continuation) {
+    public FrameTimingSequenceEmitter(FrameTimingsObserver observer, int id, int flags, long startTime, long endTime, byte[] data, long dataSize, Continuation continuation) {
         super(2, continuation);
         this.this$0 = observer;
         this.$id = id;
@@ -33,7 +35,7 @@ public final class FrameTimingSequenceEmitter extends tb6 implements Function2 {
     }
 
     @Override
-    public final my0 create(Object value, my0 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Builds a fresh instance with the same captured values and the new continuation, so each
         // run gets its own state.
         return new FrameTimingSequenceEmitter(this.this$0, this.$id, this.$flags, this.$startTime, this.$endTime, this.$data, this.$dataSize, continuation);
@@ -41,7 +43,7 @@ public final class FrameTimingSequenceEmitter extends tb6 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object completion) {
-        return ((FrameTimingSequenceEmitter) create(value, (my0) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FrameTimingSequenceEmitter) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

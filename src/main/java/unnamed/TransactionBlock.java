@@ -2,18 +2,20 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Room's transaction coroutine body: runs the action inside a database transaction, committing it
  * only if the action returns, then resumes the waiting caller with the action's value.
  */
-public final class TransactionBlock extends tb6 implements Function2 {
+public final class TransactionBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DatabaseTransaction transaction;
     public final ResumableContinuation continuation;
     public final TransactionAction action;
 
-    public TransactionBlock(DatabaseTransaction transaction, ResumableContinuation continuation, TransactionAction action, my0 completion, int kind) {
+    public TransactionBlock(DatabaseTransaction transaction, ResumableContinuation continuation, TransactionAction action, Continuation completion, int kind) {
         super(2, completion);
         this.transaction = transaction;
         this.continuation = continuation;
@@ -22,11 +24,11 @@ public final class TransactionBlock extends tb6 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((TransactionBlock) create(scope, (my0) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TransactionBlock) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final my0 create(Object value, my0 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new TransactionBlock(transaction, continuation, action, completion, 10);
     }
 

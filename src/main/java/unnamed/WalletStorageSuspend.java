@@ -10,20 +10,24 @@ import java.security.KeyStore;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for wallet and biometric storage tasks. The descriptor selects the task: 0 reads
  * vault status, 1 checks biometric availability, 2 and 4 delete the key, 3 wipes everything, and
  * any other value exports a snapshot.
  */
-public final class WalletStorageSuspend extends tb6 implements Function2 {
+public final class WalletStorageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the module's suspend blocks this instance runs
     public final int descriptor;
     public final D9WalletModule module;
 
-    public WalletStorageSuspend(int i, my0 continuation, D9WalletModule walletModule) {
+    public WalletStorageSuspend(int i, Continuation continuation, D9WalletModule walletModule) {
         // Arity 2 matches Function2, which takes the scope and the continuation.
         super(2, continuation);
         this.descriptor = i;
@@ -31,7 +35,7 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
     }
 
     @Override
-    public final my0 create(Object obj, my0 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int i = this.descriptor;
         D9WalletModule walletModule = this.module;
         switch (i) {
@@ -52,8 +56,8 @@ public final class WalletStorageSuspend extends tb6 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        l01 scope = (l01) obj;
-        my0 continuation = (my0) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (this.descriptor) {
             case 0:
                 return ((WalletStorageSuspend) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
