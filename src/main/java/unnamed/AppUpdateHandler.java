@@ -16,6 +16,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -54,7 +55,7 @@ public final class AppUpdateHandler implements Function2 {
             pairs[2] = new Pair("build", versionCode);
             List signatureHashes = AppUpdatesModule.getSignatureHashes(info);
             pairs[3] = new Pair("signerSha256", signatureHashes);
-            promise.resolve(MapUtils.mapOf(pairs));
+            promise.resolve(MapsKt.mapOf(pairs));
             unit = Unit.INSTANCE;
          } else {
             ErrorReporter.error("Required value was null.");

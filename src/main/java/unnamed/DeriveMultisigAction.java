@@ -16,6 +16,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -76,7 +77,7 @@ public final class DeriveMultisigAction extends SuspendLambda implements Functio
         String address = multisigResult.address;
         pairs[1] = new Pair("address", address);
 
-        return MapUtils.mapOf(pairs);
+        return MapsKt.mapOf(pairs);
       } catch (Throwable th) {
         // Any failure in the call or while lifting becomes a wallet error.
         throw WalletErrorMappers.toWalletError(th);

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Shared checks on a function signature. Mode 0 tests the type of the second parameter; any other
  * mode rejects defaults and varargs.
@@ -24,8 +26,6 @@ public final class FunctionChecker implements DescriptorCheck {
             case 0:
                 // Reads index 1, so the function must have at least two value parameters.
                 VariableDeclaration secondParameter = (ValueParameter) function.getValueParameters().get(1);
-                QualifiedName kPropertyStar = ReflectNames.kPropertyStar;
-                int loaded = ParameterHelpers.loaded;
                 ModuleInfo module = ModuleLookup.moduleOf(secondParameter);
                 ClassInfo kPropertyClass = ClassLookup.findClass(module, ReflectClassIds.kProperty);
                 ConcreteType expectedType;
@@ -35,9 +35,9 @@ public final class FunctionChecker implements DescriptorCheck {
                 } else {
                     TypeAttributes attributes = TypeAttributes.empty;
                     List parameters = kPropertyClass.getTypeConstructor().getParameters();
-                    TypeParameter typeParameter = (TypeParameter) ListAccess.first(parameters);
+                    TypeParameter typeParameter = (TypeParameter) CollectionsKt.first(parameters);
                     // Builds KProperty<*>, with a star projection for its first type parameter.
-                    expectedType = TypeFactory.create(attributes, kPropertyClass, ListFactory.single(new StarArgument(typeParameter)));
+                    expectedType = TypeFactory.create(attributes, kPropertyClass, CollectionsKt.listOf(new StarArgument(typeParameter)));
                 }
                 if (expectedType != null) {
                     TypeRef type = secondParameter.getType();

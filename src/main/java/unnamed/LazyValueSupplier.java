@@ -62,7 +62,7 @@ public final class LazyValueSupplier implements Function0 {
             case 3:
                 return MapsKt.emptyMap();
             case 4:
-                return MapUtils.mapOf(new Pair[]{new Pair("RNGestureHandlerRootView", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(25))), new Pair("RNGestureHandlerButton", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(26))), new Pair("RNGestureHandlerDetector", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(27)))});
+                return MapsKt.mapOf(new Pair[]{new Pair("RNGestureHandlerRootView", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(25))), new Pair("RNGestureHandlerButton", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(26))), new Pair("RNGestureHandlerDetector", ModuleSpec.Companion.viewManagerSpec(new ModuleProvider(27)))});
             case 5: {
                 // read only so that the holder is initialized first
                 Dispatcher dispatcher = DispatcherHolder.dispatcher;

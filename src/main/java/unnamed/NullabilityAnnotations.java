@@ -5,6 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Static tables that map annotation names to the nullability they impose and the positions it
@@ -30,18 +33,18 @@ public abstract class NullabilityAnnotations {
         ac valueParameter = acs[2] = ac.VALUE_PARAMETER;
         acs[3] = typeParameterBounds;
         acs[4] = typeUse;
-        defaultTargets = ListUtils.asList(acs);
-        typeUseTargets = ListUtils.singletonList(valueParameter);
+        defaultTargets = ArraysKt.asList(acs);
+        typeUseTargets = CollectionsKt.listOf(valueParameter);
         // NAME_A and NAME_B pass an explicit false; NAME_C uses the two-argument constructor.
-        defaultQualifiers = MapUtils.mapOf(
+        defaultQualifiers = MapsKt.mapOf(
                 new Pair<>(JspecifyNames.NAME_A, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), defaultTargets, false)),
                 new Pair<>(JspecifyNames.NAME_B, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), defaultTargets, false)),
                 new Pair<>(JspecifyNames.NAME_C, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.FORCE_FLEXIBILITY), defaultTargets))
         );
         // Extends the defaults with NAME_H and NAME_I, which apply only to value parameters.
-        qualifiersByAnnotation = MapUtils.plus(
+        qualifiersByAnnotation = (LinkedHashMap) MapsKt.plus(
                 NullabilityAnnotations.defaultQualifiers,
-                MapUtils.mapOf(
+                MapsKt.mapOf(
                         new Pair<>(JspecifyNames.NAME_H, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), NullabilityAnnotations.typeUseTargets)),
                         new Pair<>(JspecifyNames.NAME_I, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NULLABLE), NullabilityAnnotations.typeUseTargets))
                 )

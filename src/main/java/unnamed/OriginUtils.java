@@ -34,8 +34,7 @@ public final class OriginUtils {
             }
             return originScheme + "://" + uri.getHost();
         } catch (URISyntaxException e) {
-            ErrorReporter.warn(InlineHelpers.concat("Unable to set ", str, " as default origin header"));
-            return null;
+            throw new IllegalArgumentException("Unable to set " + str + " as default origin header");
         }
     }
 }

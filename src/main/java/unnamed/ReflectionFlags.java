@@ -11,6 +11,6 @@ public abstract class ReflectionFlags {
 
    static {
       // Fixed once, when the class loads, from the SDK level of the running device.
-      isAtLeastApi27 = Build.VERSION.SDK_INT >= 27;
+      isAtLeastApi27 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
    }
 }

@@ -4,6 +4,8 @@ import android.content.res.ColorStateList;
 
 import java.util.Arrays;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Int-keyed map whose keys stay ascending in keys[0..size). Removed entries keep their key and
  * hold GarbageCollectorHelper.DELETED until gc compacts the arrays.
@@ -78,7 +80,7 @@ public final class SparseObjectArray implements Cloneable {
          GarbageCollectorHelper.gc(this);
       }
 
-      if (KeySearch.binarySearch(this.size, key, this.keys) >= 0) {
+      if (Arrays.binarySearch(this.keys, 0, this.size, key) >= 0) {
          return true;
       } else {
          return false;
@@ -86,7 +88,7 @@ public final class SparseObjectArray implements Cloneable {
    }
 
    public final Object get(int key) {
-      int index = KeySearch.binarySearch(this.size, key, this.keys);
+      int index = Arrays.binarySearch(this.keys, 0, this.size, key);
       // get does not compact, so a slot marked DELETED has to be treated as absent here.
       if (index >= 0) {
          Object value = this.values[index];
@@ -103,13 +105,13 @@ public final class SparseObjectArray implements Cloneable {
       // The arrays are copied so the two maps can change independently, but the stored values are
       // shared.
       SparseObjectArray copy = (SparseObjectArray)super.clone();
-      copy.keys = (int[])this.keys.clone();
-      copy.values = (Object[])this.values.clone();
+      copy.keys = this.keys.clone();
+      copy.values = this.values.clone();
       return copy;
    }
 
    public final void put(int key, Object value) {
-      int index = KeySearch.binarySearch(this.size, key, this.keys);
+      int index = Arrays.binarySearch(this.keys, 0, this.size, key);
       if (index >= 0) {
          this.values[index] = value;
       } else {
@@ -129,7 +131,7 @@ public final class SparseObjectArray implements Cloneable {
          if (this.garbage && this.size >= this.keys.length) {
             GarbageCollectorHelper.gc(this);
             // gc moves entries, so the insertion point has to be found again.
-            index = KeySearch.binarySearch(this.size, key, this.keys);
+            index = Arrays.binarySearch(this.keys, 0, this.size, key);
             index = ~index;
          }
 
@@ -154,9 +156,9 @@ public final class SparseObjectArray implements Cloneable {
          // is moved.
          if (currentSize - index != 0) {
             int[] currentKeys = this.keys;
-            SystemArrays.copyInts(index + 1, index, currentSize, currentKeys, currentKeys);
+            ArraysKt.copyInto(currentKeys, currentKeys, index + 1, index, currentSize);
             Object[] currentValues = this.values;
-            SystemArrays.copyObjects(index + 1, index, this.size, currentValues, currentValues);
+            ArraysKt.copyInto(currentValues, currentValues, index + 1, index, this.size);
          }
 
          this.keys[index] = key;

@@ -13,10 +13,6 @@ object ReflectClassIds {
 }
 
 object ParameterHelpers {
-    /** Read by callers only to load this class. */
-    @JvmField
-    val loaded = 1
-
     @JvmStatic
     fun declaresDefaultValue(parameter: ValueParameter): Boolean = parameter.declaresDefaultValue
 }
@@ -30,16 +26,6 @@ object ClassLookup {
     /** The module's class of that name, or null. */
     @JvmStatic
     fun findClass(module: ModuleInfo, name: QualifiedName): ClassInfo? = module.classes[name] as ClassInfo?
-}
-
-object ListAccess {
-    @JvmStatic
-    fun <T> first(list: List<T>): T = list.first()
-}
-
-object ListFactory {
-    @JvmStatic
-    fun <T> single(item: T): List<T> = ListUtils.singletonList(item)
 }
 
 object AnnotationDefaults {

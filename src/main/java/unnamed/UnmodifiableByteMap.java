@@ -42,7 +42,6 @@ public final class UnmodifiableByteMap extends LinkedHashMap {
         if (obj instanceof byte[]) {
             byte[] bytes = (byte[]) obj;
             int length = bytes.length;
-            Charset charset = ByteEncoding.UTF_8;
             int hash = length;
             for (int i = 0; i < length; i++) {
                 hash = (hash * 31) + bytes[i];
@@ -129,7 +128,6 @@ public final class UnmodifiableByteMap extends LinkedHashMap {
     @Override // java.util.LinkedHashMap, java.util.HashMap, java.util.AbstractMap, java.util.Map
     public final Object put(Object key, Object value) {
         checkMutable();
-        Charset charset = ByteEncoding.UTF_8;
         // Null keys and values throw NullPointerException before anything is stored.
         key.getClass();
         value.getClass();
@@ -141,7 +139,6 @@ public final class UnmodifiableByteMap extends LinkedHashMap {
         checkMutable();
         // Every entry is checked before any insert, so a null leaves this map unchanged.
         for (Object key : map.keySet()) {
-            Charset charset = ByteEncoding.UTF_8;
             key.getClass();
             map.get(key).getClass();
         }

@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ public abstract class UpdatesStaticData {
     /**
      * Defaults hasEmbeddedUpdate to true.
      */
-    public static final Map<String, Boolean> DEFAULT_FLAGS = MapUtils.mapOf(new Pair("hasEmbeddedUpdate", Boolean.TRUE));
+    public static final Map<String, Boolean> DEFAULT_FLAGS = MapsKt.mapOf(new Pair("hasEmbeddedUpdate", Boolean.TRUE));
 
     /**
      * Snapshot of the request as JSON. The URL is stored as a string and the headers are copied

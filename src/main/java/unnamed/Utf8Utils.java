@@ -65,7 +65,7 @@ public abstract class Utf8Utils {
         bytes[encodedLength] = (byte) ((current >>> 6) | 960);
         bytes[encodedLength + 1] = (byte) ((current & '?') | 128);
         encodedLength += 2;
-      } else if ((current < 55296 || current > 57343) && encodedLength <= index - 3) {
+      } else if ((current < Character.MIN_SURROGATE || current > Character.MAX_SURROGATE) && encodedLength <= index - 3) {
         bytes[encodedLength] = (byte) ((current >>> '\f') | 480);
         bytes[encodedLength + 1] = (byte) (((current >>> 6) & 63) | 128);
         bytes[encodedLength + 2] = (byte) ((current & '?') | 128);
@@ -88,7 +88,7 @@ public abstract class Utf8Utils {
         }
         throw new UnpairedSurrogateException(--j, inLength);
       } else {
-        if (current >= 55296 && current <= 57343) {
+        if (current >= Character.MIN_SURROGATE && current <= Character.MAX_SURROGATE) {
           int lowSurrogateIndex = j + 1;
           if (lowSurrogateIndex == in.length() || !Character.isSurrogatePair(current, in.charAt(lowSurrogateIndex))) {
             throw new UnpairedSurrogateException(j, inLength);
@@ -123,9 +123,9 @@ public abstract class Utf8Utils {
             utf8Length += (127 - next) >>> 31;
           } else {
             utf8Length += 2;
-            if (next >= 55296 && next <= 57343) {
+            if (next >= Character.MIN_SURROGATE && next <= Character.MAX_SURROGATE) {
               int afterHigh = index + 1;
-              if (Character.codePointAt(str, index) < 65536) {
+              if (Character.codePointAt(str, index) < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                 throw new UnpairedSurrogateException(index, fullLength);
               }
               index = afterHigh;

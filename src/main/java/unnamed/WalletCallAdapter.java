@@ -16,6 +16,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -277,7 +278,7 @@ public final class WalletCallAdapter implements Function1 {
                             pairs[0] = new Pair<>("account", accountMap);
                             Map walletRecordsMap = WalletErrorMappers.walletRecordsMap(committed.manifest);
                             pairs[1] = new Pair<>("manifest", walletRecordsMap);
-                            result = MapUtils.mapOf(pairs);
+                            result = MapsKt.mapOf(pairs);
                         } catch (Throwable t) {
                             throw WalletErrorMappers.toWalletError(t);
                         }

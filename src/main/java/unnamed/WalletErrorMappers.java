@@ -9,6 +9,7 @@ import expo.modules.d9walletcore.generated.WalletError;
 import kotlin.Pair;
 import kotlin.UnsignedKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 
 public abstract class WalletErrorMappers {
@@ -40,7 +41,7 @@ public abstract class WalletErrorMappers {
             FailureLogger.unreachable();
             return null;
         }
-        return MapUtils.mapOf(addressPair, publicKeyPair, rootIdPair, derivationPathPair, new Pair("keyKind", keyKind));
+        return MapsKt.mapOf(addressPair, publicKeyPair, rootIdPair, derivationPathPair, new Pair("keyKind", keyKind));
     }
 
     public static final Map passwordStrengthMap(PasswordAssessment evaluation) {
@@ -57,7 +58,7 @@ public abstract class WalletErrorMappers {
             FailureLogger.unreachable();
             return null;
         }
-        return MapUtils.mapOf(acceptedPair, new Pair("strength", strength), new Pair("requirementCodes", evaluation.requirementCodes), new Pair("rejectionCodes", evaluation.rejectionCodes));
+        return MapsKt.mapOf(acceptedPair, new Pair("strength", strength), new Pair("requirementCodes", evaluation.requirementCodes), new Pair("rejectionCodes", evaluation.rejectionCodes));
     }
 
     public static final Map walletRecordsMap(WalletManifest snapshot) {
@@ -98,8 +99,8 @@ public abstract class WalletErrorMappers {
                     return null;
                 }
             }
-            recordMaps.add(MapUtils.mapOf(addressPair, publicKeyPair, rootIdPair, derivationPathPair, keyKindPair, hasMnemonicPair, createdAtPair, new Pair("kind", kind)));
+            recordMaps.add(MapsKt.mapOf(addressPair, publicKeyPair, rootIdPair, derivationPathPair, keyKindPair, hasMnemonicPair, createdAtPair, new Pair("kind", kind)));
         }
-        return MapUtils.mapOf(revisionPair, new Pair("records", recordMaps));
+        return MapsKt.mapOf(revisionPair, new Pair("records", recordMaps));
     }
 }
