@@ -13,7 +13,7 @@ public abstract class AsciiStrings {
         if (97 <= charAt && charAt < 123) {
             StringBuilder sb = new StringBuilder(str.length());
             sb.append(Character.toUpperCase(charAt));
-            sb.append((CharSequence) str, 1, str.length());
+            sb.append(str, 1, str.length());
             str = sb.toString();
         }
         return str;

@@ -8,20 +8,20 @@ import java.util.concurrent.TimeUnit;
  */
 public final class CompositeWorker extends Worker {
     public final Scheduler scheduler;
-    public final Disposables immediateWorker;
-    public final Disposables delayedWorker;
+    public final Disposables immediateTasks;
+    public final Disposables delayedTasks;
     public final Disposables compositeDisposable;
     public volatile boolean disposed;
 
     public CompositeWorker(Scheduler scheduler)  {
         this.scheduler = scheduler;
-        this.immediateWorker = new Disposables(1);
-        this.delayedWorker = new Disposables(0);
+        this.immediateTasks = new Disposables(1);
+        this.delayedTasks = new Disposables(0);
         this.compositeDisposable = new Disposables(1);
         // Both child containers are added here, so disposing the composite also disposes every
         // task each one tracks.
-        this.compositeDisposable.add(this.immediateWorker);
-        this.compositeDisposable.add(this.delayedWorker);
+        this.compositeDisposable.add(this.immediateTasks);
+        this.compositeDisposable.add(this.delayedTasks);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class CompositeWorker extends Worker {
         if (disposed) {
             return EmptyDisposable.INSTANCE;
         }
-        return scheduler.schedule(runnable, 0L, TimeUnit.MILLISECONDS, immediateWorker);
+        return scheduler.schedule(runnable, 0L, TimeUnit.MILLISECONDS, immediateTasks);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class CompositeWorker extends Worker {
         if (disposed) {
             return EmptyDisposable.INSTANCE;
         }
-        return scheduler.schedule(run, delay, unit, delayedWorker);
+        return scheduler.schedule(run, delay, unit, delayedTasks);
     }
 
     @Override

@@ -21,15 +21,15 @@ public abstract class ContextCache {
      */
     public static Context resolveContext(Context context) {
         Context resolvedContext = context.getApplicationContext();
-        int resolvedDisplay = context.getApplicationContext().hashCode();
+        int appContextHash = context.getApplicationContext().hashCode();
 
-        int contextDisplayId = Build.VERSION.SDK_INT >= 34 ? DisplayContexts.getDisplayId(context) : 0;
-        String contextProcessName =
-                Build.VERSION.SDK_INT >= 30 ? ProcessContexts.getProcessName(context) : null;
+        int deviceId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? context.getDeviceId() : 0;
+        String attributionTag =
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? context.getAttributionTag() : null;
 
         // Key example: app context hash 12345, below SDK 30, gives "12345-0-null". Contexts that
         // produce the same key share one cached result.
-        String contextKey = String.format("%d-%d-%s", resolvedDisplay, contextDisplayId, contextProcessName);
+        String contextKey = String.format("%d-%d-%s", appContextHash, deviceId, attributionTag);
         synchronized (LOCK) {
             WeakReference<Context> contextWeakRef = CACHE.get(contextKey);
             // Entries are weak. A collected context leaves a stale entry, which is removed here
@@ -44,18 +44,17 @@ public abstract class ContextCache {
             }
 
 
-            if (Build.VERSION.SDK_INT >= 34) {
-                int contextResolvedDisplay = DisplayContexts.getDisplayId(context);
-                resolvedContext = DisplayContexts.forDisplay(resolvedContext, contextResolvedDisplay);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                resolvedContext = resolvedContext.createDeviceContext(context.getDeviceId());
             }
-            if (Build.VERSION.SDK_INT >= 30) {
-                String processName = ProcessContexts.getProcessName(context);
-                String resolvedProcessName = ProcessContexts.getProcessName(resolvedContext);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                String contextTag = context.getAttributionTag();
+                String resolvedTag = resolvedContext.getAttributionTag();
 
                 // Wraps for the process only when the names differ. Otherwise the display-level
                 // context is kept.
-                if (!Objects.equals(processName, resolvedProcessName)) {
-                    resolvedContext = ProcessContexts.forProcess(resolvedContext, processName);
+                if (!Objects.equals(contextTag, resolvedTag)) {
+                    resolvedContext = resolvedContext.createAttributionContext(contextTag);
                 }
             }
             CACHE.put(contextKey, new WeakReference<>(resolvedContext));

@@ -12,12 +12,12 @@ public abstract class Owner {
     protected abstract Object await(SuspendState state, Continuation frame);
 
     public Object execute(Object state, Object arg2, Object arg3, Object arg4, Object arg5, Continuation continuation) {
-        SuspendingLambdaImpl frame;
-        if (continuation instanceof SuspendingLambdaImpl && (((SuspendingLambdaImpl) continuation).label & Integer.MIN_VALUE) != 0) {
-            frame = (SuspendingLambdaImpl) continuation;
+        ExecuteContinuation frame;
+        if (continuation instanceof ExecuteContinuation && (((ExecuteContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (ExecuteContinuation) continuation;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new SuspendingLambdaImpl(this, BaseContinuation.wrap(continuation));
+            frame = new ExecuteContinuation(this, BaseContinuation.wrap(continuation));
         }
         if (frame.label == 0) {
             frame.state = (SuspendState) state;

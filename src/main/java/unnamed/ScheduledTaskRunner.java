@@ -9,12 +9,12 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sweeps expired workers out of taskQueue and taskDispatcher at a fixed delay.
+ * Sweeps expired workers out of taskQueue and allWorkers at a fixed delay.
  */
 public final class ScheduledTaskRunner implements Runnable {
    public final long timeoutNanos;
    public final ConcurrentLinkedQueue taskQueue;
-   public final DisposableSet taskDispatcher;
+   public final DisposableSet allWorkers;
    public final ThreadFactory threadFactory;
    public final ScheduledExecutorService executor;
    public final ScheduledFuture scheduledFuture;
@@ -30,14 +30,14 @@ public final class ScheduledTaskRunner implements Runnable {
 
       this.timeoutNanos = nanos;
       this.taskQueue = new ConcurrentLinkedQueue();
-      this.taskDispatcher = new DisposableSet(0);
+      this.allWorkers = new DisposableSet(0);
       this.threadFactory = threadFactory;
       ScheduledExecutorService service = null;
       ScheduledFuture future = null;
       if (unit != null) {
          service = Executors.newScheduledThreadPool(1, ThreadFactories.EVICTOR);
          // The first run and the delay between runs both equal the timeout.
-         future = service.scheduleWithFixedDelay((Runnable)this, this.timeoutNanos, this.timeoutNanos, TimeUnit.NANOSECONDS);
+         future = service.scheduleWithFixedDelay(this, this.timeoutNanos, this.timeoutNanos, TimeUnit.NANOSECONDS);
       }
 
       this.executor = service;
@@ -46,7 +46,7 @@ public final class ScheduledTaskRunner implements Runnable {
 
    public final void shutdown() {
       // Works even when no executor was created. cancel(true) interrupts a sweep that is running.
-      this.taskDispatcher.dispose();
+      this.allWorkers.dispose();
       ScheduledFuture future = this.scheduledFuture;
       if (future != null) {
          future.cancel(true);
@@ -77,7 +77,7 @@ public final class ScheduledTaskRunner implements Runnable {
             // remove is false if another thread already took the worker, so only the thread that
             // removed it updates the dispatcher.
             if (queue.remove(worker)) {
-               this.taskDispatcher.remove(worker);
+               this.allWorkers.remove(worker);
             }
          }
       }

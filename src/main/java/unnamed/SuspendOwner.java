@@ -14,12 +14,12 @@ public abstract class SuspendOwner {
     protected abstract Object await(Object argument, Continuation frame);
 
     public Object perform(Object receiver, Object key, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Continuation continuation) throws IOException {
-        SuspendContinuation frame;
-        if (continuation instanceof SuspendContinuation && (((SuspendContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
-            frame = (SuspendContinuation) continuation;
+        PerformContinuation frame;
+        if (continuation instanceof PerformContinuation && (((PerformContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (PerformContinuation) continuation;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new SuspendContinuation(this, BaseContinuation.wrap(continuation));
+            frame = new PerformContinuation(this, BaseContinuation.wrap(continuation));
         }
         if (frame.label == 0) {
             frame.receiver = (AssetEntity) receiver;
@@ -32,12 +32,12 @@ public abstract class SuspendOwner {
     }
 
     public Object process(Object argument, Continuation continuation) {
-        SuspendContinuation2 frame;
-        if (continuation instanceof SuspendContinuation2 && (((SuspendContinuation2) continuation).label & Integer.MIN_VALUE) != 0) {
-            frame = (SuspendContinuation2) continuation;
+        ProcessContinuation frame;
+        if (continuation instanceof ProcessContinuation && (((ProcessContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (ProcessContinuation) continuation;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new SuspendContinuation2(this, BaseContinuation.wrap(continuation));
+            frame = new ProcessContinuation(this, BaseContinuation.wrap(continuation));
         }
         if (frame.label == 0) {
             frame.label = 1;

@@ -104,7 +104,7 @@ public final class TaskRunnable implements Runnable {
                         ConnectionOperation operation = entry.operation;
                         long startedAt = System.currentTimeMillis();
                         Object[] startArgs = {operation.getClass().getSimpleName(), Integer.valueOf(System.identityHashCode(operation))};
-                        if (QueueLog.isLoggable(3)) {
+                        if (QueueLog.isLoggable(Log.DEBUG)) {
                             QueueLog.debug(startArgs, "STARTED  %s(%d)");
                         }
                         QueueLog.verbose(new Object[]{operation}, "RUNNING  %s");

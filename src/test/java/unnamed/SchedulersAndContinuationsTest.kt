@@ -50,7 +50,7 @@ class SchedulersAndContinuationsTest {
         val kept = ThreadWorker(Executors.defaultThreadFactory()).apply { expirationTime = System.nanoTime() + 3_600_000_000_000 }
         for (worker in listOf(expired, kept)) {
             runner.taskQueue.add(worker)
-            runner.taskDispatcher.add(worker)
+            runner.allWorkers.add(worker)
         }
         val deadline = System.currentTimeMillis() + 5000
         while (!expired.disposed() && System.currentTimeMillis() < deadline) Thread.sleep(20)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single callback with no arguments. It gets no result and no error.
  */
-public interface Callback3
+public interface CompletionCallback
 {
     void onComplete();
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends BaseContinuation {
+public final class ProcessContinuation extends BaseContinuation {
    public int label;
    public Object result;
    public final SuspendOwner owner;
 
-   public SuspendContinuation2(SuspendOwner owner, BaseContinuation completion) {
+   public ProcessContinuation(SuspendOwner owner, BaseContinuation completion) {
       super(completion);
       this.owner = owner;
    }

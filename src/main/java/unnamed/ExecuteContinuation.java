@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SuspendingLambdaImpl extends BaseContinuation {
+public final class ExecuteContinuation extends BaseContinuation {
     public final Owner owner;
     public int label;
     public SuspendState state;
     public Object result;
 
-    public SuspendingLambdaImpl(Owner owner, BaseContinuation baseContinuation) {
+    public ExecuteContinuation(Owner owner, BaseContinuation baseContinuation) {
         super(baseContinuation);
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Holds the state SuspendOwner.perform needs when it is resumed.
  */
-public final class SuspendContinuation extends BaseContinuation {
+public final class PerformContinuation extends BaseContinuation {
    public AssetEntity receiver;
    public Object result;
    public int label;
@@ -13,7 +13,7 @@ public final class SuspendContinuation extends BaseContinuation {
    
    public final SuspendOwner owner;
    
-   public SuspendContinuation (SuspendOwner owner, BaseContinuation baseContinuation) {
+   public PerformContinuation (SuspendOwner owner, BaseContinuation baseContinuation) {
       super(baseContinuation);
       this.owner = owner;
    }
