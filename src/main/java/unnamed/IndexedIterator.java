@@ -5,21 +5,21 @@ import java.util.Iterator;
 import kotlin.jvm.internal.markers.KMutableIterator;
 
 /**
- * Index-based iterator. Kinds 0 and 1 read from li through f or j, and any other kind reads qi's y
- * array.
+ * Index-based iterator. Kinds 0 and 1 read a SimpleArrayMap's keys or values, and any other kind
+ * reads an ArraySet's array.
  */
 public final class IndexedIterator implements Iterator, KMutableIterator {
     public int cursor;
     public boolean canRemove;
     public Object owner;
     /**
-     * Read once from X at construction. Only remove() here adjusts it.
+     * Read once from the owner's size at construction. Only remove() here adjusts it.
      */
     public int size;
     public int kind;
 
-    public IndexedIterator(qi set) {
-        this(set.X);
+    public IndexedIterator(ArraySet set) {
+        this(set.size);
         this.kind = 2;
         this.owner = set;
     }
@@ -34,9 +34,9 @@ public final class IndexedIterator implements Iterator, KMutableIterator {
         if (hasNext()) {
             int index = this.cursor;
             Object element = switch (this.kind) {
-                case 0 -> ((li) this.owner).f(index);
-                case 1 -> ((li) this.owner).j(index);
-                default -> ((qi) this.owner).y[index];
+                case 0 -> ((SimpleArrayMap) this.owner).keyAt(index);
+                case 1 -> ((SimpleArrayMap) this.owner).valueAt(index);
+                default -> ((ArraySet) this.owner).array[index];
             };
             this.cursor++;
             this.canRemove = true;
@@ -55,13 +55,13 @@ public final class IndexedIterator implements Iterator, KMutableIterator {
             this.cursor = index;
             switch (this.kind) {
                 case 0:
-                    ((li) this.owner).h(index);
+                    ((SimpleArrayMap) this.owner).removeAt(index);
                     break;
                 case 1:
-                    ((li) this.owner).h(index);
+                    ((SimpleArrayMap) this.owner).removeAt(index);
                     break;
                 default:
-                    ((qi) this.owner).a(index);
+                    ((ArraySet) this.owner).removeAt(index);
                     break;
             }
             this.size--;
@@ -72,8 +72,8 @@ public final class IndexedIterator implements Iterator, KMutableIterator {
         CoroutineGuard.fail("Call next() before removing an element.");
     }
 
-    public IndexedIterator(li map, int kind) {
-        this(map.X);
+    public IndexedIterator(SimpleArrayMap map, int kind) {
+        this(map.size);
         this.kind = kind;
         switch (kind) {
             case 1:

@@ -21,32 +21,33 @@ public abstract class NullabilityAnnotations {
 
     public static final LinkedHashMap qualifiersByAnnotation;
 
-    public static final List typeUseTargets;
+    public static final List valueParameterTargets;
 
     static {
-        ac[] acs = new ac[5];
-        ac typeParameterBounds = ac.TYPE_PARAMETER_BOUNDS;
-        ac typeUse = ac.TYPE_USE;
-        acs[0] = ac.FIELD;
-        acs[1] = ac.METHOD_RETURN_TYPE;
-        // typeUseTargets below holds only VALUE_PARAMETER.
-        ac valueParameter = acs[2] = ac.VALUE_PARAMETER;
+        AnnotationQualifierApplicabilityType[] acs = new AnnotationQualifierApplicabilityType[5];
+        AnnotationQualifierApplicabilityType typeParameterBounds = AnnotationQualifierApplicabilityType.TYPE_PARAMETER_BOUNDS;
+        AnnotationQualifierApplicabilityType typeUse = AnnotationQualifierApplicabilityType.TYPE_USE;
+        acs[0] = AnnotationQualifierApplicabilityType.FIELD;
+        acs[1] = AnnotationQualifierApplicabilityType.METHOD_RETURN_TYPE;
+        AnnotationQualifierApplicabilityType valueParameter = acs[2] = AnnotationQualifierApplicabilityType.VALUE_PARAMETER;
         acs[3] = typeParameterBounds;
         acs[4] = typeUse;
         defaultTargets = ArraysKt.asList(acs);
-        typeUseTargets = CollectionsKt.listOf(valueParameter);
-        // NAME_A and NAME_B pass an explicit false; NAME_C uses the two-argument constructor.
+        valueParameterTargets = CollectionsKt.listOf(valueParameter);
+        // The two NullMarked names pass an explicit false; NullUnmarked uses the two-argument
+        // constructor.
         defaultQualifiers = MapsKt.mapOf(
-                new Pair<>(JspecifyNames.NAME_A, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), defaultTargets, false)),
-                new Pair<>(JspecifyNames.NAME_B, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), defaultTargets, false)),
-                new Pair<>(JspecifyNames.NAME_C, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.FORCE_FLEXIBILITY), defaultTargets))
+                new Pair<>(JspecifyNames.JSPECIFY_OLD_NULL_MARKED, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), defaultTargets, false)),
+                new Pair<>(JspecifyNames.JSPECIFY_NULL_MARKED, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), defaultTargets, false)),
+                new Pair<>(JspecifyNames.JSPECIFY_NULL_UNMARKED, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.FORCE_FLEXIBILITY), defaultTargets))
         );
-        // Extends the defaults with NAME_H and NAME_I, which apply only to value parameters.
+        // Extends the defaults with javax's ParametersAreNonnullByDefault and
+        // ParametersAreNullableByDefault, which apply only to value parameters.
         qualifiersByAnnotation = (LinkedHashMap) MapsKt.plus(
                 NullabilityAnnotations.defaultQualifiers,
                 MapsKt.mapOf(
-                        new Pair<>(JspecifyNames.NAME_H, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), NullabilityAnnotations.typeUseTargets)),
-                        new Pair<>(JspecifyNames.NAME_I, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NULLABLE), NullabilityAnnotations.typeUseTargets))
+                        new Pair<>(JspecifyNames.PARAMETERS_ARE_NONNULL_BY_DEFAULT, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NOT_NULL), NullabilityAnnotations.valueParameterTargets)),
+                        new Pair<>(JspecifyNames.PARAMETERS_ARE_NULLABLE_BY_DEFAULT, new QualifierSettings(new NullabilityQualifier(NullabilityLevel.NULLABLE), NullabilityAnnotations.valueParameterTargets))
                 )
         );
     }

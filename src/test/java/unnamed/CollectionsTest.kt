@@ -76,16 +76,16 @@ class CollectionsTest {
 
     @Test
     fun indexedIteratorIteratesAndRemoves() {
-        val set = qi("a", "b", "c")
+        val set = ArraySet("a", "b", "c")
         val elements = IndexedIterator(set)
         assertEquals("a", elements.next())
         elements.remove()
         assertEquals("Call next() before removing an element.", assertThrows(IllegalStateException::class.java) { elements.remove() }.message)
         assertEquals(listOf("b", "c"), elements.asSequence().toList())
         assertThrows(NoSuchElementException::class.java) { elements.next() }
-        assertEquals(listOf("b", "c"), set.y.take(set.X))
+        assertEquals(listOf("b", "c"), set.array.take(set.size))
 
-        val map = li("k1", "v1", "k2", "v2")
+        val map = SimpleArrayMap("k1", "v1", "k2", "v2")
         assertEquals(listOf("k1", "k2"), IndexedIterator(map, 0).asSequence().toList())
         val values = IndexedIterator(map, 1)
         assertEquals("v1", values.next())

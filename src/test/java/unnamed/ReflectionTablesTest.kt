@@ -32,14 +32,14 @@ class ReflectionTablesTest {
         assertNull(JavaNullabilityStatus(ReportLevel.WARN, 0).sinceVersion)
         assertNotEquals(status, JavaNullabilityStatus(ReportLevel.STRICT, 0))
 
-        val targets = listOf(ac.FIELD, ac.METHOD_RETURN_TYPE, ac.VALUE_PARAMETER, ac.TYPE_PARAMETER_BOUNDS, ac.TYPE_USE)
+        val targets = listOf(AnnotationQualifierApplicabilityType.FIELD, AnnotationQualifierApplicabilityType.METHOD_RETURN_TYPE, AnnotationQualifierApplicabilityType.VALUE_PARAMETER, AnnotationQualifierApplicabilityType.TYPE_PARAMETER_BOUNDS, AnnotationQualifierApplicabilityType.TYPE_USE)
         assertEquals(targets, NullabilityAnnotations.defaultTargets)
         val byName = NullabilityAnnotations.qualifiersByAnnotation
-        assertEquals(listOf(JspecifyNames.NAME_A, JspecifyNames.NAME_B, JspecifyNames.NAME_C, JspecifyNames.NAME_H, JspecifyNames.NAME_I), byName.keys.toList())
+        assertEquals(listOf(JspecifyNames.JSPECIFY_OLD_NULL_MARKED, JspecifyNames.JSPECIFY_NULL_MARKED, JspecifyNames.JSPECIFY_NULL_UNMARKED, JspecifyNames.PARAMETERS_ARE_NONNULL_BY_DEFAULT, JspecifyNames.PARAMETERS_ARE_NULLABLE_BY_DEFAULT), byName.keys.toList())
         assertEquals(QualifierSettings(NullabilityQualifier(NullabilityLevel.NOT_NULL), targets, false), byName[QualifiedName("org.jspecify.annotations.NullMarked")])
-        assertEquals(QualifierSettings(NullabilityQualifier(NullabilityLevel.FORCE_FLEXIBILITY), targets, false), NullabilityAnnotations.defaultQualifiers[JspecifyNames.NAME_C])
-        assertEquals(QualifierSettings(NullabilityQualifier(NullabilityLevel.NOT_NULL), listOf(ac.VALUE_PARAMETER), true), byName[JspecifyNames.NAME_H])
-        assertEquals(QualifierSettings(NullabilityQualifier(NullabilityLevel.NULLABLE), listOf(ac.VALUE_PARAMETER), false), byName[JspecifyNames.NAME_I])
+        assertEquals(QualifierSettings(NullabilityQualifier(NullabilityLevel.FORCE_FLEXIBILITY), targets, false), NullabilityAnnotations.defaultQualifiers[JspecifyNames.JSPECIFY_NULL_UNMARKED])
+        assertEquals(QualifierSettings(NullabilityQualifier(NullabilityLevel.NOT_NULL), listOf(AnnotationQualifierApplicabilityType.VALUE_PARAMETER), true), byName[JspecifyNames.PARAMETERS_ARE_NONNULL_BY_DEFAULT])
+        assertEquals(QualifierSettings(NullabilityQualifier(NullabilityLevel.NULLABLE), listOf(AnnotationQualifierApplicabilityType.VALUE_PARAMETER), false), byName[JspecifyNames.PARAMETERS_ARE_NULLABLE_BY_DEFAULT])
     }
 
     @Test

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** The positions in a Java declaration that a default nullability annotation applies to. */
-public enum ac {
+public enum AnnotationQualifierApplicabilityType {
     METHOD_RETURN_TYPE, VALUE_PARAMETER, FIELD, TYPE_USE, TYPE_PARAMETER_BOUNDS
 }
