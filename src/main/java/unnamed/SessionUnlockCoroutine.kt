@@ -40,12 +40,12 @@ class SessionUnlockCoroutine(private val manager: D9WalletModule) {
             auth.invalidation?.let { D9WalletModule.performWithRecovery(manager, it, null) }
             D9WalletModule.checkAllowed(auth)
 
-            val sessionLockJson = auth.token
+            val token = auth.token
                 ?: throw InvalidInputException("session_closed", null)
 
             // Once set, a later failure no longer aborts the token
             var tokenDone = false
-            val sessionJson: WalletSession = try {
+            val unlockedSession: WalletSession = try {
                 try {
                     val passwordRequired = withContext(Dispatchers.IO) {
                         manager.isPasswordRequired(dayCount)
@@ -78,9 +78,9 @@ class SessionUnlockCoroutine(private val manager: D9WalletModule) {
                 }
 
                 try {
-                    D9WalletModule.beginCommit(manager, sessionLockJson)
+                    D9WalletModule.beginCommit(manager, token)
                     val commit = try {
-                        manager.nativeBridge.commitToken(sessionLockJson)
+                        manager.nativeBridge.commitToken(token)
                     } catch (e: Throwable) {
                         throw WalletErrors.translate(e)
                     }
@@ -106,7 +106,7 @@ class SessionUnlockCoroutine(private val manager: D9WalletModule) {
                 unlocked
             } catch (e: Throwable) {
                 if (!tokenDone) {
-                    D9WalletModule.abortToken(manager, sessionLockJson, e)
+                    D9WalletModule.abortToken(manager, token, e)
                 }
                 throw e
             }
@@ -114,7 +114,7 @@ class SessionUnlockCoroutine(private val manager: D9WalletModule) {
             // The token is already committed here, so a failure from now on aborts only the
             // session.
             val walletSession = try {
-                D9WalletModule.newSession(manager, sessionJson, session)
+                D9WalletModule.newSession(manager, unlockedSession, session)
             } catch (e: Throwable) {
                 throw WalletErrors.translate(e)
             }
