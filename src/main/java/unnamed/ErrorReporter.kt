@@ -9,9 +9,6 @@ object ErrorReporter {
     fun error(message: String): Nothing = throw IllegalArgumentException(message)
 
     @JvmStatic
-    fun warn(message: String): Nothing = fail(message)
-
-    @JvmStatic
     fun report(message: String): Nothing = throw IllegalArgumentException(message)
 
     @JvmStatic
